@@ -19,7 +19,7 @@ public final class CameraPhotoCaptureClient
 		{
 			if (image != null && image.length == 6400)
 			{
-				PacketHandlerMana.CHANNEL.sendToServer(new MessageCameraPhoto(image));
+				PacketHandlerMana.INSTANCE.sendToServer(new MessageCameraPhoto(image));
 			}
 		}
 	};

@@ -42,7 +42,7 @@ public final class CommandM3Clone extends CommandBaseM3 {
             // The server session is started before the client is told, so a later finish or apply
             // finds it active.
             WorldEditCloneSessionManager.start(player);
-            PacketHandlerMana.CHANNEL.sendTo(new MessageWorldEditCloneMode(MessageWorldEditCloneMode.START), player);
+            PacketHandlerMana.INSTANCE.sendTo(new MessageWorldEditCloneMode(MessageWorldEditCloneMode.START), player);
             MMM.addMessage(player, "MMM.info.WorldEdit.Clone.Start");
             return;
         }
@@ -54,14 +54,14 @@ public final class CommandM3Clone extends CommandBaseM3 {
             }
             // Finish only signals the client, which answers with a MessageWorldEditCloneApply; the
             // session stays open until then.
-            PacketHandlerMana.CHANNEL.sendTo(new MessageWorldEditCloneMode(MessageWorldEditCloneMode.FINISH), player);
+            PacketHandlerMana.INSTANCE.sendTo(new MessageWorldEditCloneMode(MessageWorldEditCloneMode.FINISH), player);
             return;
         }
 
         if ("cancel".equalsIgnoreCase(args[0])) {
             // Cancel goes ahead even without an active session.
             WorldEditCloneSessionManager.cancel(player);
-            PacketHandlerMana.CHANNEL.sendTo(new MessageWorldEditCloneMode(MessageWorldEditCloneMode.CANCEL), player);
+            PacketHandlerMana.INSTANCE.sendTo(new MessageWorldEditCloneMode(MessageWorldEditCloneMode.CANCEL), player);
             MMM.addMessage(player, "MMM.info.WorldEdit.Clone.Cancel");
             return;
         }

@@ -42,7 +42,7 @@ public final class CommandM3TerrainSmoothing extends CommandBaseM3 {
         // The parameters are stored server-side; the client gets only an empty request and answers
         // with the area.
         WorldEditTerrainSmoothingSessionManager.start(player, smoothDistance, clearHeight);
-        PacketHandlerMana.CHANNEL.sendTo(new MessageWorldEditTerrainSmoothingRequest(), player);
+        PacketHandlerMana.INSTANCE.sendTo(new MessageWorldEditTerrainSmoothingRequest(), player);
     }
 
 }

@@ -48,7 +48,7 @@ public final class WorldEditCloneClientState {
             if (player != null) {
                 MMM.addMessage(player, "MMM.info.WorldEdit.Clone.NoSelection");
             }
-            PacketHandlerMana.CHANNEL.sendToServer(MessageWorldEditCloneApply.cancel());
+            PacketHandlerMana.INSTANCE.sendToServer(MessageWorldEditCloneApply.cancel());
             return;
         }
 
@@ -77,12 +77,12 @@ public final class WorldEditCloneClientState {
         // A stale or incomplete session still sends a cancel, so the server session is ended as
         // well.
         if (!isActive(minecraft.field_71441_e) || !WorldEditSelection.isComplete(minecraft.field_71441_e)) {
-            PacketHandlerMana.CHANNEL.sendToServer(MessageWorldEditCloneApply.cancel());
+            PacketHandlerMana.INSTANCE.sendToServer(MessageWorldEditCloneApply.cancel());
             cancel();
             return;
         }
 
-        PacketHandlerMana.CHANNEL.sendToServer(MessageWorldEditCloneApply.apply(
+        PacketHandlerMana.INSTANCE.sendToServer(MessageWorldEditCloneApply.apply(
                 minecraft.field_71441_e.field_73011_w.field_76574_g,
                 WorldEditSelection.getPointA(), WorldEditSelection.getPointB(),
                 getTargetA(), getTargetB(), rotation, mirrored));

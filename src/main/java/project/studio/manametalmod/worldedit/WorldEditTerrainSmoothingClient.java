@@ -21,13 +21,13 @@ public final class WorldEditTerrainSmoothingClient {
 		// cancel instead.
 		if (player == null || mc.field_71441_e == null || !WorldEditSelection.isComplete(mc.field_71441_e)) {
 			if (player != null) MMM.addMessage(player, "MMM.info.WorldEdit.TerrainSmoothing.NoSelection");
-			PacketHandlerMana.CHANNEL
+			PacketHandlerMana.INSTANCE
 					.sendToServer(MessageWorldEditTerrainSmoothingApply.cancel());
 			return;
 		}
 		// Sends the dimension id with both selection corners so the server applies the smoothing
 		// to that area.
-		PacketHandlerMana.CHANNEL
+		PacketHandlerMana.INSTANCE
 				.sendToServer(MessageWorldEditTerrainSmoothingApply.apply(
 						mc.field_71441_e.field_73011_w.field_76574_g,
 						WorldEditSelection.getPointA(), WorldEditSelection.getPointB()));

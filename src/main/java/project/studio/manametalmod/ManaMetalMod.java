@@ -1,0 +1,42 @@
+package project.studio.manametalmod;
+
+import cpw.mods.fml.common.Mod;
+import cpw.mods.fml.common.SidedProxy;
+import cpw.mods.fml.common.event.FMLInitializationEvent;
+import cpw.mods.fml.common.event.FMLServerStartingEvent;
+
+import net.minecraftforge.common.MinecraftForge;
+
+import project.studio.manametalmod.command.CommandBackpack;
+import project.studio.manametalmod.command.CommandEnderchest;
+import project.studio.manametalmod.command.CommandMagicitem;
+import project.studio.manametalmod.command.CommandWarehouse;
+import project.studio.manametalmod.event.EventEntity;
+
+/**
+ * The mod's start: FML constructs it and calls the lifecycle handlers below, which join the mod's
+ * parts to the game.
+ */
+@Mod(modid = ManaMetalMod.MODID, name = "ManaMetalMod")
+public class ManaMetalMod {
+    public static final String MODID = "manametalmod";
+
+    @Mod.Instance(MODID)
+    public static ManaMetalMod instance;
+
+    @SidedProxy(clientSide = "project.studio.manametalmod.client.ClientProxy", serverSide = "project.studio.manametalmod.CommonProxy")
+    public static CommonProxy proxy;
+
+    @Mod.EventHandler
+    public void init(FMLInitializationEvent event) {
+        MinecraftForge.EVENT_BUS.register(new EventEntity());
+    }
+
+    @Mod.EventHandler
+    public void serverStarting(FMLServerStartingEvent event) {
+        event.registerServerCommand(new CommandBackpack());
+        event.registerServerCommand(new CommandEnderchest());
+        event.registerServerCommand(new CommandWarehouse());
+        event.registerServerCommand(new CommandMagicitem());
+    }
+}

@@ -1,0 +1,67 @@
+package project.studio.manametalmod.entity.nbt;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.inventory.InventoryBasic;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.world.World;
+import net.minecraftforge.common.IExtendedEntityProperties;
+
+/**
+ * A player's mod data, saved with the player under Muya / ManaMetalMod: the warehouse
+ * (ManaWarehouse) and the accessories (ManaItem), each as an Items list with Slot bytes.
+ */
+public class ManaMetalModRoot implements IExtendedEntityProperties {
+    public static final String NAME = "ManaMetalMod";
+
+    public final InventoryBasic warehouse = new InventoryBasic("ManaWarehouse", false, 45);
+    public final InventoryBasic item = new InventoryBasic("ManaItem", false, 56);
+
+    @Override
+    public void saveNBTData(NBTTagCompound compound) {
+        NBTTagCompound muya = compound.func_74775_l("Muya");
+        NBTTagCompound data = new NBTTagCompound();
+        data.func_74782_a("ManaWarehouse", saveInventory(warehouse));
+        data.func_74782_a("ManaItem", saveInventory(item));
+        muya.func_74782_a(NAME, data);
+        compound.func_74782_a("Muya", muya);
+    }
+
+    @Override
+    public void loadNBTData(NBTTagCompound compound) {
+        NBTTagCompound data = compound.func_74775_l("Muya").func_74775_l(NAME);
+        loadInventory(warehouse, data.func_74775_l("ManaWarehouse"));
+        loadInventory(item, data.func_74775_l("ManaItem"));
+    }
+
+    @Override
+    public void init(Entity entity, World world) {
+    }
+
+    private static NBTTagCompound saveInventory(InventoryBasic inventory) {
+        NBTTagList items = new NBTTagList();
+        for (int slot = 0; slot < inventory.func_70302_i_(); slot++) {
+            ItemStack stack = inventory.func_70301_a(slot);
+            if (stack != null) {
+                NBTTagCompound tag = new NBTTagCompound();
+                tag.func_74774_a("Slot", (byte) slot);
+                items.func_74742_a(stack.func_77955_b(tag));
+            }
+        }
+        NBTTagCompound compound = new NBTTagCompound();
+        compound.func_74782_a("Items", items);
+        return compound;
+    }
+
+    private static void loadInventory(InventoryBasic inventory, NBTTagCompound compound) {
+        NBTTagList items = compound.func_150295_c("Items", 10);
+        for (int i = 0; i < items.func_74745_c(); i++) {
+            NBTTagCompound tag = items.func_150305_b(i);
+            int slot = tag.func_74771_c("Slot") & 255;
+            if (slot < inventory.func_70302_i_()) {
+                inventory.func_70299_a(slot, ItemStack.func_77949_a(tag));
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for FML (Forge 1.7.10), written from the mod's calls.
+package cpw.mods.fml.common.event;
+
+public class FMLPreInitializationEvent {
+}

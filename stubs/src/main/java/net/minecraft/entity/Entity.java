@@ -1,0 +1,57 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.world.World;
+import net.minecraftforge.common.IExtendedEntityProperties;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public abstract class Entity {
+    public World field_70170_p;
+    protected UUID field_96093_i = UUID.randomUUID();
+    private final Map<String, IExtendedEntityProperties> extendedProperties = new HashMap<String, IExtendedEntityProperties>();
+
+    public Entity(World world) {
+        this.field_70170_p = world;
+        func_70088_a();
+        MinecraftForge.EVENT_BUS.post(new EntityEvent.EntityConstructing(this));
+        for (IExtendedEntityProperties properties : extendedProperties.values()) properties.init(this, world);
+    }
+
+    protected abstract void func_70088_a();
+
+    protected abstract void func_70037_a(NBTTagCompound tag);
+
+    protected abstract void func_70014_b(NBTTagCompound tag);
+
+    public void func_70071_h_() {}
+
+    public UUID func_110124_au() { return field_96093_i; }
+
+    /** Saves the entity: Forge's extended properties write into the same compound, then the subclass. */
+    public void func_70109_d(NBTTagCompound tag) {
+        for (IExtendedEntityProperties properties : extendedProperties.values()) properties.saveNBTData(tag);
+        func_70014_b(tag);
+    }
+
+    public void func_70020_e(NBTTagCompound tag) {
+        for (IExtendedEntityProperties properties : extendedProperties.values()) properties.loadNBTData(tag);
+        func_70037_a(tag);
+    }
+
+    public final String registerExtendedProperties(String identifier, IExtendedEntityProperties properties) {
+        String key = identifier;
+        for (int count = 1; extendedProperties.containsKey(key); count++) key = identifier + count;
+        extendedProperties.put(key, properties);
+        return key;
+    }
+
+    public final IExtendedEntityProperties getExtendedProperties(String identifier) {
+        return extendedProperties.get(identifier);
+    }
+}

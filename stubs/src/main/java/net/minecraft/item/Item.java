@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Item {
+    /** The item registry: ids and names, filled by GameRegistry. */
+    private static final Map<Integer, Item> BY_ID = new HashMap<Integer, Item>();
+    private static final Map<Item, Integer> IDS = new HashMap<Item, Integer>();
+    private static final Map<String, Item> BY_NAME = new HashMap<String, Item>();
+    private static int nextId = 4096;
+
+    public static int func_150891_b(Item item) {
+        Integer id = item == null ? null : IDS.get(item);
+        return id == null ? 0 : id;
+    }
+
+    public static Item func_150899_d(int id) { return BY_ID.get(id); }
+
+    public static void register(Item item, String name) {
+        if (BY_NAME.containsKey(name)) throw new IllegalArgumentException("item name already registered: " + name);
+        int id = nextId++;
+        BY_ID.put(id, item);
+        IDS.put(item, id);
+        BY_NAME.put(name, item);
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.item;
+
+import net.minecraft.nbt.NBTTagCompound;
+
+public final class ItemStack {
+    public int field_77994_a;
+    private Item field_151002_e;
+    private int itemDamage;
+    public NBTTagCompound field_77990_d;
+
+    public ItemStack(Item item, int size) { this(item, size, 0); }
+
+    public ItemStack(Item item, int size, int damage) {
+        this.field_151002_e = item;
+        this.field_77994_a = size;
+        this.itemDamage = damage;
+    }
+
+    private ItemStack() {}
+
+    public static ItemStack func_77949_a(NBTTagCompound tag) {
+        ItemStack stack = new ItemStack();
+        stack.func_77963_c(tag);
+        return stack.field_151002_e != null ? stack : null;
+    }
+
+    public Item func_77973_b() { return field_151002_e; }
+
+    public int func_77960_j() { return itemDamage; }
+
+    public ItemStack func_77979_a(int amount) {
+        ItemStack split = new ItemStack(field_151002_e, amount, itemDamage);
+        if (field_77990_d != null) split.field_77990_d = (NBTTagCompound) field_77990_d.func_74737_b();
+        field_77994_a -= amount;
+        return split;
+    }
+
+    public NBTTagCompound func_77955_b(NBTTagCompound tag) {
+        tag.func_74777_a("id", (short) Item.func_150891_b(field_151002_e));
+        tag.func_74774_a("Count", (byte) field_77994_a);
+        tag.func_74777_a("Damage", (short) itemDamage);
+        if (field_77990_d != null) tag.func_74782_a("tag", field_77990_d);
+        return tag;
+    }
+
+    public void func_77963_c(NBTTagCompound tag) {
+        field_151002_e = Item.func_150899_d(tag.func_74765_d("id"));
+        field_77994_a = tag.func_74771_c("Count");
+        itemDamage = Math.max(0, tag.func_74765_d("Damage"));
+        field_77990_d = tag.func_150297_b("tag", 10) ? tag.func_74775_l("tag") : null;
+    }
+
+    public ItemStack func_77946_l() {
+        ItemStack copy = new ItemStack(field_151002_e, field_77994_a, itemDamage);
+        if (field_77990_d != null) copy.field_77990_d = (NBTTagCompound) field_77990_d.func_74737_b();
+        return copy;
+    }
+}

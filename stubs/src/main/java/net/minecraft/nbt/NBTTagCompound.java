@@ -1,0 +1,86 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NBTTagCompound extends NBTBase {
+    private Map<String, NBTBase> tagMap = new HashMap<String, NBTBase>();
+
+    public byte func_74732_a() { return 10; }
+
+    public void func_74782_a(String key, NBTBase tag) { tagMap.put(key, tag); }
+    public void func_74774_a(String key, byte value) { tagMap.put(key, new NBTTagByte(value)); }
+    public void func_74777_a(String key, short value) { tagMap.put(key, new NBTTagShort(value)); }
+    public void func_74778_a(String key, String value) { tagMap.put(key, new NBTTagString(value)); }
+
+    public NBTBase func_74781_a(String key) { return tagMap.get(key); }
+
+    public boolean func_74764_b(String key) { return tagMap.containsKey(key); }
+
+    /** Type 99 matches any numeric tag, as in the game. */
+    public boolean func_150297_b(String key, int type) {
+        NBTBase tag = tagMap.get(key);
+        if (tag == null) return false;
+        byte id = tag.func_74732_a();
+        return id == type || (type == 99 && id >= 1 && id <= 6);
+    }
+
+    public byte func_74771_c(String key) {
+        return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150290_f() : 0;
+    }
+
+    public short func_74765_d(String key) {
+        return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150289_e() : 0;
+    }
+
+    public String func_74779_i(String key) {
+        return func_150297_b(key, 8) ? ((NBTTagString) tagMap.get(key)).func_150285_a_() : "";
+    }
+
+    public NBTTagCompound func_74775_l(String key) {
+        return func_150297_b(key, 10) ? (NBTTagCompound) tagMap.get(key) : new NBTTagCompound();
+    }
+
+    public NBTTagList func_150295_c(String key, int type) {
+        if (func_150297_b(key, 9)) {
+            NBTTagList list = (NBTTagList) tagMap.get(key);
+            if (list.func_74745_c() == 0 || list.func_150303_d() == type) return list;
+        }
+        return new NBTTagList();
+    }
+
+    public NBTBase func_74737_b() {
+        NBTTagCompound copy = new NBTTagCompound();
+        for (Map.Entry<String, NBTBase> entry : tagMap.entrySet()) copy.tagMap.put(entry.getKey(), entry.getValue().func_74737_b());
+        return copy;
+    }
+
+    void write(DataOutput out) throws IOException {
+        for (Map.Entry<String, NBTBase> entry : tagMap.entrySet()) {
+            out.writeByte(entry.getValue().func_74732_a());
+            out.writeUTF(entry.getKey());
+            entry.getValue().write(out);
+        }
+        out.writeByte(0);
+    }
+
+    void read(DataInput in, int depth) throws IOException {
+        if (depth > 512) throw new IOException("NBT nested too deep");
+        tagMap.clear();
+        byte id;
+        while ((id = in.readByte()) != 0) {
+            String key = in.readUTF();
+            NBTBase tag = NBTBase.create(id);
+            tag.read(in, depth + 1);
+            tagMap.put(key, tag);
+        }
+    }
+
+    public boolean equals(Object o) { return o instanceof NBTTagCompound && ((NBTTagCompound) o).tagMap.equals(tagMap); }
+
+    public int hashCode() { return tagMap.hashCode(); }
+}

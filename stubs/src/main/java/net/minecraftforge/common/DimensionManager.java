@@ -1,0 +1,20 @@
+// Stand-in for Forge 1.7.10, written from the mod's calls.
+package net.minecraftforge.common;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import net.minecraft.world.WorldServer;
+
+public class DimensionManager {
+    private static final Map<Integer, WorldServer> worlds = new TreeMap<Integer, WorldServer>();
+
+    public static WorldServer getWorld(int id) { return worlds.get(id); }
+
+    public static WorldServer[] getWorlds() { return worlds.values().toArray(new WorldServer[worlds.size()]); }
+
+    public static void setWorld(int id, WorldServer world) {
+        if (world == null) worlds.remove(id);
+        else worlds.put(id, world);
+    }
+}
