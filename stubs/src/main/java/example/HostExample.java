@@ -6,17 +6,27 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.lwjgl.input.Keyboard;
+
 import com.mojang.authlib.GameProfile;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.gameevent.InputEvent;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.ContainerChest;
 import net.minecraft.inventory.IInventory;
@@ -24,17 +34,19 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.StatCollector;
+import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.DimensionManager;
 
 /**
  * Loads the mod through its lifecycle, starts a server with an overworld and one op, creative
- * player, then reads lines from standard input: "/command args" runs as that player, "tick N"
- * advances the server. It prints the chat lines the player receives and the chest views it opens.
+ * player who is also the local client's player, then reads lines from standard input and plays
+ * them as that player. It prints the chat lines the player receives and the chest views it opens.
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | key KEY [shift|ctrl]";
     private static Object mod;
 
     private HostExample() {
@@ -43,26 +55,37 @@ public final class HostExample {
     public static void main(String[] args) throws Exception {
         System.setProperty("org.apache.logging.log4j.simplelog.level", "INFO");
         MinecraftServer server = startServer(new File(args.length > 0 ? args[0] : "run"));
-        EntityPlayerMP player = login(server, "Player", true);
-        System.out.println("Logged in as " + player.func_70005_c_() + " (op, creative). Type /command args or tick N.");
+        EntityPlayerMP player = loginClient(server, "Player");
+        EntityPlayer client = Minecraft.func_71410_x().field_71439_g;
+        System.out.println("Logged in as " + player.func_70005_c_() + " (op, creative). Lines: " + LINES);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
             if (line.trim().isEmpty()) continue;
             int seen = player.receivedChat.size();
+            int seenClient = client.receivedChat.size();
             Object view = player.field_71070_bA;
-            run(server, player, line);
+            try {
+                run(server, player, line);
+            } catch (RuntimeException e) {
+                System.out.println("Cannot run '" + line + "': " + e.getMessage());
+            }
             for (int i = seen; i < player.receivedChat.size(); i++) System.out.println("[chat] " + player.receivedChat.get(i).func_150260_c());
+            for (int i = seenClient; i < client.receivedChat.size(); i++) System.out.println("[client chat] " + client.receivedChat.get(i).func_150260_c());
             if (player.field_71070_bA != view && player.field_71070_bA instanceof ContainerChest) printChest(((ContainerChest) player.field_71070_bA).func_85151_d());
         }
-        for (EntityPlayerMP online : server.func_71203_ab().field_72404_b.toArray(new EntityPlayerMP[0])) server.func_71203_ab().func_72367_e(online);
+        server.func_71260_j();
     }
 
-    /** Loads the mod once per process, then starts a server whose overworld is saved under runDirectory/world. */
+    /**
+     * Loads the mod once per process, stops a server that is still running, then starts one whose
+     * overworld is saved under runDirectory/world.
+     */
     public static MinecraftServer startServer(File runDirectory) throws Exception {
         loadMod();
+        if (MinecraftServer.func_71276_C() != null) MinecraftServer.func_71276_C().func_71260_j();
         MinecraftServer server = new MinecraftServer(runDirectory);
-        DimensionManager.setWorld(0, new WorldServer(new SaveHandler(new File(runDirectory, "world"))));
+        DimensionManager.setWorld(0, new WorldServer(new SaveHandler(new File(runDirectory, "world")), 0));
         callHandlers(new FMLServerStartingEvent(server));
         return server;
     }
@@ -76,17 +99,92 @@ public final class HostExample {
         return player;
     }
 
+    /** Logs in an op, creative player whom the local game client plays, with its own client world. */
+    public static EntityPlayerMP loginClient(MinecraftServer server, String name) {
+        EntityPlayerMP player = login(server, name, true);
+        Minecraft client = Minecraft.func_71410_x();
+        client.field_71441_e = new WorldClient(player.field_71093_bK);
+        client.field_71439_g = new EntityClientPlayerMP(client.field_71441_e, player.func_146103_bH());
+        client.field_71439_g.field_71075_bZ.field_75098_d = true;
+        client.field_71441_e.func_72838_d(client.field_71439_g);
+        return player;
+    }
+
     /** Runs one input line as the player. */
     public static void run(MinecraftServer server, EntityPlayerMP player, String line) {
         String[] words = line.trim().split(" +");
-        if (words[0].equals("tick")) {
+        if (words[0].startsWith("/")) {
+            server.func_71187_D().func_71556_a(player, line);
+        } else if (words[0].equals("tick")) {
             int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
             for (int i = 0; i < ticks; i++) server.func_71217_p();
-        } else if (line.trim().startsWith("/")) {
-            server.func_71187_D().func_71556_a(player, line);
+        } else if (words[0].equals("give")) {
+            Item item = Item.byName(words[1]);
+            if (item == null) throw new IllegalArgumentException("no item named " + words[1]);
+            give(player, new ItemStack(item, words.length > 2 ? Integer.parseInt(words[2]) : 1));
+        } else if (words[0].equals("use")) {
+            useItemOnBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]),
+                    words.length > 4 ? Integer.parseInt(words[4]) : 1);
+        } else if (words[0].equals("key")) {
+            pressKey(Keyboard.getKeyIndex(words[1].toUpperCase()), line.contains(" shift"), line.contains(" ctrl"));
         } else {
-            System.out.println("Unknown line; type /command args or tick N");
+            System.out.println("Unknown line; type " + LINES);
         }
+    }
+
+    /** Puts the stack in the player's held slot; the game sends the slot to the player's client. */
+    public static void give(EntityPlayerMP player, ItemStack stack) {
+        player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, stack);
+        EntityPlayer client = clientPlayerOf(player);
+        if (client != null) client.field_71071_by.func_70299_a(client.field_71071_by.field_70461_c, stack.func_77946_l());
+    }
+
+    /**
+     * Right-click on a block, as the game plays it: first on the client, then on the server. On
+     * each side the block may take the click; otherwise the held item is used on the block.
+     */
+    public static void useItemOnBlock(EntityPlayerMP player, int x, int y, int z, int side) {
+        EntityPlayer client = clientPlayerOf(player);
+        for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
+            World world = actor.field_70170_p;
+            if (world.func_147439_a(x, y, z).func_149727_a(world, x, y, z, actor, side, 0.5F, 0.5F, 0.5F)) continue;
+            ItemStack held = actor.func_71045_bC();
+            if (held != null) held.func_77943_a(actor, world, x, y, z, side, 0.5F, 0.5F, 0.5F);
+        }
+    }
+
+    /** A key press on the client's keyboard, with Shift or Ctrl held, then its release. */
+    public static void pressKey(int key, boolean shift, boolean ctrl) {
+        try {
+            Field created = Keyboard.class.getDeclaredField("created");
+            Field down = Keyboard.class.getDeclaredField("keyDownBuffer");
+            Field event = Keyboard.class.getDeclaredField("current_event");
+            created.setAccessible(true);
+            down.setAccessible(true);
+            event.setAccessible(true);
+            Object current = event.get(null);
+            Field eventKey = current.getClass().getDeclaredField("key");
+            Field eventState = current.getClass().getDeclaredField("state");
+            eventKey.setAccessible(true);
+            eventState.setAccessible(true);
+            ByteBuffer keys = (ByteBuffer) down.get(null);
+            created.setBoolean(null, true);
+            keys.put(Keyboard.KEY_LSHIFT, (byte) (shift ? 1 : 0));
+            keys.put(Keyboard.KEY_LCONTROL, (byte) (ctrl ? 1 : 0));
+            keys.put(key, (byte) 1);
+            eventKey.setInt(current, key);
+            eventState.setBoolean(current, true);
+            FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
+            for (int i = 0; i < keys.capacity(); i++) keys.put(i, (byte) 0);
+            eventState.setBoolean(current, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot drive the keyboard", e);
+        }
+    }
+
+    private static EntityPlayer clientPlayerOf(EntityPlayerMP player) {
+        EntityPlayer client = Minecraft.func_71410_x().field_71439_g;
+        return client != null && client.func_110124_au().equals(player.func_110124_au()) ? client : null;
     }
 
     private static void printChest(IInventory chest) {
@@ -107,7 +205,9 @@ public final class HostExample {
             // One process plays both sides, as single player does, so the client proxy is chosen.
             if (proxy != null) field.set(mod, Class.forName(proxy.clientSide()).newInstance());
         }
-        StatCollector.loadLanguage(modClass.getAnnotation(Mod.class).modid());
+        String modid = modClass.getAnnotation(Mod.class).modid();
+        Loader.addLoadedMod(modid);
+        StatCollector.loadLanguage(modid);
         callHandlers(new FMLPreInitializationEvent());
         callHandlers(new FMLInitializationEvent());
         callHandlers(new FMLPostInitializationEvent());

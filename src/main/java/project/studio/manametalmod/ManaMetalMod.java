@@ -1,9 +1,12 @@
 package project.studio.manametalmod;
 
+import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
+import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraftforge.common.MinecraftForge;
 
@@ -12,6 +15,11 @@ import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.event.EventEntity;
+import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
+import project.studio.manametalmod.network.PacketHandlerMana;
+import project.studio.manametalmod.worldedit.CommandM3Clone;
+import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
+import project.studio.manametalmod.worldedit.WorldEditCore;
 
 /**
  * The mod's start: FML constructs it and calls the lifecycle handlers below, which join the mod's
@@ -28,8 +36,17 @@ public class ManaMetalMod {
     public static CommonProxy proxy;
 
     @Mod.EventHandler
+    public void preInit(FMLPreInitializationEvent event) {
+        MMM.isFTBU = Loader.isModLoaded("FTBU");
+        PacketHandlerMana.init();
+    }
+
+    @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
         MinecraftForge.EVENT_BUS.register(new EventEntity());
+        WorldEditCore.init();
+        GameRegistry.registerTileEntity(TileEntityMirrorBuilder.class, "TileEntityMirrorBuilder");
+        proxy.init();
     }
 
     @Mod.EventHandler
@@ -38,5 +55,7 @@ public class ManaMetalMod {
         event.registerServerCommand(new CommandEnderchest());
         event.registerServerCommand(new CommandWarehouse());
         event.registerServerCommand(new CommandMagicitem());
+        event.registerServerCommand(new CommandM3Clone());
+        event.registerServerCommand(new CommandM3TerrainSmoothing());
     }
 }

@@ -2,10 +2,24 @@ package project.studio.manametalmod.network;
 
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.relauncher.Side;
 
 import project.studio.manametalmod.ManaMetalMod;
+import project.studio.manametalmod.worldedit.MessageWorldEditCloneApply;
+import project.studio.manametalmod.worldedit.MessageWorldEditCloneMode;
+import project.studio.manametalmod.worldedit.MessageWorldEditTerrainSmoothingApply;
+import project.studio.manametalmod.worldedit.MessageWorldEditTerrainSmoothingRequest;
 
 /** The mod's one message channel. */
 public class PacketHandlerMana {
     public static final SimpleNetworkWrapper INSTANCE = NetworkRegistry.INSTANCE.newSimpleChannel(ManaMetalMod.MODID);
+
+    /** Registers every message with its handler on the side that receives it. */
+    public static void init() {
+        int id = 0;
+        INSTANCE.registerMessage(MessageWorldEditCloneMode.class, MessageWorldEditCloneMode.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageWorldEditCloneApply.class, MessageWorldEditCloneApply.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingRequest.class, MessageWorldEditTerrainSmoothingRequest.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingApply.class, MessageWorldEditTerrainSmoothingApply.class, id++, Side.SERVER);
+    }
 }

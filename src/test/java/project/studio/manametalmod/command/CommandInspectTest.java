@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class CommandInspectTest {
         server = HostExample.startServer(folder.getRoot());
         op = HostExample.login(server, "Op", true);
         target = HostExample.login(server, "Steve", false);
+    }
+
+    @After
+    public void stop() {
+        server.func_71260_j();
     }
 
     private IInventory run(String line) {

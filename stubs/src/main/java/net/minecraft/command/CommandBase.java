@@ -20,6 +20,19 @@ public abstract class CommandBase implements ICommand {
         throw new PlayerNotFoundException();
     }
 
+    /** Reads a whole number within the bounds. */
+    public static int func_71532_a(ICommandSender sender, String text, int min, int max) {
+        int value;
+        try {
+            value = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            throw new CommandException("commands.generic.num.invalid", text);
+        }
+        if (value < min) throw new CommandException("commands.generic.num.tooSmall", value, min);
+        if (value > max) throw new CommandException("commands.generic.num.tooBig", value, max);
+        return value;
+    }
+
     /** The options that start with the last argument, ignoring case. */
     public static List func_71530_a(String[] args, String... options) {
         String last = args[args.length - 1];

@@ -13,6 +13,9 @@ import net.minecraftforge.event.entity.EntityEvent;
 
 public abstract class Entity {
     public World field_70170_p;
+    public float field_70177_z;
+    public boolean field_70128_L;
+    public int field_71093_bK;
     protected UUID field_96093_i = UUID.randomUUID();
     private final Map<String, IExtendedEntityProperties> extendedProperties = new HashMap<String, IExtendedEntityProperties>();
 

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.item;
 
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.world.World;
 
 public final class ItemStack {
     public int field_77994_a;
@@ -23,6 +25,10 @@ public final class ItemStack {
         ItemStack stack = new ItemStack();
         stack.func_77963_c(tag);
         return stack.field_151002_e != null ? stack : null;
+    }
+
+    public boolean func_77943_a(EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+        return field_151002_e.func_77648_a(this, player, world, x, y, z, side, hitX, hitY, hitZ);
     }
 
     public Item func_77973_b() { return field_151002_e; }

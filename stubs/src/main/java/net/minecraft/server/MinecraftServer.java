@@ -3,11 +3,16 @@ package net.minecraft.server;
 
 import java.io.File;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.gameevent.TickEvent;
 import net.minecraft.command.CommandHandler;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.management.PlayerProfileCache;
 import net.minecraft.server.management.ServerConfigurationManager;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.DimensionManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 
 /** The running server: its worlds (through DimensionManager), players, profiles and commands. */
 public class MinecraftServer {
@@ -36,8 +41,20 @@ public class MinecraftServer {
 
     public WorldServer func_71218_a(int dimension) { return DimensionManager.getWorld(dimension); }
 
-    /** One server tick: every loaded world ticks. */
+    /** One server tick: FML's tick start, every loaded world, then the tick end. */
     public void func_71217_p() {
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (WorldServer world : DimensionManager.getWorlds()) world.func_72835_b();
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Stops the server: players are saved and logged out, then each world is unloaded. */
+    public void func_71260_j() {
+        for (EntityPlayerMP player : configurationManager.field_72404_b.toArray(new EntityPlayerMP[0])) configurationManager.func_72367_e(player);
+        for (WorldServer world : DimensionManager.getWorlds()) {
+            MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(world));
+            DimensionManager.setWorld(world.field_73011_w.field_76574_g, null);
+        }
+        if (field_71309_l == this) field_71309_l = null;
     }
 }

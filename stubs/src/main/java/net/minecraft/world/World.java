@@ -2,25 +2,157 @@
 package net.minecraft.world;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
+import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
+import net.minecraft.init.Blocks;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.storage.ISaveHandler;
 
-public abstract class World {
+/**
+ * Blocks, metadata and tile entities per position, entities in a list. Every chunk counts as
+ * loaded and the one biome is plains.
+ */
+public abstract class World implements IBlockAccess {
     public boolean field_72995_K;
+    public Random field_73012_v = new Random();
+    public WorldProvider field_73011_w = new WorldProvider();
     public List<Entity> field_72996_f = new ArrayList<Entity>();
+    public List<TileEntity> field_147482_g = new ArrayList<TileEntity>();
     protected ISaveHandler field_73019_z;
+    private final Map<Long, Block> blocks = new HashMap<Long, Block>();
+    private final Map<Long, Integer> metadata = new HashMap<Long, Integer>();
+    private final Map<Long, TileEntity> tileEntities = new HashMap<Long, TileEntity>();
+    private final long seed;
     private long totalWorldTime;
 
-    protected World(ISaveHandler saveHandler, boolean remote) {
+    protected World(ISaveHandler saveHandler, int dimension, boolean remote) {
         this.field_73019_z = saveHandler;
+        this.field_73011_w.field_76574_g = dimension;
         this.field_72995_K = remote;
+        this.seed = dimension;
+    }
+
+    private static long key(int x, int y, int z) {
+        return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (y & 0xFFF);
     }
 
     public ISaveHandler func_72860_G() { return field_73019_z; }
 
     public long func_82737_E() { return totalWorldTime; }
+
+    public long func_72905_C() { return seed; }
+
+    public int func_72800_K() { return 256; }
+
+    public IChunkProvider func_72863_F() {
+        return new IChunkProvider() {
+            public boolean func_73149_a(int chunkX, int chunkZ) { return true; }
+        };
+    }
+
+    public BiomeGenBase func_72807_a(int x, int z) { return BiomeGenBase.field_76772_c; }
+
+    public Block func_147439_a(int x, int y, int z) {
+        Block block = y < 0 || y >= 256 ? null : blocks.get(key(x, y, z));
+        return block == null ? Blocks.field_150350_a : block;
+    }
+
+    public int func_72805_g(int x, int y, int z) {
+        Integer meta = metadata.get(key(x, y, z));
+        return meta == null ? 0 : meta;
+    }
+
+    public boolean func_147437_c(int x, int y, int z) { return func_147439_a(x, y, z) == Blocks.field_150350_a; }
+
+    /**
+     * Sets a block: a block whose class provides a tile entity gets it. Flag 1 notifies the
+     * neighbours, flag 2 sends the change to clients.
+     */
+    public boolean func_147465_d(int x, int y, int z, Block block, int meta, int flags) {
+        if (y < 0 || y >= 256) return false;
+        long key = key(x, y, z);
+        Block old = func_147439_a(x, y, z);
+        if (block == Blocks.field_150350_a) blocks.remove(key);
+        else blocks.put(key, block);
+        metadata.put(key, meta & 15);
+        if (old != block && tileEntities.containsKey(key)) func_147475_p(x, y, z);
+        if (block.hasTileEntity(meta) && !tileEntities.containsKey(key)) {
+            TileEntity tileEntity = block.createTileEntity(this, meta);
+            if (tileEntity != null) func_147455_a(x, y, z, tileEntity);
+        }
+        if ((flags & 1) != 0) func_147444_c(x, y, z, block);
+        if ((flags & 2) != 0) func_147471_g(x, y, z);
+        return true;
+    }
+
+    public boolean func_72921_c(int x, int y, int z, int meta, int flags) {
+        if (func_147437_c(x, y, z)) return false;
+        metadata.put(key(x, y, z), meta & 15);
+        if ((flags & 1) != 0) func_147444_c(x, y, z, func_147439_a(x, y, z));
+        if ((flags & 2) != 0) func_147471_g(x, y, z);
+        return true;
+    }
+
+    public TileEntity func_147438_o(int x, int y, int z) { return tileEntities.get(key(x, y, z)); }
+
+    public void func_147455_a(int x, int y, int z, TileEntity tileEntity) {
+        func_147475_p(x, y, z);
+        tileEntity.field_145850_b = this;
+        tileEntity.field_145851_c = x;
+        tileEntity.field_145848_d = y;
+        tileEntity.field_145849_e = z;
+        tileEntity.func_145829_t();
+        tileEntities.put(key(x, y, z), tileEntity);
+        field_147482_g.add(tileEntity);
+    }
+
+    public void func_147475_p(int x, int y, int z) {
+        TileEntity tileEntity = tileEntities.remove(key(x, y, z));
+        if (tileEntity != null) {
+            tileEntity.func_145843_s();
+            field_147482_g.remove(tileEntity);
+        }
+    }
+
+    /** Sends the block and its tile entity's description to clients; the server world does that. */
+    public void func_147471_g(int x, int y, int z) {}
+
+    /** Tells the six neighbours that this block changed. */
+    public void func_147444_c(int x, int y, int z, Block block) {
+        func_147460_e(x - 1, y, z, block);
+        func_147460_e(x + 1, y, z, block);
+        func_147460_e(x, y - 1, z, block);
+        func_147460_e(x, y + 1, z, block);
+        func_147460_e(x, y, z - 1, block);
+        func_147460_e(x, y, z + 1, block);
+    }
+
+    /** Tells the block at the position that a neighbour changed. */
+    public void func_147460_e(int x, int y, int z, Block neighbor) {
+        if (!field_72995_K) func_147439_a(x, y, z).func_149695_a(this, x, y, z, neighbor);
+    }
+
+    /** Redraws a range of blocks; nothing is drawn here. */
+    public void func_147458_c(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {}
+
+    /** One above the highest block of the column. */
+    public int func_72976_f(int x, int z) {
+        for (int y = 255; y >= 0; y--) if (!func_147437_c(x, y, z)) return y + 1;
+        return 0;
+    }
+
+    /** One above the highest block of the column that blocks movement; -1 when there is none. */
+    public int func_72825_h(int x, int z) {
+        for (int y = 255; y > 0; y--) if (func_147439_a(x, y, z).func_149688_o().func_76230_c()) return y + 1;
+        return -1;
+    }
 
     public boolean func_72838_d(Entity entity) {
         field_72996_f.add(entity);
@@ -28,12 +160,16 @@ public abstract class World {
     }
 
     public void func_72900_e(Entity entity) {
+        entity.field_70128_L = true;
         field_72996_f.remove(entity);
     }
 
-    /** One tick: the time advances and every entity updates. */
+    /** One tick: the time advances, then tile entities and entities update. */
     public void func_72835_b() {
         totalWorldTime++;
+        for (TileEntity tileEntity : new ArrayList<TileEntity>(field_147482_g)) {
+            if (!tileEntity.func_145837_r() && tileEntity.canUpdate()) tileEntity.func_145845_h();
+        }
         for (Entity entity : new ArrayList<Entity>(field_72996_f)) entity.func_70071_h_();
     }
 }

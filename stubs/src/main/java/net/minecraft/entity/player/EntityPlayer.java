@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.command.ICommandSender;
@@ -10,6 +13,8 @@ import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.InventoryEnderChest;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
 public abstract class EntityPlayer extends EntityLivingBase implements ICommandSender {
@@ -18,10 +23,13 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public Container field_71070_bA;
     public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
     private final GameProfile field_146106_i;
+    /** The chat lines this player has received, oldest first. */
+    public final List<IChatComponent> receivedChat = new ArrayList<IChatComponent>();
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
         this.field_146106_i = profile;
+        if (world != null) this.field_71093_bK = world.field_73011_w.field_76574_g;
         this.field_96093_i = profile.getId();
     }
 
@@ -30,6 +38,15 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public GameProfile func_146103_bH() { return field_146106_i; }
 
     public String func_70005_c_() { return field_146106_i.getName(); }
+
+    public void func_145747_a(IChatComponent component) {
+        receivedChat.add(component);
+    }
+
+    public ItemStack func_71045_bC() { return field_71071_by.func_70448_g(); }
+
+    /** Whether the player may change the block; every player may in the stand-in's game modes. */
+    public boolean func_82247_a(int x, int y, int z, int side, ItemStack stack) { return true; }
 
     public InventoryEnderChest func_71005_bN() { return field_71078_a; }
 

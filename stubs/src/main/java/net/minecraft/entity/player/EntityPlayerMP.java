@@ -1,21 +1,17 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.entity.player;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.inventory.ContainerChest;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.IChatComponent;
+import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.world.WorldServer;
 
 public class EntityPlayerMP extends EntityPlayer {
     public final MinecraftServer field_71133_b;
-    /** The chat lines this player has received, oldest first. */
-    public final List<IChatComponent> receivedChat = new ArrayList<IChatComponent>();
+    public NetHandlerPlayServer field_71135_a;
 
     public EntityPlayerMP(MinecraftServer server, WorldServer world, GameProfile profile) {
         super(world, profile);
@@ -25,10 +21,6 @@ public class EntityPlayerMP extends EntityPlayer {
     public void func_71007_a(IInventory inventory) {
         if (field_71070_bA instanceof ContainerChest) ((ContainerChest) field_71070_bA).func_85151_d().func_70305_f();
         field_71070_bA = new ContainerChest(field_71071_by, inventory);
-    }
-
-    public void func_145747_a(IChatComponent component) {
-        receivedChat.add(component);
     }
 
     /** Ops may use every command level; other players none. */

@@ -10,11 +10,14 @@ import net.minecraft.nbt.NBTTagList;
 public class InventoryPlayer implements IInventory {
     public ItemStack[] field_70462_a = new ItemStack[36];
     public ItemStack[] field_70460_b = new ItemStack[4];
+    public int field_70461_c;
     public EntityPlayer field_70458_d;
 
     public InventoryPlayer(EntityPlayer player) {
         this.field_70458_d = player;
     }
+
+    public ItemStack func_70448_g() { return field_70462_a[field_70461_c]; }
 
     public NBTTagList func_70442_a(NBTTagList list) {
         for (int i = 0; i < field_70462_a.length; i++) writeSlot(list, i, field_70462_a[i]);

@@ -10,6 +10,7 @@ import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.SaveHandler;
@@ -32,6 +33,7 @@ public class ServerConfigurationManager {
         ((SaveHandler) world.func_72860_G()).func_75752_b(player);
         UsernameCache.setUsername(profile.getId(), profile.getName());
         field_72400_f.func_152358_ax().func_152649_a(profile);
+        player.field_71135_a = new NetHandlerPlayServer(player);
         field_72404_b.add(player);
         world.func_72838_d(player);
         return player;

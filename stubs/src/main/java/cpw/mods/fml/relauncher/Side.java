@@ -1,0 +1,6 @@
+// Stand-in for FML (Forge 1.7.10), written from the mod's calls.
+package cpw.mods.fml.relauncher;
+
+public enum Side {
+    CLIENT, SERVER;
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.block.material;
+
+public class Material {
+    public static final Material field_151579_a = new Material(false);
+    public static final Material field_151577_b = new Material(true);
+    public static final Material field_151578_c = new Material(true);
+    public static final Material field_151576_e = new Material(true);
+    public static final Material field_151586_h = new Material(false);
+    public static final Material field_151585_k = new Material(false);
+
+    private final boolean blocksMovement;
+
+    public Material(boolean blocksMovement) {
+        this.blocksMovement = blocksMovement;
+    }
+
+    public boolean func_76230_c() { return blocksMovement; }
+}
