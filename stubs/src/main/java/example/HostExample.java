@@ -46,7 +46,7 @@ import net.minecraftforge.common.DimensionManager;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | key KEY [shift|ctrl]";
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | key KEY [shift|ctrl] | move X Y Z [yaw pitch]";
     private static Object mod;
 
     private HostExample() {
@@ -117,7 +117,10 @@ public final class HostExample {
             server.func_71187_D().func_71556_a(player, line);
         } else if (words[0].equals("tick")) {
             int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
-            for (int i = 0; i < ticks; i++) server.func_71217_p();
+            for (int i = 0; i < ticks; i++) {
+                server.func_71217_p();
+                Minecraft.func_71410_x().runTick();
+            }
         } else if (words[0].equals("give")) {
             Item item = Item.byName(words[1]);
             if (item == null) throw new IllegalArgumentException("no item named " + words[1]);
@@ -127,6 +130,9 @@ public final class HostExample {
                     words.length > 4 ? Integer.parseInt(words[4]) : 1);
         } else if (words[0].equals("key")) {
             pressKey(Keyboard.getKeyIndex(words[1].toUpperCase()), line.contains(" shift"), line.contains(" ctrl"));
+        } else if (words[0].equals("move")) {
+            moveTo(player, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
+                    words.length > 5 ? Float.parseFloat(words[4]) : 0F, words.length > 5 ? Float.parseFloat(words[5]) : 0F);
         } else {
             System.out.println("Unknown line; type " + LINES);
         }
@@ -150,6 +156,21 @@ public final class HostExample {
             if (world.func_147439_a(x, y, z).func_149727_a(world, x, y, z, actor, side, 0.5F, 0.5F, 0.5F)) continue;
             ItemStack held = actor.func_71045_bC();
             if (held != null) held.func_77943_a(actor, world, x, y, z, side, 0.5F, 0.5F, 0.5F);
+        }
+    }
+
+    /**
+     * Puts the player's feet at the position, turned to the yaw and pitch (degrees; pitch 90 looks
+     * straight down), on the server and on the client, whose player has posY at its eyes, 1.62 up.
+     */
+    public static void moveTo(EntityPlayerMP player, double x, double y, double z, float yaw, float pitch) {
+        EntityPlayer client = clientPlayerOf(player);
+        for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
+            actor.field_70165_t = actor.field_70169_q = x;
+            actor.field_70163_u = actor.field_70167_r = actor == client ? y + 1.62D : y;
+            actor.field_70161_v = actor.field_70166_s = z;
+            actor.field_70177_z = actor.field_70126_B = yaw;
+            actor.field_70125_A = actor.field_70127_C = pitch;
         }
     }
 
@@ -211,6 +232,7 @@ public final class HostExample {
         callHandlers(new FMLPreInitializationEvent());
         callHandlers(new FMLInitializationEvent());
         callHandlers(new FMLPostInitializationEvent());
+        Minecraft.func_71410_x().refreshResources();
     }
 
     private static void callHandlers(Object event) throws Exception {

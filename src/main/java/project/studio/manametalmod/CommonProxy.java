@@ -1,9 +1,16 @@
 package project.studio.manametalmod;
 
+import project.studio.manametalmod.renderer.jsonblock.IBlockJsonModel;
+
 /** The proxy a dedicated server gets; the client proxy extends it with the client's parts. */
 public class CommonProxy {
 
     /** Joins the side's own parts at init; a server has none. */
     public void init() {
+    }
+
+    /** A block's JSON model is drawn by the client only; a server has nothing to do. */
+    public void registerJsonBlockModel(IBlockJsonModel block, boolean autoRotationY, boolean autoOverlay, boolean renderItem, int rotation,
+            String model) {
     }
 }

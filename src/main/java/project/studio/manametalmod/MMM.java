@@ -3,10 +3,18 @@ package project.studio.manametalmod;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ChatComponentTranslation;
+import net.minecraft.world.World;
 
+import project.studio.manametalmod.blueprint.BlueprintMaterialResolver;
+import project.studio.manametalmod.blueprint.Schematic;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
 
 /** The mod's shared static helpers. */
@@ -28,5 +36,61 @@ public class MMM {
     /** The mod's data of an entity; null for an entity that carries none. */
     public static ManaMetalModRoot getEntityNBT(Entity entity) {
         return (ManaMetalModRoot) entity.getExtendedProperties(ManaMetalModRoot.NAME);
+    }
+
+    public static boolean isPlayerCreativeMode(EntityPlayer player) {
+        return player.field_71075_bZ.field_75098_d;
+    }
+
+    public static int getDimensionID(World world) {
+        return world.field_73011_w.field_76574_g;
+    }
+
+    /** The distance from the point to the block position, rounded down to whole blocks. */
+    public static int getBlockDistance(double x, double y, double z, int blockX, int blockY, int blockZ) {
+        double dx = x - blockX, dy = y - blockY, dz = z - blockZ;
+        return (int) Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    /** Same item and damage, whatever their tags and counts; two empty stacks are equal. */
+    public static boolean isItemStackEqualNoNBT(ItemStack a, ItemStack b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return a.func_77973_b() == b.func_77973_b() && a.func_77960_j() == b.func_77960_j();
+    }
+
+    /**
+     * Places a structure of the mod's own form with its lowest corner at x, y, z (blocks of names
+     * not registered become air), then loads each saved tile entity into the tile at its cell.
+     * The flag is setBlock's: 2 sends the blocks to clients, and then the tile entities' data too.
+     */
+    public static void spawnIDungeonGZIPV2(World world, int x, int y, int z, Schematic sh, int flag) {
+        if (sh == null) {
+            return;
+        }
+        for (int sy = 0, i = 0; sy < sh.height; sy++) {
+            for (int sz = 0; sz < sh.length; sz++) {
+                for (int sx = 0; sx < sh.width; sx++, i++) {
+                    Block block = BlueprintMaterialResolver.findBlock(sh.blockName[i]);
+                    world.func_147465_d(x + sx, y + sy, z + sz, block == null ? Blocks.field_150350_a : block, sh.data[i], flag);
+                }
+            }
+        }
+        int layer = sh.width * sh.length;
+        for (int o = 0; sh.tileID != null && o < sh.tileID.length; o++) {
+            int tx = x + sh.tileID[o] % layer % sh.width, ty = y + sh.tileID[o] / layer, tz = z + sh.tileID[o] % layer / sh.width;
+            TileEntity tile = world.func_147438_o(tx, ty, tz);
+            if (tile != null) {
+                NBTTagCompound tag = (NBTTagCompound) sh.tileentity[o].func_74737_b();
+                tag.func_74768_a("x", tx);
+                tag.func_74768_a("y", ty);
+                tag.func_74768_a("z", tz);
+                tile.func_145839_a(tag);
+                if ((flag & 2) != 0) {
+                    world.func_147471_g(tx, ty, tz);
+                }
+            }
+        }
     }
 }

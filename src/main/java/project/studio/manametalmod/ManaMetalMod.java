@@ -10,10 +10,14 @@ import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraftforge.common.MinecraftForge;
 
+import project.studio.manametalmod.blueprint.ItemBlueprint;
+import project.studio.manametalmod.blueprint.TileEntityBuild;
+import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
 import project.studio.manametalmod.command.CommandBackpack;
 import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
+import project.studio.manametalmod.decoration.TileEntityBlockCore;
 import project.studio.manametalmod.event.EventEntity;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.network.PacketHandlerMana;
@@ -46,6 +50,10 @@ public class ManaMetalMod {
         MinecraftForge.EVENT_BUS.register(new EventEntity());
         WorldEditCore.init();
         GameRegistry.registerTileEntity(TileEntityMirrorBuilder.class, "TileEntityMirrorBuilder");
+        GameRegistry.registerTileEntity(TileEntityBuild.class, "TileEntityBuild");
+        GameRegistry.registerTileEntity(TileEntityCrystalBuilder.class, "TileEntityCrystalBuilder");
+        GameRegistry.registerTileEntity(TileEntityBlockCore.class, "TileEntityBlockCore");
+        GameRegistry.registerItem(new ItemBlueprint(), "ItemBlueprint");
         proxy.init();
     }
 

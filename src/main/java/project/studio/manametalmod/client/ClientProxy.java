@@ -3,8 +3,19 @@ package project.studio.manametalmod.client;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+
+import org.lwjgl.input.Keyboard;
 
 import project.studio.manametalmod.CommonProxy;
+import project.studio.manametalmod.blueprint.EventWorldRender;
+import project.studio.manametalmod.blueprint.ItemBlueprint;
+import project.studio.manametalmod.renderer.jsonblock.BlockJsonModelBake;
+import project.studio.manametalmod.renderer.jsonblock.IBlockJsonModel;
 import project.studio.manametalmod.worldedit.WorldEditSelectionKeyHandler;
 
 /** The proxy the game client gets. */
@@ -13,10 +24,42 @@ public class ClientProxy extends CommonProxy {
     @Override
     public void init() {
         FMLCommonHandler.instance().bus().register(this);
+        MinecraftForge.EVENT_BUS.register(new EventWorldRender());
+        MinecraftForge.EVENT_BUS.register(new BlockJsonModelBake());
+    }
+
+    @Override
+    public void registerJsonBlockModel(IBlockJsonModel block, boolean autoRotationY, boolean autoOverlay, boolean renderItem, int rotation,
+            String model) {
+        BlockJsonModelBake.register(block, autoRotationY, autoOverlay, renderItem, rotation, model);
     }
 
     @SubscribeEvent
     public void onKeyInput(InputEvent.KeyInputEvent event) {
-        WorldEditSelectionKeyHandler.handleKeyInput();
+        if (!WorldEditSelectionKeyHandler.handleKeyInput()) {
+            onBlueprintKey();
+        }
+    }
+
+    @SubscribeEvent
+    public void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            EventWorldRender.tick();
+        }
+    }
+
+    /** With a blueprint's preview showing, R turns it and F pins it to the block looked at, or frees it. */
+    private static void onBlueprintKey() {
+        Minecraft mc = Minecraft.func_71410_x();
+        ItemStack held = mc.field_71439_g == null ? null : mc.field_71439_g.func_71045_bC();
+        if (mc.field_71441_e == null || mc.field_71462_r != null || !Keyboard.getEventKeyState() || held == null
+                || !(held.func_77973_b() instanceof ItemBlueprint) || EventWorldRender.selectSchematic == null) {
+            return;
+        }
+        if (Keyboard.getEventKey() == Keyboard.KEY_R) {
+            EventWorldRender.rotate();
+        } else if (Keyboard.getEventKey() == Keyboard.KEY_F) {
+            EventWorldRender.fixed();
+        }
     }
 }

@@ -21,5 +21,7 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageWorldEditCloneApply.class, MessageWorldEditCloneApply.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingRequest.class, MessageWorldEditTerrainSmoothingRequest.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingApply.class, MessageWorldEditTerrainSmoothingApply.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageBulid.class, MessageBulid.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageBlueprint.class, MessageBlueprint.class, id++, Side.SERVER);
     }
 }

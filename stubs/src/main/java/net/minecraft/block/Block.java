@@ -3,13 +3,27 @@ package net.minecraft.block;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.RegistryNamespaced;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IPlantable;
 import net.minecraftforge.common.util.ForgeDirection;
 
 public class Block {
+    /** The blocks by name and numeric id: the game's own (see Blocks) and those GameRegistry adds. */
+    public static final RegistryNamespaced field_149771_c = new RegistryNamespaced("minecraft:air");
+
+    static {
+        // The game's blocks register themselves when Blocks loads; loading it here lets every lookup see them.
+        try {
+            Class.forName(Blocks.class.getName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected final Material field_149764_J;
 
     protected Block(Material material) {
@@ -17,6 +31,13 @@ public class Block {
     }
 
     public Material func_149688_o() { return field_149764_J; }
+
+    public static int func_149682_b(Block block) { return field_149771_c.getId(block); }
+
+    public static Block func_149729_e(int id) { return (Block) field_149771_c.byId(id); }
+
+    /** The item damage the block drops at the given metadata. */
+    public int func_149692_a(int metadata) { return 0; }
 
     /** Forge: whether a tile entity goes with this block at the given metadata. */
     public boolean hasTileEntity(int metadata) { return false; }

@@ -13,7 +13,16 @@ import net.minecraftforge.event.entity.EntityEvent;
 
 public abstract class Entity {
     public World field_70170_p;
+    public double field_70165_t;
+    public double field_70163_u;
+    public double field_70161_v;
+    public double field_70169_q;
+    public double field_70167_r;
+    public double field_70166_s;
     public float field_70177_z;
+    public float field_70125_A;
+    public float field_70126_B;
+    public float field_70127_C;
     public boolean field_70128_L;
     public int field_71093_bK;
     protected UUID field_96093_i = UUID.randomUUID();
@@ -35,6 +44,12 @@ public abstract class Entity {
     public void func_70071_h_() {}
 
     public UUID func_110124_au() { return field_96093_i; }
+
+    /** The squared distance from the entity's position to the point. */
+    public double func_70092_e(double x, double y, double z) {
+        double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
 
     /** Saves the entity: Forge's extended properties write into the same compound, then the subclass. */
     public void func_70109_d(NBTTagCompound tag) {

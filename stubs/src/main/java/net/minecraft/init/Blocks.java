@@ -4,6 +4,8 @@ package net.minecraft.init;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockTallGrass;
 import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemBlock;
 
 public class Blocks {
     public static final Block field_150350_a = new Block(Material.field_151579_a) {};
@@ -12,4 +14,19 @@ public class Blocks {
     public static final Block field_150346_d = new Block(Material.field_151578_c) {};
     public static final Block field_150355_j = new Block(Material.field_151586_h) {};
     public static final BlockTallGrass field_150329_H = new BlockTallGrass();
+
+    static {
+        // The game's numeric ids and names; each block but air and water has its item.
+        register(0, "air", field_150350_a, false);
+        register(1, "stone", field_150348_b, true);
+        register(2, "grass", field_150349_c, true);
+        register(3, "dirt", field_150346_d, true);
+        register(9, "water", field_150355_j, false);
+        register(31, "tallgrass", field_150329_H, true);
+    }
+
+    private static void register(int id, String name, Block block, boolean item) {
+        Block.field_149771_c.register(id, "minecraft:" + name, block);
+        if (item) Item.register(new ItemBlock(block), name);
+    }
 }

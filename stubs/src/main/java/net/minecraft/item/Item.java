@@ -4,6 +4,7 @@ package net.minecraft.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
@@ -25,6 +26,14 @@ public class Item {
     }
 
     public static Item func_150899_d(int id) { return BY_ID.get(id); }
+
+    /** The item of a block; null for a block that has none. */
+    public static Item func_150898_a(Block block) {
+        for (Item item : BY_ID.values()) {
+            if (item instanceof ItemBlock && ((ItemBlock) item).field_150939_a == block) return item;
+        }
+        return null;
+    }
 
     public static Item byName(String name) { return BY_NAME.get(name); }
 

@@ -35,6 +35,13 @@ public final class ItemStack {
 
     public int func_77960_j() { return itemDamage; }
 
+    /** The most items a stack holds: 64 for every item of the stand-in. */
+    public int func_77976_d() { return 64; }
+
+    public boolean func_77942_o() { return field_77990_d != null; }
+
+    public NBTTagCompound func_77978_p() { return field_77990_d; }
+
     public ItemStack func_77979_a(int amount) {
         ItemStack split = new ItemStack(field_151002_e, amount, itemDamage);
         if (field_77990_d != null) split.field_77990_d = (NBTTagCompound) field_77990_d.func_74737_b();

@@ -18,6 +18,8 @@ public class NBTTagCompound extends NBTBase {
     public void func_74768_a(String key, int value) { tagMap.put(key, new NBTTagInt(value)); }
     public void func_74778_a(String key, String value) { tagMap.put(key, new NBTTagString(value)); }
     public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
+    public void func_74773_a(String key, byte[] value) { tagMap.put(key, new NBTTagByteArray(value)); }
+    public void func_74783_a(String key, int[] value) { tagMap.put(key, new NBTTagIntArray(value)); }
 
     public NBTBase func_74781_a(String key) { return tagMap.get(key); }
 
@@ -47,6 +49,14 @@ public class NBTTagCompound extends NBTBase {
 
     public String func_74779_i(String key) {
         return func_150297_b(key, 8) ? ((NBTTagString) tagMap.get(key)).func_150285_a_() : "";
+    }
+
+    public byte[] func_74770_j(String key) {
+        return func_150297_b(key, 7) ? ((NBTTagByteArray) tagMap.get(key)).func_150292_c() : new byte[0];
+    }
+
+    public int[] func_74759_k(String key) {
+        return func_150297_b(key, 11) ? ((NBTTagIntArray) tagMap.get(key)).func_150302_c() : new int[0];
     }
 
     public NBTTagCompound func_74775_l(String key) {

@@ -31,6 +31,14 @@ public class NBTTagList extends NBTBase {
         return new NBTTagCompound();
     }
 
+    public String func_150307_f(int index) {
+        if (index >= 0 && index < tagList.size()) {
+            NBTBase tag = tagList.get(index);
+            if (tag.func_74732_a() == 8) return ((NBTTagString) tag).func_150285_a_();
+        }
+        return "";
+    }
+
     public int func_74745_c() { return tagList.size(); }
 
     public int func_150303_d() { return tagType; }

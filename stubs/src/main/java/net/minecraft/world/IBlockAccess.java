@@ -12,4 +12,6 @@ public interface IBlockAccess {
     int func_72805_g(int x, int y, int z);
 
     boolean func_147437_c(int x, int y, int z);
+
+    int func_72802_i(int x, int y, int z, int minBlockLight);
 }

@@ -8,9 +8,15 @@ import java.util.Map;
 import java.util.Random;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
+import net.minecraft.profiler.Profiler;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.MathHelper;
+import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.storage.ISaveHandler;
@@ -37,6 +43,12 @@ public abstract class World implements IBlockAccess {
         this.field_73011_w.field_76574_g = dimension;
         this.field_72995_K = remote;
         this.seed = dimension;
+    }
+
+    /** The game's constructor for a world of its own (the mod's preview worlds use it). */
+    public World(ISaveHandler saveHandler, String name, WorldSettings settings, WorldProvider provider, Profiler profiler) {
+        this(saveHandler, provider.field_76574_g, false);
+        this.field_73011_w = provider;
     }
 
     private static long key(int x, int y, int z) {
@@ -70,6 +82,51 @@ public abstract class World implements IBlockAccess {
     }
 
     public boolean func_147437_c(int x, int y, int z) { return func_147439_a(x, y, z) == Blocks.field_150350_a; }
+
+    /** Whether the position is in a loaded chunk: every chunk is, within the world's height. */
+    public boolean func_72899_e(int x, int y, int z) { return y >= 0 && y < 256; }
+
+    /** Sky light 15 and no block light everywhere. */
+    public int func_72802_i(int x, int y, int z, int minBlockLight) { return 15 << 20 | Math.max(0, minBlockLight) << 4; }
+
+    /**
+     * The first block a ray from start to end passes through, block by block; liquids only when
+     * stopOnLiquid, and blocks that do not stop movement are passed when ignoreNoBox. Null when
+     * nothing is hit.
+     */
+    public MovingObjectPosition func_147447_a(Vec3 start, Vec3 end, boolean stopOnLiquid, boolean ignoreNoBox, boolean returnLast) {
+        double dx = end.field_72450_a - start.field_72450_a, dy = end.field_72448_b - start.field_72448_b, dz = end.field_72449_c - start.field_72449_c;
+        int x = MathHelper.func_76128_c(start.field_72450_a), y = MathHelper.func_76128_c(start.field_72448_b), z = MathHelper.func_76128_c(start.field_72449_c);
+        int endX = MathHelper.func_76128_c(end.field_72450_a), endY = MathHelper.func_76128_c(end.field_72448_b), endZ = MathHelper.func_76128_c(end.field_72449_c);
+        // t runs from 0 at start to 1 at end; tMax is the t of the next boundary on each axis.
+        double tMaxX = boundary(start.field_72450_a, x, dx), tMaxY = boundary(start.field_72448_b, y, dy), tMaxZ = boundary(start.field_72449_c, z, dz);
+        for (int steps = 0; steps <= 200; steps++) {
+            Block block = func_147439_a(x, y, z);
+            Material material = block.func_149688_o();
+            if (block != Blocks.field_150350_a && (stopOnLiquid || material != Material.field_151586_h) && !(ignoreNoBox && !material.func_76230_c())) {
+                return new MovingObjectPosition(x, y, z);
+            }
+            if (x == endX && y == endY && z == endZ) break;
+            double next = Math.min(tMaxX, Math.min(tMaxY, tMaxZ));
+            if (next > 1) break;
+            if (next == tMaxX) {
+                x += dx > 0 ? 1 : -1;
+                tMaxX += 1 / Math.abs(dx);
+            } else if (next == tMaxY) {
+                y += dy > 0 ? 1 : -1;
+                tMaxY += 1 / Math.abs(dy);
+            } else {
+                z += dz > 0 ? 1 : -1;
+                tMaxZ += 1 / Math.abs(dz);
+            }
+        }
+        return null;
+    }
+
+    private static double boundary(double from, int cell, double delta) {
+        if (delta == 0) return Double.POSITIVE_INFINITY;
+        return (delta > 0 ? cell + 1 - from : from - cell) / Math.abs(delta);
+    }
 
     /**
      * Sets a block: a block whose class provides a tile entity gets it. Flag 1 notifies the
@@ -152,6 +209,13 @@ public abstract class World implements IBlockAccess {
     public int func_72825_h(int x, int z) {
         for (int y = 255; y > 0; y--) if (func_147439_a(x, y, z).func_149688_o().func_76230_c()) return y + 1;
         return -1;
+    }
+
+    public EntityPlayer func_72924_a(String name) {
+        for (Entity entity : field_72996_f) {
+            if (entity instanceof EntityPlayer && ((EntityPlayer) entity).func_70005_c_().equals(name)) return (EntityPlayer) entity;
+        }
+        return null;
     }
 
     public boolean func_72838_d(Entity entity) {

@@ -45,6 +45,11 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
 
     public ItemStack func_71045_bC() { return field_71071_by.func_70448_g(); }
 
+    /** The eye's height above posY; the client's player has posY at its eyes already, as in the game. */
+    public float func_70047_e() { return 0.12F; }
+
+    public float getDefaultEyeHeight() { return 0.12F; }
+
     /** Whether the player may change the block; every player may in the stand-in's game modes. */
     public boolean func_82247_a(int x, int y, int z, int side, ItemStack stack) { return true; }
 
