@@ -23,6 +23,7 @@ import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
+import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.multiplayer.WorldClient;
@@ -46,7 +47,7 @@ import net.minecraftforge.common.DimensionManager;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | key KEY [shift|ctrl]";
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem | break X Y Z | sneak on|off | key KEY [shift|ctrl]";
     private static Object mod;
 
     private HostExample() {
@@ -125,6 +126,12 @@ public final class HostExample {
         } else if (words[0].equals("use")) {
             useItemOnBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]),
                     words.length > 4 ? Integer.parseInt(words[4]) : 1);
+        } else if (words[0].equals("useitem")) {
+            useItem(player);
+        } else if (words[0].equals("break")) {
+            breakBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+        } else if (words[0].equals("sneak")) {
+            sneak(player, words.length < 2 || words[1].equals("on"));
         } else if (words[0].equals("key")) {
             pressKey(Keyboard.getKeyIndex(words[1].toUpperCase()), line.contains(" shift"), line.contains(" ctrl"));
         } else {
@@ -151,6 +158,33 @@ public final class HostExample {
             ItemStack held = actor.func_71045_bC();
             if (held != null) held.func_77943_a(actor, world, x, y, z, side, 0.5F, 0.5F, 0.5F);
         }
+    }
+
+    /** Right-click in the air: the held item is used, first on the client, then on the server. */
+    public static void useItem(EntityPlayerMP player) {
+        EntityPlayer client = clientPlayerOf(player);
+        for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
+            ItemStack held = actor.func_71045_bC();
+            if (held == null) continue;
+            ItemStack result = held.func_77973_b().func_77659_a(held, actor.field_70170_p, actor);
+            if (result != held) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result);
+        }
+    }
+
+    /** The player breaks the block on the server, which sends the change to the client; only a survival player gets its drop. */
+    public static void breakBlock(EntityPlayerMP player, int x, int y, int z) {
+        World world = player.field_70170_p;
+        Block block = world.func_147439_a(x, y, z);
+        int metadata = world.func_72805_g(x, y, z);
+        world.func_147468_f(x, y, z);
+        if (!player.field_71075_bZ.field_75098_d) block.func_149697_b(world, x, y, z, metadata, 0);
+    }
+
+    /** Holds or releases the sneak key; the client tells the server. */
+    public static void sneak(EntityPlayerMP player, boolean sneaking) {
+        player.setSneaking(sneaking);
+        EntityPlayer client = clientPlayerOf(player);
+        if (client != null) client.setSneaking(sneaking);
     }
 
     /** A key press on the client's keyboard, with Shift or Ctrl held, then its release. */

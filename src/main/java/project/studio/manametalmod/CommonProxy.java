@@ -6,4 +6,8 @@ public class CommonProxy {
     /** Joins the side's own parts at init; a server has none. */
     public void init() {
     }
+
+    /** Photo mode is the client's; a server has none. */
+    public void beginCameraPhotoMode() {
+    }
 }

@@ -8,6 +8,8 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 
 import project.studio.manametalmod.command.CommandBackpack;
@@ -15,8 +17,10 @@ import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.event.EventEntity;
+import project.studio.manametalmod.items.ItemBase;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.network.PacketHandlerMana;
+import project.studio.manametalmod.photography.CameraCore;
 import project.studio.manametalmod.worldedit.CommandM3Clone;
 import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
 import project.studio.manametalmod.worldedit.WorldEditCore;
@@ -35,6 +39,10 @@ public class ManaMetalMod {
     @SidedProxy(clientSide = "project.studio.manametalmod.client.ClientProxy", serverSide = "project.studio.manametalmod.CommonProxy")
     public static CommonProxy proxy;
 
+    public static final CreativeTabs tab_Machine = new CreativeTabs("tab_Machine");
+
+    public static final Item ManaCrystal = new ItemBase("ManaCrystal");
+
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         MMM.isFTBU = Loader.isModLoaded("FTBU");
@@ -46,6 +54,8 @@ public class ManaMetalMod {
         MinecraftForge.EVENT_BUS.register(new EventEntity());
         WorldEditCore.init();
         GameRegistry.registerTileEntity(TileEntityMirrorBuilder.class, "TileEntityMirrorBuilder");
+        GameRegistry.registerItem(ManaCrystal, "ManaCrystal");
+        CameraCore.init();
         proxy.init();
     }
 

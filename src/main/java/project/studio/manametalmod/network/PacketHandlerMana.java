@@ -5,6 +5,7 @@ import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
 
 import project.studio.manametalmod.ManaMetalMod;
+import project.studio.manametalmod.photography.MessageCameraPhoto;
 import project.studio.manametalmod.worldedit.MessageWorldEditCloneApply;
 import project.studio.manametalmod.worldedit.MessageWorldEditCloneMode;
 import project.studio.manametalmod.worldedit.MessageWorldEditTerrainSmoothingApply;
@@ -21,5 +22,6 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageWorldEditCloneApply.class, MessageWorldEditCloneApply.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingRequest.class, MessageWorldEditTerrainSmoothingRequest.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingApply.class, MessageWorldEditTerrainSmoothingApply.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageCameraPhoto.class, MessageCameraPhoto.class, id++, Side.SERVER);
     }
 }

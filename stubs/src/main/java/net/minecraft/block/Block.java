@@ -2,19 +2,66 @@
 package net.minecraft.block;
 
 import net.minecraft.block.material.Material;
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IPlantable;
 import net.minecraftforge.common.util.ForgeDirection;
 
 public class Block {
+    public static final Block.SoundType field_149766_f = new Block.SoundType("wood", 1.0F, 1.0F);
+
     protected final Material field_149764_J;
+    protected double field_149759_B;
+    protected double field_149760_C;
+    protected double field_149754_D;
+    protected double field_149755_E = 1.0D;
+    protected double field_149756_F = 1.0D;
+    protected double field_149757_G = 1.0D;
 
     protected Block(Material material) {
         this.field_149764_J = material;
     }
+
+    /** Name, texture, creative tab, hardness and step sound serve the game's GUI, drawing and mining, which the stand-in has not. */
+    public Block func_149663_c(String name) { return this; }
+
+    public Block func_149658_d(String texture) { return this; }
+
+    public Block func_149647_a(CreativeTabs tab) { return this; }
+
+    public Block func_149711_c(float hardness) { return this; }
+
+    public Block func_149672_a(Block.SoundType sound) { return this; }
+
+    protected final void func_149676_a(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+        field_149759_B = minX;
+        field_149760_C = minY;
+        field_149754_D = minZ;
+        field_149755_E = maxX;
+        field_149756_F = maxY;
+        field_149757_G = maxZ;
+    }
+
+    /** The bounds for drawing the block as an item. */
+    public void func_149683_g() {}
+
+    /** Sets the bounds from the block's state in the world. */
+    public void func_149719_a(IBlockAccess world, int x, int y, int z) {}
+
+    public AxisAlignedBB func_149668_a(World world, int x, int y, int z) {
+        return AxisAlignedBB.func_72330_a(x + field_149759_B, y + field_149760_C, z + field_149754_D, x + field_149755_E, y + field_149756_F, z + field_149757_G);
+    }
+
+    public boolean func_149662_c() { return true; }
+
+    public boolean func_149686_d() { return true; }
 
     public Material func_149688_o() { return field_149764_J; }
 
@@ -41,4 +88,27 @@ public class Block {
 
     /** A neighbouring block changed. */
     public void func_149695_a(World world, int x, int y, int z, Block neighbor) {}
+
+    /** Whether the block may go here; the stand-in places blocks into air only. */
+    public boolean func_149742_c(World world, int x, int y, int z) { return world.func_147437_c(x, y, z); }
+
+    public boolean func_149707_d(World world, int x, int y, int z, int side) { return func_149742_c(world, x, y, z); }
+
+    /** The metadata a block placed against the side gets. */
+    public int func_149660_a(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int metadata) {
+        return metadata;
+    }
+
+    /** The block was replaced; on the server, before its tile entity goes. */
+    public void func_149749_a(World world, int x, int y, int z, Block block, int metadata) {}
+
+    /** Drops the block's item on the server. */
+    public final void func_149697_b(World world, int x, int y, int z, int metadata, int fortune) {
+        Item item = Item.func_150898_a(this);
+        if (!world.field_72995_K && item != null) world.func_72838_d(new EntityItem(world, x + 0.5D, y + 0.5D, z + 0.5D, new ItemStack(item, 1, 0)));
+    }
+
+    public static class SoundType {
+        public SoundType(String name, float volume, float frequency) {}
+    }
 }

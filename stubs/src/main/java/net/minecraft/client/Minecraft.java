@@ -1,9 +1,13 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.client;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.texture.TextureManager;
 
 /** The game client: its player, the world it shows and the open screen. */
 public class Minecraft {
@@ -12,6 +16,21 @@ public class Minecraft {
     public EntityClientPlayerMP field_71439_g;
     public WorldClient field_71441_e;
     public GuiScreen field_71462_r;
+    private final TextureManager field_71446_o = new TextureManager();
 
     public static Minecraft func_71410_x() { return field_71432_P; }
+
+    /** Opens the screen; null closes the open one. */
+    public void func_147108_a(GuiScreen screen) { field_71462_r = screen; }
+
+    /** Gives the game the mouse; there is no mouse here. */
+    public void func_71381_h() {}
+
+    /** Runs the task on the client's thread, which is the one thread here. */
+    public ListenableFuture<Object> func_152344_a(Runnable task) {
+        task.run();
+        return Futures.immediateFuture(null);
+    }
+
+    public TextureManager func_110434_K() { return field_71446_o; }
 }

@@ -13,11 +13,19 @@ import net.minecraftforge.event.entity.EntityEvent;
 
 public abstract class Entity {
     public World field_70170_p;
+    public double field_70165_t;
+    public double field_70163_u;
+    public double field_70161_v;
+    public double field_70159_w;
+    public double field_70181_x;
+    public double field_70179_y;
     public float field_70177_z;
     public boolean field_70128_L;
     public int field_71093_bK;
     protected UUID field_96093_i = UUID.randomUUID();
     private final Map<String, IExtendedEntityProperties> extendedProperties = new HashMap<String, IExtendedEntityProperties>();
+    private NBTTagCompound customEntityData;
+    private boolean sneaking;
 
     public Entity(World world) {
         this.field_70170_p = world;
@@ -35,6 +43,17 @@ public abstract class Entity {
     public void func_70071_h_() {}
 
     public UUID func_110124_au() { return field_96093_i; }
+
+    public boolean func_70093_af() { return sneaking; }
+
+    /** The host's sneak key. */
+    public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
+
+    /** Forge: a compound for mods' own data on the entity. */
+    public NBTTagCompound getEntityData() {
+        if (customEntityData == null) customEntityData = new NBTTagCompound();
+        return customEntityData;
+    }
 
     /** Saves the entity: Forge's extended properties write into the same compound, then the subclass. */
     public void func_70109_d(NBTTagCompound tag) {

@@ -7,4 +7,7 @@ public abstract class EntityLivingBase extends Entity {
     public EntityLivingBase(World world) {
         super(world);
     }
+
+    /** Swings the arm; nothing is drawn here. */
+    public void func_71038_i() {}
 }

@@ -15,4 +15,7 @@ public abstract class Container {
     }
 
     public abstract boolean func_75145_c(EntityPlayer player);
+
+    /** Sends changed slots to the client; the stand-in's client keeps its own copies (HostExample.give). */
+    public void func_75142_b() {}
 }

@@ -4,6 +4,7 @@ package net.minecraft.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
@@ -13,6 +14,23 @@ public class Item {
     private static final Map<Item, Integer> IDS = new HashMap<Item, Integer>();
     private static final Map<String, Item> BY_NAME = new HashMap<String, Item>();
     private static int nextId = 4096;
+
+    protected int field_77777_bU = 64;
+
+    public Item func_77625_d(int maxStackSize) {
+        this.field_77777_bU = maxStackSize;
+        return this;
+    }
+
+    /** Name and texture serve the game's GUI and drawing, which the stand-in has not. */
+    public Item func_77655_b(String name) { return this; }
+
+    public Item func_111206_d(String texture) { return this; }
+
+    /** Right-click in the air with this item; answers the stack the player then holds. */
+    public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) {
+        return stack;
+    }
 
     /** Right-click on a block with this item; true when it was used. */
     public boolean func_77648_a(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
@@ -25,6 +43,12 @@ public class Item {
     }
 
     public static Item func_150899_d(int id) { return BY_ID.get(id); }
+
+    /** The item registered for the block by GameRegistry.registerBlock; null for none. */
+    public static Item func_150898_a(Block block) {
+        for (Item item : BY_ID.values()) if (item instanceof ItemBlock && ((ItemBlock) item).field_150939_a == block) return item;
+        return null;
+    }
 
     public static Item byName(String name) { return BY_NAME.get(name); }
 

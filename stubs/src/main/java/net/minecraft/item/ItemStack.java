@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.item;
 
+import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
@@ -11,7 +12,11 @@ public final class ItemStack {
     private int itemDamage;
     public NBTTagCompound field_77990_d;
 
+    public ItemStack(Item item) { this(item, 1, 0); }
+
     public ItemStack(Item item, int size) { this(item, size, 0); }
+
+    public ItemStack(Block block, int size, int damage) { this(Item.func_150898_a(block), size, damage); }
 
     public ItemStack(Item item, int size, int damage) {
         this.field_151002_e = item;

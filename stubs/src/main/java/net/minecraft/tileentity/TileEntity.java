@@ -57,6 +57,10 @@ public class TileEntity {
         tag.func_74768_a("z", field_145849_e);
     }
 
+    public World func_145831_w() { return field_145850_b; }
+
+    public int func_145832_p() { return field_145850_b.func_72805_g(field_145851_c, field_145848_d, field_145849_e); }
+
     public void func_145845_h() {}
 
     public boolean canUpdate() { return true; }

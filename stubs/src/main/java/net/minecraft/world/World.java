@@ -14,6 +14,7 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.storage.ISaveHandler;
+import net.minecraftforge.common.util.ForgeDirection;
 
 /**
  * Blocks, metadata and tile entities per position, entities in a list. Every chunk counts as
@@ -79,9 +80,11 @@ public abstract class World implements IBlockAccess {
         if (y < 0 || y >= 256) return false;
         long key = key(x, y, z);
         Block old = func_147439_a(x, y, z);
+        int oldMeta = func_72805_g(x, y, z);
         if (block == Blocks.field_150350_a) blocks.remove(key);
         else blocks.put(key, block);
         metadata.put(key, meta & 15);
+        if (old != block && !field_72995_K) old.func_149749_a(this, x, y, z, old, oldMeta);
         if (old != block && tileEntities.containsKey(key)) func_147475_p(x, y, z);
         if (block.hasTileEntity(meta) && !tileEntities.containsKey(key)) {
             TileEntity tileEntity = block.createTileEntity(this, meta);
@@ -90,6 +93,14 @@ public abstract class World implements IBlockAccess {
         if ((flags & 1) != 0) func_147444_c(x, y, z, block);
         if ((flags & 2) != 0) func_147471_g(x, y, z);
         return true;
+    }
+
+    public boolean func_147468_f(int x, int y, int z) { return func_147465_d(x, y, z, Blocks.field_150350_a, 0, 3); }
+
+    /** Forge: whether the block's side holds what is placed against it; full cubes of solid material do. */
+    public boolean isSideSolid(int x, int y, int z, ForgeDirection side) {
+        Block block = func_147439_a(x, y, z);
+        return block.func_149688_o().func_76230_c() && block.func_149686_d();
     }
 
     public boolean func_72921_c(int x, int y, int z, int meta, int flags) {
@@ -141,6 +152,9 @@ public abstract class World implements IBlockAccess {
 
     /** Redraws a range of blocks; nothing is drawn here. */
     public void func_147458_c(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {}
+
+    /** Packed sky and block light; the stand-in's world is fully lit. */
+    public int func_72802_i(int x, int y, int z, int minBlockLight) { return 15 << 20 | 15 << 4; }
 
     /** One above the highest block of the column. */
     public int func_72976_f(int x, int z) {

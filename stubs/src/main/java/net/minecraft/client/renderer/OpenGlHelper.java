@@ -1,7 +1,22 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.client.renderer;
 
+import org.lwjgl.opengl.GL13;
+
 public class OpenGlHelper {
+    public static int field_77476_b = GL13.GL_TEXTURE1;
+    /** Forge: the lightmap coordinates last set. */
+    public static float lastBrightnessX;
+    public static float lastBrightnessY;
+
     /** Sets the blend function; nothing is drawn here. */
     public static void func_148821_a(int srcRgb, int dstRgb, int srcAlpha, int dstAlpha) {}
+
+    /** Sets the lightmap coordinates; only Forge's record of them is kept here. */
+    public static void func_77475_a(int textureUnit, float x, float y) {
+        if (textureUnit == field_77476_b) {
+            lastBrightnessX = x;
+            lastBrightnessY = y;
+        }
+    }
 }

@@ -8,6 +8,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.InventoryEnderChest;
@@ -21,6 +22,10 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public InventoryPlayer field_71071_by = new InventoryPlayer(this);
     private InventoryEnderChest field_71078_a = new InventoryEnderChest();
     public Container field_71070_bA;
+    /** The player's own inventory view. */
+    public Container field_71069_bz = new Container() {
+        public boolean func_75145_c(EntityPlayer player) { return true; }
+    };
     public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
     private final GameProfile field_146106_i;
     /** The chat lines this player has received, oldest first. */
@@ -44,6 +49,14 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     }
 
     public ItemStack func_71045_bC() { return field_71071_by.func_70448_g(); }
+
+    /** Drops the stack from the player's eyes into the world. */
+    public EntityItem func_71019_a(ItemStack stack, boolean randomly) {
+        if (stack == null || stack.field_77994_a == 0) return null;
+        EntityItem item = new EntityItem(field_70170_p, field_70165_t, field_70163_u + 1.32D, field_70161_v, stack);
+        field_70170_p.func_72838_d(item);
+        return item;
+    }
 
     /** Whether the player may change the block; every player may in the stand-in's game modes. */
     public boolean func_82247_a(int x, int y, int z, int side, ItemStack stack) { return true; }

@@ -19,6 +19,19 @@ public class InventoryPlayer implements IInventory {
 
     public ItemStack func_70448_g() { return field_70462_a[field_70461_c]; }
 
+    /** Moves the stack into the first empty main slot; false when there is none. */
+    public boolean func_70441_a(ItemStack stack) {
+        if (stack == null || stack.field_77994_a == 0) return false;
+        for (int i = 0; i < field_70462_a.length; i++) {
+            if (field_70462_a[i] == null) {
+                field_70462_a[i] = stack.func_77946_l();
+                stack.field_77994_a = 0;
+                return true;
+            }
+        }
+        return false;
+    }
+
     public NBTTagList func_70442_a(NBTTagList list) {
         for (int i = 0; i < field_70462_a.length; i++) writeSlot(list, i, field_70462_a[i]);
         for (int i = 0; i < field_70460_b.length; i++) writeSlot(list, i + 100, field_70460_b[i]);

@@ -19,4 +19,11 @@ public class TickEvent extends Event {
             super(phase);
         }
     }
+
+    /** Around each frame the client draws; the stand-in draws none. */
+    public static class RenderTickEvent extends TickEvent {
+        public RenderTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
 }

@@ -1,13 +1,32 @@
 // Stand-in for FML (Forge 1.7.10), written from the mod's calls.
 package cpw.mods.fml.common.registry;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.block.Block;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.tileentity.TileEntity;
 
 public class GameRegistry {
+    /** The crafting recipes, in the order they were added. */
+    private static final List<IRecipe> recipes = new ArrayList<IRecipe>();
+
     public static Item registerItem(Item item, String name) {
         Item.register(item, name);
         return item;
+    }
+
+    /** The block's item, which places it, is registered under the same name. */
+    public static Block registerBlock(Block block, String name) {
+        Item.register(new ItemBlock(block), name);
+        return block;
+    }
+
+    public static void addRecipe(IRecipe recipe) {
+        recipes.add(recipe);
     }
 
     public static void registerTileEntity(Class<? extends TileEntity> tileEntityClass, String id) {

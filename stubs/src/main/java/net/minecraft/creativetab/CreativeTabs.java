@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.creativetab;
+
+/** A tab of the creative inventory; the stand-in has no such screen. */
+public class CreativeTabs {
+    public CreativeTabs(String label) {}
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.item;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.Facing;
+import net.minecraft.world.World;
+
+/** The item of a block: right-clicking a block face places it in front of that face. */
+public class ItemBlock extends Item {
+    protected final Block field_150939_a;
+
+    public ItemBlock(Block block) {
+        this.field_150939_a = block;
+    }
+
+    /** A creative player keeps the stack, as the game's click path gives it back. */
+    public boolean func_77648_a(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+        if (side < 0 || side > 5 || stack.field_77994_a == 0) return false;
+        x += Facing.field_71586_b[side];
+        y += Facing.field_71587_c[side];
+        z += Facing.field_71585_d[side];
+        if (!field_150939_a.func_149707_d(world, x, y, z, side)) return false;
+        world.func_147465_d(x, y, z, field_150939_a, field_150939_a.func_149660_a(world, x, y, z, side, hitX, hitY, hitZ, 0), 3);
+        if (!player.field_71075_bZ.field_75098_d) stack.field_77994_a--;
+        return true;
+    }
+}
