@@ -40,6 +40,8 @@ public class M3ASMEffect implements IClassTransformer {
 	// Rewrites the mouse coordinates passed to drawScreen / renderGameOverlay through UiScaleHooks.
 	private void patchUpdateCameraAndRender(ClassNode cn, boolean deobf) {
 		String mName = deobf ? "updateCameraAndRender" : "func_78480_b";
+		String mcName = deobf ? "mc" : "field_78531_r";
+		String screenName = deobf ? "currentScreen" : "field_71462_r";
 		String mDesc = "(F)V";
 		for (MethodNode mn : cn.methods) {
 			if (!mn.name.equals(mName) || !mn.desc.equals(mDesc)) {
@@ -80,21 +82,21 @@ public class M3ASMEffect implements IClassTransformer {
 					inject.add(new VarInsnNode(Opcodes.ISTORE, mouseXVar));
 					inject.add(new VarInsnNode(Opcodes.ILOAD, mouseXVar));
 					inject.add(new VarInsnNode(Opcodes.ALOAD, 0));
-					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/renderer/EntityRenderer", "mc",
+					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/renderer/EntityRenderer", mcName,
 							"Lnet/minecraft/client/Minecraft;"));
-					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/Minecraft", "currentScreen",
+					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/Minecraft", screenName,
 							"Lnet/minecraft/client/gui/GuiScreen;"));
-					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/gui/GuiScreen", "width", "I"));
+					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/gui/GuiScreen", deobf ? "width" : "field_146294_l", "I"));
 					inject.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "project/studio/manametalmod/asm/UiScaleHooks",
 							"invX", "(II)I", false));
 					inject.add(new VarInsnNode(Opcodes.ISTORE, scaledXVar));
 					inject.add(new VarInsnNode(Opcodes.ILOAD, mouseYVar));
 					inject.add(new VarInsnNode(Opcodes.ALOAD, 0));
-					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/renderer/EntityRenderer", "mc",
+					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/renderer/EntityRenderer", mcName,
 							"Lnet/minecraft/client/Minecraft;"));
-					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/Minecraft", "currentScreen",
+					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/Minecraft", screenName,
 							"Lnet/minecraft/client/gui/GuiScreen;"));
-					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/gui/GuiScreen", "height", "I"));
+					inject.add(new FieldInsnNode(Opcodes.GETFIELD, "net/minecraft/client/gui/GuiScreen", deobf ? "height" : "field_146295_m", "I"));
 					inject.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "project/studio/manametalmod/asm/UiScaleHooks",
 							"invY", "(II)I", false));
 					inject.add(new VarInsnNode(Opcodes.ISTORE, scaledYVar));

@@ -2,8 +2,10 @@
 package net.minecraft.client;
 
 import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.settings.GameSettings;
 
 /** The game client: its player, the world it shows and the open screen. */
 public class Minecraft {
@@ -12,6 +14,8 @@ public class Minecraft {
     public EntityClientPlayerMP field_71439_g;
     public WorldClient field_71441_e;
     public GuiScreen field_71462_r;
+    public GameSettings field_71474_y = new GameSettings();
+    public FontRenderer field_71466_p = new FontRenderer();
 
     public static Minecraft func_71410_x() { return field_71432_P; }
 }

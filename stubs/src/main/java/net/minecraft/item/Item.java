@@ -2,6 +2,7 @@
 package net.minecraft.item;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -18,6 +19,19 @@ public class Item {
     public boolean func_77648_a(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
         return false;
     }
+
+    /** The stack's name as shown; the stand-in's items show their registered name. */
+    public String func_77653_i(ItemStack stack) {
+        for (Map.Entry<String, Item> entry : BY_NAME.entrySet()) {
+            if (entry.getValue() == this) return entry.getKey();
+        }
+        return "";
+    }
+
+    public EnumRarity func_77613_e(ItemStack stack) { return EnumRarity.common; }
+
+    /** Adds the item's own tooltip lines. */
+    public void func_77624_a(ItemStack stack, EntityPlayer player, List lines, boolean advanced) {}
 
     public static int func_150891_b(Item item) {
         Integer id = item == null ? null : IDS.get(item);

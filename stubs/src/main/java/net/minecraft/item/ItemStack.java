@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.item;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
@@ -34,6 +37,32 @@ public final class ItemStack {
     public Item func_77973_b() { return field_151002_e; }
 
     public int func_77960_j() { return itemDamage; }
+
+    /** Every stand-in item stacks to 64. */
+    public int func_77976_d() { return 64; }
+
+    public boolean func_77942_o() { return field_77990_d != null; }
+
+    public NBTTagCompound func_77978_p() { return field_77990_d; }
+
+    public void func_77982_d(NBTTagCompound tag) { this.field_77990_d = tag; }
+
+    public String func_82833_r() { return field_151002_e.func_77653_i(this); }
+
+    public EnumRarity func_77953_t() { return field_151002_e.func_77613_e(this); }
+
+    /** The tooltip: the name, then the item's own lines. */
+    public List<String> func_82840_a(EntityPlayer player, boolean advanced) {
+        List<String> lines = new ArrayList<String>();
+        lines.add(func_82833_r());
+        field_151002_e.func_77624_a(this, player, lines, advanced);
+        return lines;
+    }
+
+    public static boolean func_77970_a(ItemStack a, ItemStack b) {
+        if (a == null || b == null) return a == b;
+        return a.field_77990_d == null ? b.field_77990_d == null : a.field_77990_d.equals(b.field_77990_d);
+    }
 
     public ItemStack func_77979_a(int amount) {
         ItemStack split = new ItemStack(field_151002_e, amount, itemDamage);

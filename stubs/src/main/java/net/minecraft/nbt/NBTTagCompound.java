@@ -16,12 +16,17 @@ public class NBTTagCompound extends NBTBase {
     public void func_74774_a(String key, byte value) { tagMap.put(key, new NBTTagByte(value)); }
     public void func_74777_a(String key, short value) { tagMap.put(key, new NBTTagShort(value)); }
     public void func_74768_a(String key, int value) { tagMap.put(key, new NBTTagInt(value)); }
+    public void func_74772_a(String key, long value) { tagMap.put(key, new NBTTagLong(value)); }
     public void func_74778_a(String key, String value) { tagMap.put(key, new NBTTagString(value)); }
     public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
 
     public NBTBase func_74781_a(String key) { return tagMap.get(key); }
 
     public boolean func_74764_b(String key) { return tagMap.containsKey(key); }
+
+    public void func_82580_o(String key) { tagMap.remove(key); }
+
+    public boolean func_82582_d() { return tagMap.isEmpty(); }
 
     /** Type 99 matches any numeric tag, as in the game. */
     public boolean func_150297_b(String key, int type) {

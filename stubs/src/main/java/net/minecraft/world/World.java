@@ -139,6 +139,9 @@ public abstract class World implements IBlockAccess {
         if (!field_72995_K) func_147439_a(x, y, z).func_149695_a(this, x, y, z, neighbor);
     }
 
+    /** Shows a particle; nothing is drawn here. */
+    public void func_72869_a(String name, double x, double y, double z, double motionX, double motionY, double motionZ) {}
+
     /** Redraws a range of blocks; nothing is drawn here. */
     public void func_147458_c(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {}
 

@@ -1,5 +1,15 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.client.gui;
 
+import net.minecraft.item.ItemStack;
+
 public class GuiScreen {
+    public int field_146294_l;
+    public int field_146295_m;
+
+    /** Draws the screen with the mouse pointer at x, y; nothing is drawn here. */
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {}
+
+    /** Draws the stack's tooltip at x, y; nothing is drawn here. */
+    protected void func_146285_a(ItemStack stack, int x, int y) {}
 }
