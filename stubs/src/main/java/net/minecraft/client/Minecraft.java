@@ -5,9 +5,11 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.settings.GameSettings;
 
 /** The game client: its player, the world it shows and the open screen. */
 public class Minecraft {
@@ -17,6 +19,8 @@ public class Minecraft {
     public WorldClient field_71441_e;
     public GuiScreen field_71462_r;
     private final TextureManager field_71446_o = new TextureManager();
+    public GameSettings field_71474_y = new GameSettings();
+    public FontRenderer field_71466_p = new FontRenderer();
 
     public static Minecraft func_71410_x() { return field_71432_P; }
 

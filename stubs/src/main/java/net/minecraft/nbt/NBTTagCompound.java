@@ -25,6 +25,10 @@ public class NBTTagCompound extends NBTBase {
 
     public boolean func_74764_b(String key) { return tagMap.containsKey(key); }
 
+    public void func_82580_o(String key) { tagMap.remove(key); }
+
+    public boolean func_82582_d() { return tagMap.isEmpty(); }
+
     /** Type 99 matches any numeric tag, as in the game. */
     public boolean func_150297_b(String key, int type) {
         NBTBase tag = tagMap.get(key);

@@ -13,5 +13,6 @@ public class Tessellator {
 
     public void func_78374_a(double x, double y, double z, double u, double v) {}
 
+    /** Draws the vertices gathered so far; nothing is drawn here, so nothing is sent. */
     public int func_78381_a() { return 0; }
 }
