@@ -13,4 +13,8 @@ public class CommonProxy {
     public void registerJsonBlockModel(IBlockJsonModel block, boolean autoRotationY, boolean autoOverlay, boolean renderItem, int rotation,
             String model) {
     }
+
+    /** Photo mode is the client's; a server has none. */
+    public void beginCameraPhotoMode() {
+    }
 }

@@ -1,5 +1,6 @@
 package project.studio.manametalmod.client;
 
+import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
@@ -14,6 +15,10 @@ import org.lwjgl.input.Keyboard;
 import project.studio.manametalmod.CommonProxy;
 import project.studio.manametalmod.blueprint.EventWorldRender;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
+import project.studio.manametalmod.photography.CameraPhotoCaptureClient;
+import project.studio.manametalmod.photography.PhotoCaptureClient;
+import project.studio.manametalmod.photography.RenderPhotoFrame;
+import project.studio.manametalmod.photography.TileEntityPhotoFrame;
 import project.studio.manametalmod.renderer.jsonblock.BlockJsonModelBake;
 import project.studio.manametalmod.renderer.jsonblock.IBlockJsonModel;
 import project.studio.manametalmod.worldedit.WorldEditSelectionKeyHandler;
@@ -26,12 +31,23 @@ public class ClientProxy extends CommonProxy {
         FMLCommonHandler.instance().bus().register(this);
         MinecraftForge.EVENT_BUS.register(new EventWorldRender());
         MinecraftForge.EVENT_BUS.register(new BlockJsonModelBake());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPhotoFrame.class, new RenderPhotoFrame());
     }
 
     @Override
     public void registerJsonBlockModel(IBlockJsonModel block, boolean autoRotationY, boolean autoOverlay, boolean renderItem, int rotation,
             String model) {
         BlockJsonModelBake.register(block, autoRotationY, autoOverlay, renderItem, rotation, model);
+    }
+
+    /** The camera's first right-click raises the photo frame; the next one, while it shows, takes the picture. */
+    @Override
+    public void beginCameraPhotoMode() {
+        if (PhotoCaptureClient.shouldRenderPhotoFrame()) {
+            PhotoCaptureClient.requestPhotoCapture();
+        } else {
+            CameraPhotoCaptureClient.beginPhotoMode();
+        }
     }
 
     @SubscribeEvent
@@ -60,6 +76,14 @@ public class ClientProxy extends CommonProxy {
             EventWorldRender.rotate();
         } else if (Keyboard.getEventKey() == Keyboard.KEY_F) {
             EventWorldRender.fixed();
+        }
+    }
+
+    /** The capture reads the frame once it is drawn, at the end of the render tick. */
+    @SubscribeEvent
+    public void onRenderTick(TickEvent.RenderTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            PhotoCaptureClient.renderPhotoCaptureTick();
         }
     }
 }

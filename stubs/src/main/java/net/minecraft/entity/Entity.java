@@ -19,6 +19,9 @@ public abstract class Entity {
     public double field_70169_q;
     public double field_70167_r;
     public double field_70166_s;
+    public double field_70159_w;
+    public double field_70181_x;
+    public double field_70179_y;
     public float field_70177_z;
     public float field_70125_A;
     public float field_70126_B;
@@ -27,6 +30,8 @@ public abstract class Entity {
     public int field_71093_bK;
     protected UUID field_96093_i = UUID.randomUUID();
     private final Map<String, IExtendedEntityProperties> extendedProperties = new HashMap<String, IExtendedEntityProperties>();
+    private NBTTagCompound customEntityData;
+    private boolean sneaking;
 
     public Entity(World world) {
         this.field_70170_p = world;
@@ -49,6 +54,17 @@ public abstract class Entity {
     public double func_70092_e(double x, double y, double z) {
         double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    public boolean func_70093_af() { return sneaking; }
+
+    /** The host's sneak key. */
+    public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
+
+    /** Forge: a compound for mods' own data on the entity. */
+    public NBTTagCompound getEntityData() {
+        if (customEntityData == null) customEntityData = new NBTTagCompound();
+        return customEntityData;
     }
 
     /** Saves the entity: Forge's extended properties write into the same compound, then the subclass. */

@@ -3,6 +3,9 @@ package net.minecraft.util;
 
 /** A resource's name, "domain:path"; the stand-in loads no resources by it. */
 public class ResourceLocation {
-    public ResourceLocation(String name) {
+    private final String location;
+
+    public ResourceLocation(String location) {
+        this.location = location;
     }
 }

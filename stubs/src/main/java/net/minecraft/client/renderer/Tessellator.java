@@ -15,7 +15,10 @@ public class Tessellator {
 
     public void func_78380_c(int brightness) {}
 
+    public void func_78375_b(float x, float y, float z) {}
+
     public void func_78374_a(double x, double y, double z, double u, double v) {}
 
+    /** Draws the vertices gathered so far; nothing is drawn here, so nothing is sent. */
     public int func_78381_a() { return 0; }
 }
