@@ -39,6 +39,8 @@ import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.DimensionManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 
 /**
  * Loads the mod through its lifecycle, starts a server with an overworld and one op, creative
@@ -47,8 +49,12 @@ import net.minecraftforge.common.DimensionManager;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem | break X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch]";
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem | break X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch]"
+            + " | guild ID NAME MANORPERMISSION [PLAYER:RANK ...]";
+    /** The mod's setting that points its guild API requests at another address. */
+    static final String GUILD_API_SETTING = "manametalmod.guildApi";
     private static Object mod;
+    private static GuildApiServer guildApi;
 
     private HostExample() {
     }
@@ -76,6 +82,7 @@ public final class HostExample {
             if (player.field_71070_bA != view && player.field_71070_bA instanceof ContainerChest) printChest(((ContainerChest) player.field_71070_bA).func_85151_d());
         }
         server.func_71260_j();
+        guildApi.stop();
     }
 
     /**
@@ -86,9 +93,16 @@ public final class HostExample {
         loadMod();
         if (MinecraftServer.func_71276_C() != null) MinecraftServer.func_71276_C().func_71260_j();
         MinecraftServer server = new MinecraftServer(runDirectory);
-        DimensionManager.setWorld(0, new WorldServer(new SaveHandler(new File(runDirectory, "world")), 0));
+        WorldServer overworld = new WorldServer(new SaveHandler(new File(runDirectory, "world")), 0);
+        DimensionManager.setWorld(0, overworld);
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(overworld));
         callHandlers(new FMLServerStartingEvent(server));
         return server;
+    }
+
+    /** The guild API the mod asks, started with the mod on the loopback address. */
+    public static GuildApiServer guildApi() {
+        return guildApi;
     }
 
     /** Logs a player in with an offline-mode UUID; an op is also put in creative mode. */
@@ -137,6 +151,9 @@ public final class HostExample {
             sneak(player, words.length < 2 || words[1].equals("on"));
         } else if (words[0].equals("key")) {
             pressKey(Keyboard.getKeyIndex(words[1].toUpperCase()), line.contains(" shift"), line.contains(" ctrl"));
+        } else if (words[0].equals("guild")) {
+            guildApi.putGuild(Integer.parseInt(words[1]), words[2], "", Integer.parseInt(words[3]));
+            for (int i = 4; i < words.length; i++) guildApi.putMember(Integer.parseInt(words[1]), words[i].split(":")[0], Integer.parseInt(words[i].split(":")[1]));
         } else if (words[0].equals("move")) {
             moveTo(player, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
                     words.length > 5 ? Float.parseFloat(words[4]) : 0F, words.length > 5 ? Float.parseFloat(words[5]) : 0F);
@@ -252,6 +269,8 @@ public final class HostExample {
 
     private static synchronized void loadMod() throws Exception {
         if (mod != null) return;
+        guildApi = GuildApiServer.start();
+        System.setProperty(GUILD_API_SETTING, guildApi.address());
         Class<?> modClass = Class.forName(MOD_CLASS);
         mod = modClass.newInstance();
         for (Field field : modClass.getDeclaredFields()) {

@@ -1,12 +1,16 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.block;
 
+import java.util.Random;
+
 import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
@@ -20,6 +24,7 @@ public class Block {
     /** The blocks by name and numeric id: the game's own (see Blocks) and those GameRegistry adds. */
     public static final RegistryNamespaced field_149771_c = new RegistryNamespaced("minecraft:air");
     public static final Block.SoundType field_149766_f = new Block.SoundType("wood", 1.0F, 1.0F);
+    public static final Block.SoundType field_149769_e = new Block.SoundType("stone", 1.0F, 1.0F);
 
     static {
         // The game's blocks register themselves when Blocks loads; loading it here lets every lookup see them.
@@ -53,6 +58,14 @@ public class Block {
 
     public Block func_149672_a(Block.SoundType sound) { return this; }
 
+    /** Blast resistance and light serve explosions and lighting, which the stand-in has not. */
+    public Block func_149752_b(float resistance) { return this; }
+
+    public Block func_149715_a(float light) { return this; }
+
+    /** Forge: the tool and its level that mine the block; the stand-in breaks blocks by a line of the host. */
+    public void setHarvestLevel(String toolClass, int level) {}
+
     protected final void func_149676_a(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
         field_149759_B = minX;
         field_149760_C = minY;
@@ -81,6 +94,11 @@ public class Block {
     public static int func_149682_b(Block block) { return field_149771_c.getId(block); }
 
     public static Block func_149729_e(int id) { return (Block) field_149771_c.byId(id); }
+
+    /** The block an item places; air for an item that places none. */
+    public static Block func_149634_a(Item item) {
+        return item instanceof ItemBlock ? ((ItemBlock) item).field_150939_a : Blocks.field_150350_a;
+    }
 
     /** The item damage the block drops at the given metadata. */
     public int func_149692_a(int metadata) { return 0; }
@@ -118,6 +136,12 @@ public class Block {
     public int func_149660_a(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int metadata) {
         return metadata;
     }
+
+    /** A living entity placed the block from the stack. */
+    public void func_149689_a(World world, int x, int y, int z, EntityLivingBase placer, ItemStack stack) {}
+
+    /** Shows the block's particles now and then; nothing is drawn here. */
+    public void func_149734_b(World world, int x, int y, int z, Random random) {}
 
     /** The block was replaced; on the server, before its tile entity goes. */
     public void func_149749_a(World world, int x, int y, int z, Block block, int metadata) {}

@@ -14,7 +14,16 @@ public class Blocks {
     public static final Block field_150349_c = new BlockGrass();
     public static final Block field_150346_d = new Block(Material.field_151578_c) {};
     public static final Block field_150355_j = new Block(Material.field_151586_h) {};
+    public static final Block field_150347_e = new Block(Material.field_151576_e) {};
+    public static final Block field_150364_r = new Block(Material.field_151575_d) {};
+    public static final Block field_150362_t = new Block(Material.field_151584_j) {};
+    public static final Block field_150322_A = new Block(Material.field_151576_e) {};
     public static final BlockTallGrass field_150329_H = new BlockTallGrass();
+    public static final Block field_150327_N = new Block(Material.field_151585_k) {};
+    public static final Block field_150328_O = new Block(Material.field_151585_k) {};
+    public static final Block field_150371_ca = new Block(Material.field_151576_e) {};
+    public static final Block field_150361_u = new Block(Material.field_151584_j) {};
+    public static final Block field_150363_s = new Block(Material.field_151575_d) {};
 
     static {
         // The game's numeric ids and names; each block but air and water has its item.
@@ -22,8 +31,17 @@ public class Blocks {
         register(1, "stone", field_150348_b, true);
         register(2, "grass", field_150349_c, true);
         register(3, "dirt", field_150346_d, true);
+        register(4, "cobblestone", field_150347_e, true);
         register(9, "water", field_150355_j, false);
+        register(17, "log", field_150364_r, true);
+        register(18, "leaves", field_150362_t, true);
+        register(24, "sandstone", field_150322_A, true);
         register(31, "tallgrass", field_150329_H, true);
+        register(37, "yellow_flower", field_150327_N, true);
+        register(38, "red_flower", field_150328_O, true);
+        register(155, "quartz_block", field_150371_ca, true);
+        register(161, "leaves2", field_150361_u, true);
+        register(162, "log2", field_150363_s, true);
     }
 
     private static void register(int id, String name, Block block, boolean item) {

@@ -6,6 +6,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class NBTTagCompound extends NBTBase {
     private Map<String, NBTBase> tagMap = new HashMap<String, NBTBase>();
@@ -25,6 +26,8 @@ public class NBTTagCompound extends NBTBase {
     public NBTBase func_74781_a(String key) { return tagMap.get(key); }
 
     public boolean func_74764_b(String key) { return tagMap.containsKey(key); }
+
+    public Set func_150296_c() { return tagMap.keySet(); }
 
     public void func_82580_o(String key) { tagMap.remove(key); }
 

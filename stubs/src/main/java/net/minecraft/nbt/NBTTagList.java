@@ -39,6 +39,14 @@ public class NBTTagList extends NBTBase {
         return "";
     }
 
+    public double func_150309_d(int index) {
+        if (index >= 0 && index < tagList.size()) {
+            NBTBase tag = tagList.get(index);
+            if (tag.func_74732_a() == 6) return ((NBTTagDouble) tag).func_150286_g();
+        }
+        return 0.0D;
+    }
+
     public int func_74745_c() { return tagList.size(); }
 
     public int func_150303_d() { return tagType; }

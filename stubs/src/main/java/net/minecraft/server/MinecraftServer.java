@@ -39,7 +39,15 @@ public class MinecraftServer {
 
     public String[] func_71213_z() { return configurationManager.func_72369_d(); }
 
-    public WorldServer func_71218_a(int dimension) { return DimensionManager.getWorld(dimension); }
+    /** The dimension's world; a registered dimension that is not loaded yet is loaded first. */
+    public WorldServer func_71218_a(int dimension) {
+        WorldServer world = DimensionManager.getWorld(dimension);
+        if (world == null) {
+            DimensionManager.initDimension(dimension);
+            world = DimensionManager.getWorld(dimension);
+        }
+        return world;
+    }
 
     /** One server tick: FML's tick start, every loaded world, then the tick end. */
     public void func_71217_p() {
@@ -48,9 +56,18 @@ public class MinecraftServer {
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
-    /** Stops the server: players are saved and logged out, then each world is unloaded. */
+    /** Saves each world: WorldEvent.Save, then the saved data marked dirty is written. */
+    public void saveAllWorlds() {
+        for (WorldServer world : DimensionManager.getWorlds()) {
+            MinecraftForge.EVENT_BUS.post(new WorldEvent.Save(world));
+            world.field_72988_C.saveAllData();
+        }
+    }
+
+    /** Stops the server: players are saved and logged out, the worlds saved, then each one unloaded. */
     public void func_71260_j() {
         for (EntityPlayerMP player : configurationManager.field_72404_b.toArray(new EntityPlayerMP[0])) configurationManager.func_72367_e(player);
+        saveAllWorlds();
         for (WorldServer world : DimensionManager.getWorlds()) {
             MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(world));
             DimensionManager.setWorld(world.field_73011_w.field_76574_g, null);

@@ -14,12 +14,14 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.profiler.Profiler;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.storage.ISaveHandler;
+import net.minecraft.world.storage.MapStorage;
 import net.minecraftforge.common.util.ForgeDirection;
 
 /**
@@ -33,6 +35,8 @@ public abstract class World implements IBlockAccess {
     public List<Entity> field_72996_f = new ArrayList<Entity>();
     public List<TileEntity> field_147482_g = new ArrayList<TileEntity>();
     protected ISaveHandler field_73019_z;
+    /** The saved data of the world folder; the worlds of one game share the overworld's. */
+    public MapStorage field_72988_C;
     private final Map<Long, Block> blocks = new HashMap<Long, Block>();
     private final Map<Long, Integer> metadata = new HashMap<Long, Integer>();
     private final Map<Long, TileEntity> tileEntities = new HashMap<Long, TileEntity>();
@@ -41,6 +45,7 @@ public abstract class World implements IBlockAccess {
 
     protected World(ISaveHandler saveHandler, int dimension, boolean remote) {
         this.field_73019_z = saveHandler;
+        this.field_72988_C = new MapStorage(saveHandler);
         this.field_73011_w.field_76574_g = dimension;
         this.field_72995_K = remote;
         this.seed = dimension;
@@ -58,17 +63,16 @@ public abstract class World implements IBlockAccess {
 
     public ISaveHandler func_72860_G() { return field_73019_z; }
 
+    /** The world's spawn: the origin, where the host's players start. */
+    public ChunkCoordinates func_72861_E() { return new ChunkCoordinates(0, 0, 0); }
+
     public long func_82737_E() { return totalWorldTime; }
 
     public long func_72905_C() { return seed; }
 
     public int func_72800_K() { return 256; }
 
-    public IChunkProvider func_72863_F() {
-        return new IChunkProvider() {
-            public boolean func_73149_a(int chunkX, int chunkZ) { return true; }
-        };
-    }
+    public IChunkProvider func_72863_F() { return field_73011_w.func_76555_c(); }
 
     public BiomeGenBase func_72807_a(int x, int z) { return BiomeGenBase.field_76772_c; }
 

@@ -2,7 +2,9 @@
 package net.minecraft.entity.player;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.mojang.authlib.GameProfile;
 
@@ -15,6 +17,7 @@ import net.minecraft.inventory.InventoryEnderChest;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
@@ -30,6 +33,8 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     private final GameProfile field_146106_i;
     /** The chat lines this player has received, oldest first. */
     public final List<IChatComponent> receivedChat = new ArrayList<IChatComponent>();
+    private final Map<Integer, ChunkCoordinates> spawnChunks = new HashMap<Integer, ChunkCoordinates>();
+    private final Map<Integer, Boolean> spawnForced = new HashMap<Integer, Boolean>();
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
@@ -67,6 +72,17 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public boolean func_82247_a(int x, int y, int z, int side, ItemStack stack) { return true; }
 
     public InventoryEnderChest func_71005_bN() { return field_71078_a; }
+
+    /** Forge: the player's spawn in the dimension, and whether it holds without a bed. */
+    public void setSpawnChunk(ChunkCoordinates pos, boolean forced, int dimension) {
+        if (pos == null) {
+            spawnChunks.remove(dimension);
+            spawnForced.remove(dimension);
+        } else {
+            spawnChunks.put(dimension, new ChunkCoordinates(pos.field_71574_a, pos.field_71572_b, pos.field_71573_c));
+            spawnForced.put(dimension, forced);
+        }
+    }
 
     public void func_71007_a(IInventory inventory) {}
 

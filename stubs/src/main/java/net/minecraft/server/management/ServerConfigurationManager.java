@@ -9,9 +9,14 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.gameevent.PlayerEvent;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.Teleporter;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.UsernameCache;
@@ -26,24 +31,55 @@ public class ServerConfigurationManager {
         this.field_72400_f = server;
     }
 
-    /** Logs a player in to the overworld, loading what was saved for them. */
+    /**
+     * Logs a player in, loading what was saved for them, into the world of the dimension they
+     * left (the overworld when that is not there); FML's PlayerLoggedInEvent follows.
+     */
     public EntityPlayerMP playerLoggedIn(GameProfile profile) {
         WorldServer world = field_72400_f.func_71218_a(0);
         EntityPlayerMP player = new EntityPlayerMP(field_72400_f, world, profile);
         ((SaveHandler) world.func_72860_G()).func_75752_b(player);
+        WorldServer saved = field_72400_f.func_71218_a(player.field_71093_bK);
+        if (saved != null) world = saved;
+        player.field_70170_p = world;
+        player.field_71093_bK = world.field_73011_w.field_76574_g;
         UsernameCache.setUsername(profile.getId(), profile.getName());
         field_72400_f.func_152358_ax().func_152649_a(profile);
         player.field_71135_a = new NetHandlerPlayServer(player);
         field_72404_b.add(player);
         world.func_72838_d(player);
+        FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
 
-    /** Saves a player to the world folder and removes them. */
+    /** FML's PlayerLoggedOutEvent, then the player is saved to the world folder and removed. */
     public void func_72367_e(EntityPlayerMP player) {
+        FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedOutEvent(player));
         ((SaveHandler) player.field_70170_p.func_72860_G()).func_75753_a(player);
         player.field_70170_p.func_72900_e(player);
         field_72404_b.remove(player);
+    }
+
+    /**
+     * Forge: moves the player to the dimension's world, where the teleporter places them; the
+     * client's world follows to the new dimension, as the respawn packet makes it.
+     */
+    public void transferPlayerToDimension(EntityPlayerMP player, int dimension, Teleporter teleporter) {
+        WorldServer target = field_72400_f.func_71218_a(dimension);
+        player.field_70170_p.func_72900_e(player);
+        player.field_70128_L = false;
+        player.field_71093_bK = dimension;
+        player.field_70170_p = target;
+        teleporter.func_77185_a(player, player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z);
+        target.func_72838_d(player);
+        Minecraft client = Minecraft.func_71410_x();
+        if (client.field_71439_g != null && client.field_71439_g.func_110124_au().equals(player.func_110124_au())) {
+            client.field_71441_e = new WorldClient(dimension);
+            client.field_71439_g.field_70170_p = client.field_71441_e;
+            client.field_71439_g.field_71093_bK = dimension;
+            client.field_71439_g.func_70107_b(player.field_70165_t, player.field_70163_u, player.field_70161_v);
+            client.field_71441_e.func_72838_d(client.field_71439_g);
+        }
     }
 
     public EntityPlayerMP func_152612_a(String name) {

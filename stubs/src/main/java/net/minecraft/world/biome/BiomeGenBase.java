@@ -8,9 +8,10 @@ import net.minecraft.init.Blocks;
 import net.minecraft.world.World;
 import net.minecraft.world.gen.feature.WorldGenerator;
 
-/** The one biome of the stand-in: plains, with grass over dirt and tall grass on grass. */
+/** The biomes of the stand-in: plains, with grass over dirt and tall grass on grass, and the mushroom island, alike here. */
 public class BiomeGenBase {
     public static final BiomeGenBase field_76772_c = new BiomeGenBase();
+    public static final BiomeGenBase field_76789_p = new BiomeGenBase();
 
     public Block field_76752_A = Blocks.field_150349_c;
     public Block field_76753_B = Blocks.field_150346_d;

@@ -11,6 +11,20 @@ public class WorldEvent extends Event {
         this.world = world;
     }
 
+    /** Posted when a world is loaded. */
+    public static class Load extends WorldEvent {
+        public Load(World world) {
+            super(world);
+        }
+    }
+
+    /** Posted when a world is saved. */
+    public static class Save extends WorldEvent {
+        public Save(World world) {
+            super(world);
+        }
+    }
+
     /** Posted when a world is unloaded. */
     public static class Unload extends WorldEvent {
         public Unload(World world) {
