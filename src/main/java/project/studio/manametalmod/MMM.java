@@ -3,10 +3,14 @@ package project.studio.manametalmod;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import java.util.List;
+import java.util.Random;
+
 import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
@@ -17,11 +21,14 @@ import project.studio.manametalmod.api.IFood;
 import project.studio.manametalmod.asm.FoodStackMergeHooks;
 import project.studio.manametalmod.blueprint.BlueprintMaterialResolver;
 import project.studio.manametalmod.blueprint.Schematic;
+import project.studio.manametalmod.core.Pos;
+import project.studio.manametalmod.core.WorldDataM3;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
 
 /** The mod's shared static helpers. */
 public class MMM {
     private static final Logger LOG = LogManager.getLogger("ManaMetalMod");
+    private static final Random RANDOM = new Random();
 
     /** Whether the FTB Utilities claims mod is loaded; set at pre-init. */
     public static boolean isFTBU;
@@ -38,6 +45,27 @@ public class MMM {
     /** The mod's data of an entity; null for an entity that carries none. */
     public static ManaMetalModRoot getEntityNBT(Entity entity) {
         return (ManaMetalModRoot) entity.getExtendedProperties(ManaMetalModRoot.NAME);
+    }
+
+    /** The texture name of the mod's block or item of that name. */
+    public static String getIconTextureName(String name) {
+        return ManaMetalMod.MODID + ":" + name;
+    }
+
+    /** One of the item, the block's item or a copy of the stack. */
+    public static ItemStack item(Object object) {
+        if (object instanceof ItemStack) {
+            return ((ItemStack) object).func_77946_l();
+        }
+        if (object instanceof Block) {
+            return new ItemStack((Block) object, 1, 0);
+        }
+        return new ItemStack((Item) object);
+    }
+
+    /** A random element of the list. */
+    public static <T> T getRandomItemFromList(List<T> list) {
+        return list.get(RANDOM.nextInt(list.size()));
     }
 
     /** The same item, damage and NBT; the stack sizes may differ. */
@@ -114,6 +142,26 @@ public class MMM {
 
     public static int getDimensionID(World world) {
         return world.field_73011_w.field_76574_g;
+    }
+
+    /** The mod's data saved with the world folder, made the first time it is asked for. */
+    public static WorldDataM3 getWorldData(World world) {
+        WorldDataM3 data = (WorldDataM3) world.field_72988_C.func_75742_a(WorldDataM3.class, WorldDataM3.NAME);
+        if (data == null) {
+            data = new WorldDataM3(WorldDataM3.NAME);
+            world.field_72988_C.func_75745_a(WorldDataM3.NAME, data);
+        }
+        return data;
+    }
+
+    /** Puts the entity at the point, keeping where it looks. */
+    public static void teleport(Entity entity, double x, double y, double z) {
+        entity.func_70012_b(x, y, z, entity.field_70177_z, entity.field_70125_A);
+    }
+
+    /** Puts the entity in the middle of the block. */
+    public static void teleport(Entity entity, Pos pos) {
+        teleport(entity, pos.X + 0.5D, pos.Y, pos.Z + 0.5D);
     }
 
     /** The distance from the point to the block position, rounded down to whole blocks. */

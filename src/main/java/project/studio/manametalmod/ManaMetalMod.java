@@ -1,5 +1,6 @@
 package project.studio.manametalmod;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
@@ -8,10 +9,14 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 
+import project.studio.manametalmod.atlantis.AtlantisCore;
+import project.studio.manametalmod.blocks.BlockBase;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.blueprint.TileEntityBuild;
 import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
@@ -19,15 +24,25 @@ import project.studio.manametalmod.command.CommandBackpack;
 import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
+import project.studio.manametalmod.decoration.Decoration;
 import project.studio.manametalmod.decoration.TileEntityBlockCore;
 import project.studio.manametalmod.event.EventEntity;
+import project.studio.manametalmod.event.EventTickServer;
+import project.studio.manametalmod.event.EventWorld;
+import project.studio.manametalmod.furniture.FurnitureCore;
+import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
 import project.studio.manametalmod.items.ItemBase;
+import project.studio.manametalmod.manor.ManorCore;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.network.PacketHandlerMana;
+import project.studio.manametalmod.newmc.NewMinecraftCore;
 import project.studio.manametalmod.photography.CameraCore;
+import project.studio.manametalmod.world.WorldAncient;
+import project.studio.manametalmod.world.WorldGarden;
 import project.studio.manametalmod.worldedit.CommandM3Clone;
 import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
 import project.studio.manametalmod.worldedit.WorldEditCore;
+import project.studio.manametalmod.zombiedoomsday.ZombiedoomsdayCore;
 
 /**
  * The mod's start: FML constructs it and calls the lifecycle handlers below, which join the mod's
@@ -46,6 +61,7 @@ public class ManaMetalMod {
     public static final CreativeTabs tab_Machine = new CreativeTabs("tab_Machine");
 
     public static final Item ManaCrystal = new ItemBase("ManaCrystal");
+    public static final Block BLOCKGoldChest = new BlockBase(Material.field_151575_d, "BLOCKGoldChest");
 
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
@@ -64,6 +80,18 @@ public class ManaMetalMod {
         GameRegistry.registerTileEntity(TileEntityCrystalBuilder.class, "TileEntityCrystalBuilder");
         GameRegistry.registerTileEntity(TileEntityBlockCore.class, "TileEntityBlockCore");
         GameRegistry.registerItem(new ItemBlueprint(), "ItemBlueprint");
+        GameRegistry.registerBlock(BLOCKGoldChest, "BLOCKGoldChest");
+        ItemCraft10.init();
+        NewMinecraftCore.init();
+        WorldAncient.init();
+        WorldGarden.init();
+        ZombiedoomsdayCore.init();
+        Decoration.init();
+        AtlantisCore.init();
+        FurnitureCore.init();
+        ManorCore.init();
+        FMLCommonHandler.instance().bus().register(new EventTickServer());
+        MinecraftForge.EVENT_BUS.register(new EventWorld());
         proxy.init();
     }
 

@@ -2,5 +2,5 @@ package project.studio.manametalmod.core;
 
 /** Ore dictionary names; each constant's name is the ore name. */
 public enum ORED {
-    gemDiamond, blockGlass, plankWood
+    gemDiamond, blockGlass, plankWood, logWood
 }

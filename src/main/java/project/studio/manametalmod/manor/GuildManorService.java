@@ -31,6 +31,8 @@ public final class GuildManorService {
 
     public static final String PLAYER_API = "https://guild.example/api/guild/playerguild?id=";
     public static final String GUILD_API = "https://guild.example/api/guild/guildinfo?id=";
+    /** The system property that points the API requests at another address. */
+    public static final String API_SETTING = "manametalmod.guildApi";
 
     private static final int CONNECT_TIMEOUT = 5000;
     private static final int READ_TIMEOUT = 5000;
@@ -319,7 +321,7 @@ public final class GuildManorService {
     }
 
     private static PlayerGuildData fetchPlayerGuild(String playerID) throws IOException {
-        String response = get(PLAYER_API + URLEncoder.encode(playerID, "UTF-8"));
+        String response = get(apiAddress(PLAYER_API) + URLEncoder.encode(playerID, "UTF-8"));
 
         JsonObject object = parseObject(response);
         String returnedID = getString(object, "id", 64);
@@ -335,7 +337,7 @@ public final class GuildManorService {
     }
 
     private static GuildData fetchGuild(int guildID) throws IOException {
-        JsonObject object = parseObject(get(GUILD_API + guildID));
+        JsonObject object = parseObject(get(apiAddress(GUILD_API) + guildID));
 
         int returnedID = getInt(object, "id", 1, Integer.MAX_VALUE);
         if (returnedID != guildID) {
@@ -373,6 +375,15 @@ public final class GuildManorService {
         }
 
         return new GuildData(returnedID, name, announcement, manorPermission, members, memberListProvided);
+    }
+
+    /**
+     * The address with its scheme, host and port taken from the setting API_SETTING when that is
+     * set (e.g. http://127.0.0.1:8080), else as written.
+     */
+    private static String apiAddress(String address) throws IOException {
+        String base = System.getProperty(API_SETTING, "");
+        return base.length() > 0 ? base + new URL(address).getFile() : address;
     }
 
     /**

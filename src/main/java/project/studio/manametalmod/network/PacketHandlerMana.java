@@ -5,6 +5,7 @@ import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
 
 import project.studio.manametalmod.ManaMetalMod;
+import project.studio.manametalmod.manor.MessageManor;
 import project.studio.manametalmod.photography.MessageCameraPhoto;
 import project.studio.manametalmod.worldedit.MessageWorldEditCloneApply;
 import project.studio.manametalmod.worldedit.MessageWorldEditCloneMode;
@@ -25,5 +26,8 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageCameraPhoto.class, MessageCameraPhoto.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageBulid.class, MessageBulid.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageBlueprint.class, MessageBlueprint.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageManor.class, MessageManor.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageManorClient.class, MessageManorClient.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageManorPlayerData.class, MessageManorPlayerData.class, id++, Side.CLIENT);
     }
 }

@@ -1,6 +1,10 @@
 package project.studio.manametalmod.entity.nbt;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -8,15 +12,25 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 
+import project.studio.manametalmod.network.MessageManorPlayerData;
+import project.studio.manametalmod.network.PacketHandlerMana;
+import project.studio.manametalmod.potion.PotionEffectM3;
+import project.studio.manametalmod.potion.PotionM3;
+
 /**
- * A player's mod data, saved with the player under Muya / ManaMetalMod: the warehouse
- * (ManaWarehouse) and the accessories (ManaItem), each as an Items list with Slot bytes.
+ * A player's mod data: its career and mana parts and the mod's effects on it. Saved with the
+ * player under Muya / ManaMetalMod: the warehouse (ManaWarehouse) and the accessories (ManaItem),
+ * each as an Items list with Slot bytes.
  */
 public class ManaMetalModRoot implements IExtendedEntityProperties {
     public static final String NAME = "ManaMetalMod";
 
     public final InventoryBasic warehouse = new InventoryBasic("ManaWarehouse", false, 45);
     public final InventoryBasic item = new InventoryBasic("ManaItem", false, 56);
+    public final NbtCareer carrer = new NbtCareer(this);
+    public final NbtMana mana = new NbtMana(this);
+    public final Map<PotionM3, PotionEffectM3> potions = new HashMap<PotionM3, PotionEffectM3>();
+    Entity entity;
 
     @Override
     public void saveNBTData(NBTTagCompound compound) {
@@ -37,6 +51,14 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
 
     @Override
     public void init(Entity entity, World world) {
+        this.entity = entity;
+    }
+
+    /** Sends a server player's manor data (career and mana parts) to the player's client. */
+    void sendManorData() {
+        if (entity instanceof EntityPlayerMP) {
+            PacketHandlerMana.INSTANCE.sendTo(new MessageManorPlayerData(this), (EntityPlayerMP) entity);
+        }
     }
 
     private static NBTTagCompound saveInventory(InventoryBasic inventory) {
