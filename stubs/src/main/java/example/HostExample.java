@@ -87,11 +87,13 @@ public final class HostExample {
 
     /**
      * Loads the mod once per process, stops a server that is still running, then starts one whose
-     * overworld is saved under runDirectory/world.
+     * overworld is saved under runDirectory/world, with the mod's guild API setting pointing at
+     * the guild API started with the mod.
      */
     public static MinecraftServer startServer(File runDirectory) throws Exception {
         loadMod();
         if (MinecraftServer.func_71276_C() != null) MinecraftServer.func_71276_C().func_71260_j();
+        System.setProperty(GUILD_API_SETTING, guildApi.address());
         MinecraftServer server = new MinecraftServer(runDirectory);
         WorldServer overworld = new WorldServer(new SaveHandler(new File(runDirectory, "world")), 0);
         DimensionManager.setWorld(0, overworld);
@@ -190,7 +192,8 @@ public final class HostExample {
             ItemStack held = actor.func_71045_bC();
             if (held == null) continue;
             ItemStack result = held.func_77973_b().func_77659_a(held, actor.field_70170_p, actor);
-            if (result != held) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result);
+            // A stack used up leaves the hand empty, as the game's item use clears it.
+            if (result != held || result.field_77994_a == 0) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result.field_77994_a == 0 ? null : result);
         }
     }
 
@@ -270,7 +273,6 @@ public final class HostExample {
     private static synchronized void loadMod() throws Exception {
         if (mod != null) return;
         guildApi = GuildApiServer.start();
-        System.setProperty(GUILD_API_SETTING, guildApi.address());
         Class<?> modClass = Class.forName(MOD_CLASS);
         mod = modClass.newInstance();
         for (Field field : modClass.getDeclaredFields()) {
