@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -107,7 +108,7 @@ public final class GuildApiServer {
         JsonObject guild = guilds.get(id);
         if (guild == null) return null;
         JsonObject answer = new JsonObject();
-        for (Map.Entry<String, com.google.gson.JsonElement> entry : guild.entrySet()) answer.add(entry.getKey(), entry.getValue());
+        for (Map.Entry<String, JsonElement> entry : guild.entrySet()) answer.add(entry.getKey(), entry.getValue());
         JsonArray list = new JsonArray();
         for (Object[] member : members.get(id)) {
             JsonObject entry = new JsonObject();
