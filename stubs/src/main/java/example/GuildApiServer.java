@@ -73,7 +73,7 @@ public final class GuildApiServer {
         if (!members.containsKey(id)) members.put(id, new ArrayList<Object[]>());
     }
 
-    /** Puts the player in the guild at the rank (4 leads it), out of any guild they were in. */
+    /** Puts the player in a guild put in before, at the rank (4 leads it), out of any guild they were in. */
     public synchronized void putMember(int guildId, String player, int perm) {
         removeMember(player);
         members.get(guildId).add(new Object[] {player, perm});

@@ -73,7 +73,7 @@ public class ManorBuildTask {
     /** Lays out the island's columns; false when the manor world cannot be had. */
     public boolean init() {
         world = MinecraftServer.func_71276_C().func_71218_a(M3Config.WorldManorID);
-        if (world == null || tree_type < 0 || tree_type >= ManorCore.list_tree.size()) {
+        if (world == null) {
             return false;
         }
         random = new Random(manorID);

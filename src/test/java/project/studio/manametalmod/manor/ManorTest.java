@@ -294,6 +294,12 @@ public class ManorTest {
         assertEquals(66.0D, visitor.field_70163_u, 0);
         assertTrue(ManorPermission.hasPermission(visitor, ManorPermissionType.UseBlock));
         assertFalse(ManorPermission.hasPermission(visitor, ManorPermissionType.BreakBlock));
+        // Only the server decides, and a creative player may do anything.
+        assertFalse(ManorPermission.playerHasManorPermission(visitor, ManorPermissionType.BreakBlock));
+        assertTrue(ManorPermission.playerHasManorPermission(Minecraft.func_71410_x().field_71439_g, ManorPermissionType.BreakBlock));
+        visitor.field_71075_bZ.field_75098_d = true;
+        assertTrue(ManorPermission.playerHasManorPermission(visitor, ManorPermissionType.BreakBlock));
+        visitor.field_71075_bZ.field_75098_d = false;
 
         PacketHandlerMana.INSTANCE.sendToServer(new MessageManor(6, 0));
         assertEquals("The manor is no longer public", lastChat(owner));
