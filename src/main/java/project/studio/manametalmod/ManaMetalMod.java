@@ -6,17 +6,27 @@ import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 
+import project.studio.manametalmod.Lapuda.EntityBlossCrystal10;
+import project.studio.manametalmod.Lapuda.MobBlazeTrue;
 import project.studio.manametalmod.command.CommandBackpack;
 import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.event.EventEntity;
+import project.studio.manametalmod.items.ItemToolMagicBook;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
+import project.studio.manametalmod.mob.EntityMagicBallGravity;
+import project.studio.manametalmod.mob.EntityMagicBallNew;
+import project.studio.manametalmod.mob.main.MobIceMonster;
 import project.studio.manametalmod.network.PacketHandlerMana;
+import project.studio.manametalmod.pet.EntityPet;
 import project.studio.manametalmod.worldedit.CommandM3Clone;
 import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
 import project.studio.manametalmod.worldedit.WorldEditCore;
@@ -35,6 +45,9 @@ public class ManaMetalMod {
     @SidedProxy(clientSide = "project.studio.manametalmod.client.ClientProxy", serverSide = "project.studio.manametalmod.CommonProxy")
     public static CommonProxy proxy;
 
+    public static final CreativeTabs tab_Weapon = new CreativeTabs("tab_Weapon");
+    public static final Item dustMana = new Item();
+
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         MMM.isFTBU = Loader.isModLoaded("FTBU");
@@ -46,6 +59,15 @@ public class ManaMetalMod {
         MinecraftForge.EVENT_BUS.register(new EventEntity());
         WorldEditCore.init();
         GameRegistry.registerTileEntity(TileEntityMirrorBuilder.class, "TileEntityMirrorBuilder");
+        GameRegistry.registerItem(dustMana, "dustMana");
+        GameRegistry.registerItem(new ItemToolMagicBook("ItemToolMagicBook", 10.0F, Item.ToolMaterial.IRON), "ItemToolMagicBook");
+        int entityId = 0;
+        EntityRegistry.registerModEntity(EntityMagicBallNew.class, "EntityMagicBallNew", entityId++, this, 64, 1, true);
+        EntityRegistry.registerModEntity(EntityMagicBallGravity.class, "EntityMagicBallGravity", entityId++, this, 64, 1, true);
+        EntityRegistry.registerModEntity(MobIceMonster.class, "MobIceMonster", entityId++, this, 64, 3, true);
+        EntityRegistry.registerModEntity(MobBlazeTrue.class, "MobBlazeTrue", entityId++, this, 64, 3, true);
+        EntityRegistry.registerModEntity(EntityBlossCrystal10.class, "EntityBlossCrystal10", entityId++, this, 64, 3, true);
+        EntityRegistry.registerModEntity(EntityPet.class, "EntityPet", entityId++, this, 64, 3, true);
         proxy.init();
     }
 

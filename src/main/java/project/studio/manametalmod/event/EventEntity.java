@@ -2,17 +2,26 @@ package project.studio.manametalmod.event;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
-import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
+import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
 
 public class EventEntity {
-    /** Every player carries the mod's data, saved and loaded with the player. */
+    /** Every living entity carries the mod's data, saved and loaded with it. */
     @SubscribeEvent
     public void onEntityConstructing(EntityEvent.EntityConstructing event) {
-        if (event.entity instanceof EntityPlayer) {
+        if (event.entity instanceof EntityLivingBase) {
             event.entity.registerExtendedProperties(ManaMetalModRoot.NAME, new ManaMetalModRoot());
         }
+    }
+
+    /** The server runs the mod data's time with the entity's. */
+    @SubscribeEvent
+    public void onLivingUpdate(LivingEvent.LivingUpdateEvent event) {
+        ManaMetalModRoot root = MMM.getEntityNBT(event.entity);
+        if (root != null && !event.entity.field_70170_p.field_72995_K) root.onUpdate(event.entity.field_70173_aa);
     }
 }

@@ -21,5 +21,8 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageWorldEditCloneApply.class, MessageWorldEditCloneApply.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingRequest.class, MessageWorldEditTerrainSmoothingRequest.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingApply.class, MessageWorldEditTerrainSmoothingApply.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageFX.class, MessageFX.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageBoss.class, MessageBoss.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageCareerSync.class, MessageCareerSync.class, id++, Side.CLIENT);
     }
 }

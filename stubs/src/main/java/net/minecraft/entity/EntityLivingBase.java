@@ -1,10 +1,231 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.entity;
 
-import net.minecraft.world.World;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
+import net.minecraft.entity.ai.attributes.IAttribute;
+import net.minecraft.entity.ai.attributes.IAttributeInstance;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.DamageSource;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+/**
+ * Health, attributes, damage with the game's 20 ticks of hurt resistance (a hit in them counts
+ * only by what it adds over the last one), death with drops, effects, and walking with gravity.
+ */
 public abstract class EntityLivingBase extends Entity {
+    private final Map<IAttribute, IAttributeInstance> attributes = new HashMap<IAttribute, IAttributeInstance>();
+    private final Map<Integer, PotionEffect> activePotions = new HashMap<Integer, PotionEffect>();
+    private float health;
+    private float lastDamage;
+    private int hurtResistantTime;
+    private int deathTime;
+    private int recentlyHit;
+    private EntityLivingBase revengeTarget;
+    public int field_70724_aR;
+    public float moveForward;
+    public float moveStrafing;
+    public boolean isJumping;
+
     public EntityLivingBase(World world) {
         super(world);
+        func_110147_ax();
+        func_70606_j(func_110138_aP());
+        this.field_70156_m = true;
+    }
+
+    protected void func_70014_b(NBTTagCompound tag) {
+        tag.func_74776_a("HealF", health);
+    }
+
+    protected void func_70037_a(NBTTagCompound tag) {
+        if (tag.func_74764_b("HealF")) func_70606_j(tag.func_74760_g("HealF"));
+    }
+
+    /** Sets the base values of the entity's attributes; the stand-in makes each on first use. */
+    protected void func_110147_ax() {}
+
+    public IAttributeInstance func_110148_a(final IAttribute attribute) {
+        IAttributeInstance instance = attributes.get(attribute);
+        if (instance == null) {
+            instance = new IAttributeInstance() {
+                private double value = attribute.getDefaultValue();
+
+                public void func_111128_a(double base) { value = base; }
+
+                public double getAttributeValue() { return value; }
+            };
+            attributes.put(attribute, instance);
+        }
+        return instance;
+    }
+
+    public float func_110143_aJ() { return health; }
+
+    public float func_110138_aP() { return (float) func_110148_a(SharedMonsterAttributes.field_111267_a).getAttributeValue(); }
+
+    public void func_70606_j(float health) {
+        this.health = Math.max(0.0F, Math.min(health, func_110138_aP()));
+    }
+
+    public void func_70691_i(float amount) {
+        if (health > 0.0F) func_70606_j(health + amount);
+    }
+
+    public float func_70047_e() { return field_70131_O * 0.85F; }
+
+    public boolean func_70067_L() { return !field_70128_L; }
+
+    public boolean func_70104_M() { return !field_70128_L; }
+
+    public boolean func_70097_a(DamageSource source, float amount) {
+        if (field_70170_p.field_72995_K || health <= 0.0F) return false;
+        boolean fullHit = true;
+        if (hurtResistantTime > 10) {
+            if (amount <= lastDamage) return false;
+            func_70665_d(source, amount - lastDamage);
+            fullHit = false;
+        } else {
+            func_70665_d(source, amount);
+            hurtResistantTime = 20;
+        }
+        lastDamage = fullHit ? amount : Math.max(lastDamage, amount);
+        Entity attacker = source.func_76346_g();
+        if (attacker instanceof EntityLivingBase) revengeTarget = (EntityLivingBase) attacker;
+        if (attacker instanceof EntityPlayer) recentlyHit = 100;
+        if (health <= 0.0F) func_70645_a(source);
+        return true;
+    }
+
+    /** Takes the damage from health. */
+    protected void func_70665_d(DamageSource source, float amount) {
+        func_70606_j(health - amount);
+    }
+
+    /** Died of the source: the server drops the entity's items. */
+    public void func_70645_a(DamageSource source) {
+        if (!field_70170_p.field_72995_K) func_70628_a(recentlyHit > 0, 0);
+    }
+
+    /** Drops some of the entity's item kind. */
+    protected void func_70628_a(boolean recentlyHit, int lootingLevel) {}
+
+    public EntityLivingBase getAITarget() { return revengeTarget; }
+
+    /** Hits the entity in melee; a plain living entity has no attack. */
+    public boolean func_70652_k(Entity entity) { return false; }
+
+    public void func_70690_d(PotionEffect effect) {
+        activePotions.put(effect.getPotionID(), effect);
+        func_70670_a(effect);
+    }
+
+    /** An effect was added. */
+    protected void func_70670_a(PotionEffect effect) {}
+
+    public void func_82170_o(int potionId) { activePotions.remove(potionId); }
+
+    public PotionEffect getActivePotionEffect(int potionId) { return activePotions.get(potionId); }
+
+    /** Whether no solid block stands between this entity's eyes and the other's. */
+    public boolean func_70685_l(Entity entity) {
+        double fromY = field_70163_u + func_70047_e();
+        double toY = entity.field_70163_u + entity.func_70047_e();
+        double dx = entity.field_70165_t - field_70165_t;
+        double dy = toY - fromY;
+        double dz = entity.field_70161_v - field_70161_v;
+        int steps = (int) (Math.sqrt(dx * dx + dy * dy + dz * dz) / 0.1D) + 1;
+        for (int i = 1; i < steps; i++) {
+            double t = (double) i / steps;
+            int x = (int) Math.floor(field_70165_t + dx * t);
+            int y = (int) Math.floor(fromY + dy * t);
+            int z = (int) Math.floor(field_70161_v + dz * t);
+            if (field_70170_p.func_147439_a(x, y, z).func_149688_o().func_76230_c()) return false;
+        }
+        return true;
+    }
+
+    protected void func_70664_aZ() {
+        field_70181_x = 0.42D;
+    }
+
+    /** Ended a fall: more than three blocks hurt by the rest. */
+    protected void func_70069_a(float distance) {
+        int damage = (int) Math.ceil(distance - 3.0F);
+        if (damage > 0) func_70097_a(new DamageSource("fall"), damage);
+    }
+
+    /** One tick: Forge's update event, then hurt resistance, effects, death and the living update. */
+    public void func_70071_h_() {
+        super.func_70071_h_();
+        if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(this))) return;
+        if (hurtResistantTime > 0) hurtResistantTime--;
+        if (recentlyHit > 0) recentlyHit--;
+        for (Iterator<PotionEffect> effects = activePotions.values().iterator(); effects.hasNext();) {
+            if (!effects.next().tick()) effects.remove();
+        }
+        if (health <= 0.0F && ++deathTime >= 20) func_70106_y();
+        func_70636_d();
+    }
+
+    /** AI, then walking by the entity's move inputs, then pushing the entities it touches. */
+    public void func_70636_d() {
+        if (field_70724_aR > 0) field_70724_aR--;
+        if (health > 0.0F) updateAITick();
+        if (isJumping && field_70122_E) func_70664_aZ();
+        func_70612_e(moveStrafing, moveForward);
+        func_85033_bc();
+    }
+
+    /** The entity's own decisions each tick; a plain living entity makes none. */
+    protected void updateAITick() {}
+
+    /** Moves along the heading at the entity's speed, with gravity and friction. */
+    public void func_70612_e(float strafe, float forward) {
+        float speed = (float) func_110148_a(SharedMonsterAttributes.field_111263_d).getAttributeValue() * (field_70122_E ? 0.25F : 0.05F);
+        if (strafe != 0 || forward != 0) {
+            float yaw = field_70177_z * (float) Math.PI / 180.0F;
+            field_70159_w += (strafe * Math.cos(yaw) - forward * Math.sin(yaw)) * speed;
+            field_70179_y += (forward * Math.cos(yaw) + strafe * Math.sin(yaw)) * speed;
+        }
+        func_70091_d(field_70159_w, field_70181_x, field_70179_y);
+        field_70181_x = (field_70181_x - 0.08D) * 0.98D;
+        double friction = field_70122_E ? 0.546D : 0.91D;
+        field_70159_w *= friction;
+        field_70179_y *= friction;
+    }
+
+    protected void func_85033_bc() {
+        AxisAlignedBB near = AxisAlignedBB.func_72330_a(field_70121_D.field_72340_a, field_70121_D.field_72338_b, field_70121_D.field_72339_c,
+                field_70121_D.field_72336_d, field_70121_D.field_72337_e, field_70121_D.field_72334_f).func_72314_b(0.2D, 0.0D, 0.2D);
+        List<Entity> touching = new ArrayList<Entity>(field_70170_p.func_72872_a(Entity.class, near));
+        for (Entity entity : touching) {
+            if (entity != this && entity.func_70104_M()) func_82167_n(entity);
+        }
+    }
+
+    /** Pushes the two entities apart a little. */
+    protected void func_82167_n(Entity entity) {
+        double dx = entity.field_70165_t - field_70165_t;
+        double dz = entity.field_70161_v - field_70161_v;
+        double distance = Math.max(Math.abs(dx), Math.abs(dz));
+        if (distance < 0.01D) return;
+        dx = dx / distance * 0.05D;
+        dz = dz / distance * 0.05D;
+        entity.field_70159_w += dx;
+        entity.field_70179_y += dz;
+        if (func_70104_M()) {
+            field_70159_w -= dx;
+            field_70179_y -= dz;
+        }
     }
 }

@@ -2,8 +2,12 @@
 package net.minecraft.item;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
@@ -13,6 +17,75 @@ public class Item {
     private static final Map<Item, Integer> IDS = new HashMap<Item, Integer>();
     private static final Map<String, Item> BY_NAME = new HashMap<String, Item>();
     private static int nextId = 4096;
+    private int maxStackSize = 64;
+    private int maxDamage;
+    private CreativeTabs tab;
+    private String iconName;
+    private String unlocalizedName;
+
+    public Item func_77625_d(int size) {
+        this.maxStackSize = size;
+        return this;
+    }
+
+    public Item func_77656_e(int damage) {
+        this.maxDamage = damage;
+        return this;
+    }
+
+    public Item func_77637_a(CreativeTabs tab) {
+        this.tab = tab;
+        return this;
+    }
+
+    public Item func_111206_d(String iconName) {
+        this.iconName = iconName;
+        return this;
+    }
+
+    public Item func_77655_b(String name) {
+        this.unlocalizedName = name;
+        return this;
+    }
+
+    public int getItemStackLimit() { return maxStackSize; }
+
+    /** The tooltip lines under the item's name. */
+    public void func_77624_a(ItemStack stack, EntityPlayer player, List list, boolean advanced) {}
+
+    /** The item was used to hit the entity; true when it counts as a use. */
+    public boolean func_77644_a(ItemStack stack, EntityLivingBase target, EntityLivingBase attacker) { return false; }
+
+    /** Right-click with the item in the air; the stack the hand holds after it. */
+    public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) { return stack; }
+
+    /** How many ticks the item can be held in use. */
+    public int func_77626_a(ItemStack stack) { return 0; }
+
+    public EnumAction func_77661_b(ItemStack stack) { return EnumAction.none; }
+
+    /** Forge: each tick the item is held in use, with the ticks that are left. */
+    public void onUsingTick(ItemStack stack, EntityPlayer player, int count) {}
+
+    /** Forge: a left-click on the entity with the item; true stops the attack. */
+    public boolean onLeftClickEntity(ItemStack stack, EntityPlayer player, Entity entity) { return false; }
+
+    /** The materials of tools: their uses and the damage they add. */
+    public enum ToolMaterial {
+        WOOD(59, 0.0F), STONE(131, 1.0F), IRON(250, 2.0F), EMERALD(1561, 3.0F), GOLD(32, 0.0F);
+
+        private final int maxUses;
+        private final float damageVsEntity;
+
+        ToolMaterial(int maxUses, float damageVsEntity) {
+            this.maxUses = maxUses;
+            this.damageVsEntity = damageVsEntity;
+        }
+
+        public int func_77997_a() { return maxUses; }
+
+        public float func_78000_c() { return damageVsEntity; }
+    }
 
     /** Right-click on a block with this item; true when it was used. */
     public boolean func_77648_a(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {

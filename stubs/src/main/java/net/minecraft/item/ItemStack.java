@@ -11,6 +11,8 @@ public final class ItemStack {
     private int itemDamage;
     public NBTTagCompound field_77990_d;
 
+    public ItemStack(Item item) { this(item, 1, 0); }
+
     public ItemStack(Item item, int size) { this(item, size, 0); }
 
     public ItemStack(Item item, int size, int damage) {

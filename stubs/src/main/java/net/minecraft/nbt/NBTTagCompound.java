@@ -18,6 +18,7 @@ public class NBTTagCompound extends NBTBase {
     public void func_74768_a(String key, int value) { tagMap.put(key, new NBTTagInt(value)); }
     public void func_74778_a(String key, String value) { tagMap.put(key, new NBTTagString(value)); }
     public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
+    public void func_74776_a(String key, float value) { tagMap.put(key, new NBTTagFloat(value)); }
 
     public NBTBase func_74781_a(String key) { return tagMap.get(key); }
 
@@ -41,6 +42,10 @@ public class NBTTagCompound extends NBTBase {
 
     public int func_74762_e(String key) {
         return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150287_d() : 0;
+    }
+
+    public float func_74760_g(String key) {
+        return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150288_h() : 0.0F;
     }
 
     public boolean func_74767_n(String key) { return func_74771_c(key) != 0; }

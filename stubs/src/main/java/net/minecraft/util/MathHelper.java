@@ -6,4 +6,12 @@ public class MathHelper {
         int i = (int) value;
         return value < i ? i - 1 : i;
     }
+
+    public static float func_76126_a(float value) { return (float) Math.sin(value); }
+
+    public static float func_76134_b(float value) { return (float) Math.cos(value); }
+
+    public static float func_76129_c(float value) { return (float) Math.sqrt(value); }
+
+    public static float func_76133_a(double value) { return (float) Math.sqrt(value); }
 }

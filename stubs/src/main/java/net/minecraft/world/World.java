@@ -6,11 +6,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.storage.ISaveHandler;
@@ -25,6 +28,8 @@ public abstract class World implements IBlockAccess {
     public WorldProvider field_73011_w = new WorldProvider();
     public List<Entity> field_72996_f = new ArrayList<Entity>();
     public List<TileEntity> field_147482_g = new ArrayList<TileEntity>();
+    /** Lightning bolts: ticked with the world, apart from the other entities. */
+    public List<Entity> weatherEffects = new ArrayList<Entity>();
     protected ISaveHandler field_73019_z;
     private final Map<Long, Block> blocks = new HashMap<Long, Block>();
     private final Map<Long, Integer> metadata = new HashMap<Long, Integer>();
@@ -164,12 +169,72 @@ public abstract class World implements IBlockAccess {
         field_72996_f.remove(entity);
     }
 
-    /** One tick: the time advances, then tile entities and entities update. */
+    public boolean func_72942_c(Entity entity) {
+        weatherEffects.add(entity);
+        return true;
+    }
+
+    /** The entities of the class whose boxes meet the box. */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> func_72872_a(Class<T> entityClass, AxisAlignedBB box) {
+        List<T> found = new ArrayList<T>();
+        for (Entity entity : field_72996_f) {
+            if (entityClass.isInstance(entity) && entity.field_70121_D.intersects(box)) found.add((T) entity);
+        }
+        return found;
+    }
+
+    /** The closest player within the distance; with vulnerable, only one not in creative mode. */
+    public EntityPlayer closestPlayer(Entity entity, double distance, boolean vulnerable) {
+        EntityPlayer closest = null;
+        for (Entity candidate : field_72996_f) {
+            if (!(candidate instanceof EntityPlayer) || candidate.field_70128_L) continue;
+            if (vulnerable && ((EntityPlayer) candidate).field_71075_bZ.field_75098_d) continue;
+            double distanceSq = candidate.func_70068_e(entity);
+            if (distanceSq < distance * distance && (closest == null || distanceSq < closest.func_70068_e(entity))) closest = (EntityPlayer) candidate;
+        }
+        return closest;
+    }
+
+    public Entity func_73045_a(int id) {
+        for (Entity entity : field_72996_f) {
+            if (entity.func_145782_y() == id) return entity;
+        }
+        return null;
+    }
+
+    public EntityPlayer func_152378_a(UUID id) {
+        for (Entity entity : field_72996_f) {
+            if (entity instanceof EntityPlayer && entity.func_110124_au().equals(id)) return (EntityPlayer) entity;
+        }
+        return null;
+    }
+
+    /** Sounds and particles: nothing is played or drawn here. */
+    public void func_72869_a(String particle, double x, double y, double z, double motionX, double motionY, double motionZ) {}
+
+    public void func_72908_a(double x, double y, double z, String sound, float volume, float pitch) {}
+
+    public void func_72956_a(Entity entity, String sound, float volume, float pitch) {}
+
+    public void func_72889_a(EntityPlayer player, int type, int x, int y, int z, int data) {}
+
+    /**
+     * One tick: the time advances, then tile entities, lightning and entities update; those that
+     * died leave the world.
+     */
     public void func_72835_b() {
         totalWorldTime++;
         for (TileEntity tileEntity : new ArrayList<TileEntity>(field_147482_g)) {
             if (!tileEntity.func_145837_r() && tileEntity.canUpdate()) tileEntity.func_145845_h();
         }
-        for (Entity entity : new ArrayList<Entity>(field_72996_f)) entity.func_70071_h_();
+        for (Entity entity : new ArrayList<Entity>(weatherEffects)) {
+            entity.func_70071_h_();
+            if (entity.field_70128_L) weatherEffects.remove(entity);
+        }
+        for (Entity entity : new ArrayList<Entity>(field_72996_f)) {
+            if (!entity.field_70128_L) entity.func_70071_h_();
+            if (entity.field_70128_L) field_72996_f.remove(entity);
+        }
     }
 }

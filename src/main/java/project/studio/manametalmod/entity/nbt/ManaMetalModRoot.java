@@ -1,5 +1,9 @@
 package project.studio.manametalmod.entity.nbt;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.item.ItemStack;
@@ -8,8 +12,12 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 
+import project.studio.manametalmod.potion.PotionEffectM3;
+import project.studio.manametalmod.potion.PotionM3;
+
 /**
- * A player's mod data, saved with the player under Muya / ManaMetalMod: the warehouse
+ * A living entity's mod data: its level and the mod's effects on it, and for a player also the
+ * career, mana and specializations. Saved with a player under Muya / ManaMetalMod: the warehouse
  * (ManaWarehouse) and the accessories (ManaItem), each as an Items list with Slot bytes.
  */
 public class ManaMetalModRoot implements IExtendedEntityProperties {
@@ -17,6 +25,12 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
 
     public final InventoryBasic warehouse = new InventoryBasic("ManaWarehouse", false, 45);
     public final InventoryBasic item = new InventoryBasic("ManaItem", false, 56);
+    public final NbtCareer carrer = new NbtCareer(this);
+    public final NbtMana mana = new NbtMana();
+    public final NbtSpecialization specialization = new NbtSpecialization();
+    public final ManaEntityData ManaEntityData = new ManaEntityData(this);
+    public final Map<PotionM3, PotionEffectM3> potions = new HashMap<PotionM3, PotionEffectM3>();
+    Entity entity;
 
     @Override
     public void saveNBTData(NBTTagCompound compound) {
@@ -37,6 +51,16 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
 
     @Override
     public void init(Entity entity, World world) {
+        this.entity = entity;
+    }
+
+    /** One tick of the entity's life: cooldowns run down, and each second the effects' time. */
+    public void onUpdate(int ticksExisted) {
+        carrer.onUpdate();
+        if (ticksExisted % 20 != 0) return;
+        for (Iterator<PotionEffectM3> effects = potions.values().iterator(); effects.hasNext();) {
+            if (--effects.next().time <= 0) effects.remove();
+        }
     }
 
     private static NBTTagCompound saveInventory(InventoryBasic inventory) {

@@ -8,6 +8,7 @@ public class Material {
     public static final Material field_151576_e = new Material(true);
     public static final Material field_151586_h = new Material(false);
     public static final Material field_151585_k = new Material(false);
+    public static final Material field_151582_l = new Material(false);
 
     private final boolean blocksMovement;
 

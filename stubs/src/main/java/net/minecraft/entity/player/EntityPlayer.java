@@ -14,6 +14,7 @@ import net.minecraft.inventory.InventoryEnderChest;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
@@ -25,6 +26,8 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     private final GameProfile field_146106_i;
     /** The chat lines this player has received, oldest first. */
     public final List<IChatComponent> receivedChat = new ArrayList<IChatComponent>();
+    private ItemStack itemInUse;
+    private int itemInUseCount;
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
@@ -44,6 +47,40 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     }
 
     public ItemStack func_71045_bC() { return field_71071_by.func_70448_g(); }
+
+    /** Starts holding the stack in use for the ticks. */
+    public void func_71008_a(ItemStack stack, int duration) {
+        if (stack != itemInUse) {
+            itemInUse = stack;
+            itemInUseCount = duration;
+        }
+    }
+
+    public void func_71034_by() {
+        itemInUse = null;
+        itemInUseCount = 0;
+    }
+
+    public ItemStack getItemInUse() { return itemInUse; }
+
+    /** A player in creative mode cannot be hurt. */
+    public boolean func_70097_a(DamageSource source, float amount) {
+        if (field_71075_bZ.field_75098_d) return false;
+        return super.func_70097_a(source, amount);
+    }
+
+    /** The held item in use ticks while the player still holds it, then the living update. */
+    public void func_70071_h_() {
+        if (itemInUse != null) {
+            if (func_71045_bC() == itemInUse) {
+                itemInUse.func_77973_b().onUsingTick(itemInUse, this, itemInUseCount);
+                if (--itemInUseCount <= 0) func_71034_by();
+            } else {
+                func_71034_by();
+            }
+        }
+        super.func_70071_h_();
+    }
 
     /** Whether the player may change the block; every player may in the stand-in's game modes. */
     public boolean func_82247_a(int x, int y, int z, int side, ItemStack stack) { return true; }

@@ -23,6 +23,9 @@ public class EntityPlayerMP extends EntityPlayer {
         field_71070_bA = new ContainerChest(field_71071_by, inventory);
     }
 
+    /** The client moves its player; the server keeps the position it was given. */
+    public void func_70612_e(float strafe, float forward) {}
+
     /** Ops may use every command level; other players none. */
     public boolean func_70003_b(int level, String command) {
         return field_71133_b.func_71203_ab().func_152596_g(func_146103_bH()) && level <= 4;

@@ -9,4 +9,21 @@ public enum NetworkRegistry {
     public SimpleNetworkWrapper newSimpleChannel(String name) {
         return new SimpleNetworkWrapper(name);
     }
+
+    /** Where a message goes: the players of the dimension within the range of the point. */
+    public static class TargetPoint {
+        public final int dimension;
+        public final double x;
+        public final double y;
+        public final double z;
+        public final double range;
+
+        public TargetPoint(int dimension, double x, double y, double z, double range) {
+            this.dimension = dimension;
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            this.range = range;
+        }
+    }
 }

@@ -5,6 +5,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
+import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.relauncher.Side;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -52,6 +53,15 @@ public class SimpleNetworkWrapper {
         Minecraft client = Minecraft.func_71410_x();
         if (client.field_71439_g != null && client.field_71439_g.func_110124_au().equals(player.func_110124_au())) {
             deliver(Side.CLIENT, message, player);
+        }
+    }
+
+    /** From the server to the clients of players in the target's dimension and range. */
+    public void sendToAllAround(IMessage message, NetworkRegistry.TargetPoint point) {
+        MinecraftServer server = MinecraftServer.func_71276_C();
+        if (server == null) return;
+        for (EntityPlayerMP player : server.func_71203_ab().field_72404_b) {
+            if (player.field_71093_bK == point.dimension && player.func_70092_e(point.x, point.y, point.z) < point.range * point.range) sendTo(message, player);
         }
     }
 

@@ -1,0 +1,6 @@
+package project.studio.manametalmod.core;
+
+/** The mod's particles. */
+public enum Particle {
+    heart
+}

@@ -1,0 +1,9 @@
+package project.studio.manametalmod.itemAndBlockCraft;
+
+import net.minecraft.item.Item;
+
+/** Items of the mod. */
+public class ItemCraft10 {
+    /** The pet eggs; the damage of an egg is its pet's type. */
+    public static final Item ItemPetEggs1 = new Item();
+}

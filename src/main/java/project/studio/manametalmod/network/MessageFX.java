@@ -1,0 +1,61 @@
+package project.studio.manametalmod.network;
+
+import cpw.mods.fml.common.network.simpleimpl.IMessage;
+import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
+import cpw.mods.fml.common.network.simpleimpl.MessageContext;
+
+import io.netty.buffer.ByteBuf;
+
+/**
+ * Server-to-client message: show the visual effect of the type at the point, with three values
+ * of the type's own (an element ordinal, a colour...). The client's effects draw nothing in the
+ * host, so it only arrives there.
+ */
+public class MessageFX implements IMessage, IMessageHandler<MessageFX, IMessage> {
+    public int type;
+    public double x;
+    public double y;
+    public double z;
+    public int data1;
+    public int data2;
+    public int data3;
+
+    public MessageFX() {}
+
+    public MessageFX(int type, double x, double y, double z, int data1, int data2, int data3) {
+        this.type = type;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.data1 = data1;
+        this.data2 = data2;
+        this.data3 = data3;
+    }
+
+    @Override
+    public void fromBytes(ByteBuf buffer) {
+        type = buffer.readInt();
+        x = buffer.readDouble();
+        y = buffer.readDouble();
+        z = buffer.readDouble();
+        data1 = buffer.readInt();
+        data2 = buffer.readInt();
+        data3 = buffer.readInt();
+    }
+
+    @Override
+    public void toBytes(ByteBuf buffer) {
+        buffer.writeInt(type);
+        buffer.writeDouble(x);
+        buffer.writeDouble(y);
+        buffer.writeDouble(z);
+        buffer.writeInt(data1);
+        buffer.writeInt(data2);
+        buffer.writeInt(data3);
+    }
+
+    @Override
+    public IMessage onMessage(MessageFX message, MessageContext context) {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.creativetab;
+
+/** A tab of the creative inventory, by its label. */
+public class CreativeTabs {
+    private final String label;
+
+    public CreativeTabs(String label) {
+        this.label = label;
+    }
+
+    public String getTabLabel() { return label; }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.entity.ai;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.passive.EntityTameable;
+
+/**
+ * A tamed entity that is not sitting walks after its owner once farther than the start distance,
+ * until within the stop distance; with no path and twelve blocks or more away it jumps to the
+ * owner's side.
+ */
+public class EntityAIFollowOwner extends EntityAIBase {
+    private final EntityTameable pet;
+    private final double speed;
+    private final float minDist;
+    private final float maxDist;
+    private EntityLivingBase owner;
+    private int timeToRecalcPath;
+
+    public EntityAIFollowOwner(EntityTameable pet, double speed, float minDist, float maxDist) {
+        this.pet = pet;
+        this.speed = speed;
+        this.minDist = minDist;
+        this.maxDist = maxDist;
+        setMutexBits(3);
+    }
+
+    public boolean shouldExecute() {
+        EntityLivingBase owner = pet.func_70902_q();
+        if (owner == null || pet.isSitting() || pet.func_70068_e(owner) < minDist * minDist) return false;
+        this.owner = owner;
+        return true;
+    }
+
+    public boolean continueExecuting() {
+        return !pet.func_70661_as().noPath() && pet.func_70068_e(owner) > maxDist * maxDist && !pet.isSitting();
+    }
+
+    public void startExecuting() {
+        timeToRecalcPath = 0;
+    }
+
+    public void resetTask() {
+        owner = null;
+        pet.func_70661_as().clearPath();
+    }
+
+    public void updateTask() {
+        if (--timeToRecalcPath > 0) return;
+        timeToRecalcPath = 10;
+        if (!pet.func_70661_as().tryMoveToEntityLiving(owner, speed) && pet.func_70068_e(owner) >= 144.0D) {
+            pet.func_70012_b(owner.field_70165_t + 1.5D, owner.field_70121_D.field_72338_b, owner.field_70161_v + 1.5D, pet.field_70177_z, pet.field_70125_A);
+            pet.func_70661_as().clearPath();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.init;
+
+import net.minecraft.item.Item;
+
+public class Items {
+    public static final Item field_151034_e = item("apple");
+    public static final Item field_151010_B = item("golden_sword");
+    public static final Item field_151126_ay = item("snowball");
+    public static final Item field_151072_bj = item("blaze_rod");
+
+    private static Item item(String name) {
+        Item item = new Item();
+        Item.register(item, name);
+        return item;
+    }
+}
