@@ -23,9 +23,11 @@ import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
+import cpw.mods.fml.common.registry.EntityRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.ContainerChest;
@@ -46,7 +48,7 @@ import net.minecraftforge.common.DimensionManager;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | key KEY [shift|ctrl]";
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | key KEY [shift|ctrl] | useitem [sneak] | summon ENTITY X Y Z";
     private static Object mod;
 
     private HostExample() {
@@ -107,6 +109,7 @@ public final class HostExample {
         client.field_71439_g = new EntityClientPlayerMP(client.field_71441_e, player.func_146103_bH());
         client.field_71439_g.field_71075_bZ.field_75098_d = true;
         client.field_71441_e.func_72838_d(client.field_71439_g);
+        client.field_71451_h = client.field_71439_g;
         return player;
     }
 
@@ -127,6 +130,10 @@ public final class HostExample {
                     words.length > 4 ? Integer.parseInt(words[4]) : 1);
         } else if (words[0].equals("key")) {
             pressKey(Keyboard.getKeyIndex(words[1].toUpperCase()), line.contains(" shift"), line.contains(" ctrl"));
+        } else if (words[0].equals("useitem")) {
+            useItem(player, line.contains(" sneak"));
+        } else if (words[0].equals("summon")) {
+            summon(player.field_70170_p, words[1], Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
         } else {
             System.out.println("Unknown line; type " + LINES);
         }
@@ -151,6 +158,30 @@ public final class HostExample {
             ItemStack held = actor.func_71045_bC();
             if (held != null) held.func_77943_a(actor, world, x, y, z, side, 0.5F, 0.5F, 0.5F);
         }
+    }
+
+    /**
+     * Right-click in the air with the held item, sneaking or not, as the game plays it: on the
+     * client, then on the server. An item held in use goes on being used each tick.
+     */
+    public static void useItem(EntityPlayerMP player, boolean sneak) {
+        EntityPlayer client = clientPlayerOf(player);
+        for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
+            actor.setSneaking(sneak);
+            ItemStack held = actor.func_71045_bC();
+            if (held == null) continue;
+            ItemStack result = held.func_77973_b().func_77659_a(held, actor.field_70170_p, actor);
+            if (result != held) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result);
+        }
+    }
+
+    /** Puts a new entity of the registered name at the point. */
+    public static Entity summon(World world, String name, double x, double y, double z) {
+        Entity entity = EntityRegistry.createEntity(name, world);
+        if (entity == null) throw new IllegalArgumentException("no entity named " + name);
+        entity.func_70012_b(x, y, z, 0.0F, 0.0F);
+        world.func_72838_d(entity);
+        return entity;
     }
 
     /** A key press on the client's keyboard, with Shift or Ctrl held, then its release. */

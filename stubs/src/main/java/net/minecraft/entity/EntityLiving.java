@@ -27,6 +27,11 @@ public abstract class EntityLiving extends EntityLivingBase {
 
     protected void func_70088_a() {}
 
+    protected void func_110147_ax() {
+        super.func_110147_ax();
+        func_110148_a(SharedMonsterAttributes.field_111265_b).func_111128_a(16.0D);
+    }
+
     public PathNavigate func_70661_as() { return navigator; }
 
     public EntityLivingBase func_70638_az() { return attackTarget; }

@@ -3,8 +3,12 @@ package net.minecraft.pathfinding;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.SharedMonsterAttributes;
 
-/** Walks its entity in a straight line to a point; a point hidden behind solid blocks has no path. */
+/**
+ * Walks its entity in a straight line to a point; a point beyond the entity's follow range or
+ * hidden behind solid blocks has no path.
+ */
 public class PathNavigate {
     private final EntityLiving entity;
     private boolean avoidsWater;
@@ -26,6 +30,8 @@ public class PathNavigate {
     }
 
     public boolean tryMoveToXYZ(double x, double y, double z, double speed) {
+        double range = entity.func_110148_a(SharedMonsterAttributes.field_111265_b).getAttributeValue();
+        if (entity.func_70092_e(x, y, z) > range * range) return false;
         this.targetX = x;
         this.targetY = y;
         this.targetZ = z;
@@ -36,7 +42,10 @@ public class PathNavigate {
 
     public boolean noPath() { return !hasPath; }
 
-    public void clearPath() { hasPath = false; }
+    public void clearPath() {
+        hasPath = false;
+        entity.moveForward = 0.0F;
+    }
 
     /** Turns the entity to the point and walks it on; the path ends within half a block of it. */
     public void update() {
