@@ -1,5 +1,7 @@
 package project.studio.manametalmod.core;
 
+import java.util.List;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
@@ -25,7 +27,8 @@ public class TargetHelp {
             double z = player.field_70161_v + lookZ * distance;
             if (world.func_147439_a((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)).func_149688_o().func_76230_c()) return null;
             AxisAlignedBB point = AxisAlignedBB.func_72330_a(x - 0.1D, y - 0.1D, z - 0.1D, x + 0.1D, y + 0.1D, z + 0.1D);
-            for (EntityLivingBase entity : world.func_72872_a(EntityLivingBase.class, point)) {
+            List<EntityLivingBase> found = world.func_72872_a(EntityLivingBase.class, point);
+            for (EntityLivingBase entity : found) {
                 if (entity != player) return entity;
             }
         }

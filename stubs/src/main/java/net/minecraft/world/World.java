@@ -175,11 +175,11 @@ public abstract class World implements IBlockAccess {
     }
 
     /** The entities of the class whose boxes meet the box. */
-    @SuppressWarnings("unchecked")
-    public <T> List<T> func_72872_a(Class<T> entityClass, AxisAlignedBB box) {
-        List<T> found = new ArrayList<T>();
+    @SuppressWarnings("rawtypes")
+    public List func_72872_a(Class entityClass, AxisAlignedBB box) {
+        List<Entity> found = new ArrayList<Entity>();
         for (Entity entity : field_72996_f) {
-            if (entityClass.isInstance(entity) && entity.field_70121_D.intersects(box)) found.add((T) entity);
+            if (entityClass.isInstance(entity) && entity.field_70121_D.intersects(box)) found.add(entity);
         }
         return found;
     }

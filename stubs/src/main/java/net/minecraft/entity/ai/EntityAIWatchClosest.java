@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.entity.ai;
 
+import java.util.List;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.util.AxisAlignedBB;
@@ -25,7 +27,8 @@ public class EntityAIWatchClosest extends EntityAIBase {
         AxisAlignedBB box = AxisAlignedBB.func_72330_a(entity.field_70165_t - range, entity.field_70163_u - 3.0D, entity.field_70161_v - range,
                 entity.field_70165_t + range, entity.field_70163_u + 3.0D, entity.field_70161_v + range);
         closest = null;
-        for (Entity candidate : entity.field_70170_p.func_72872_a(watchedClass, box)) {
+        List<Entity> candidates = entity.field_70170_p.func_72872_a(watchedClass, box);
+        for (Entity candidate : candidates) {
             if (candidate != entity && (closest == null || entity.func_70068_e(candidate) < entity.func_70068_e(closest))) closest = candidate;
         }
         return closest != null;

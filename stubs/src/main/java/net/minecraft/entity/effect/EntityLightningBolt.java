@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.entity.effect;
 
+import java.util.List;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.AxisAlignedBB;
@@ -21,7 +23,8 @@ public class EntityLightningBolt extends Entity {
         if (lightningState-- == 2 && !field_70170_p.field_72995_K) {
             AxisAlignedBB box = AxisAlignedBB.func_72330_a(field_70165_t - 3.0D, field_70163_u - 3.0D, field_70161_v - 3.0D,
                     field_70165_t + 3.0D, field_70163_u + 9.0D, field_70161_v + 3.0D);
-            for (Entity entity : field_70170_p.func_72872_a(Entity.class, box)) strike(entity);
+            List<Entity> struck = field_70170_p.func_72872_a(Entity.class, box);
+            for (Entity entity : struck) strike(entity);
         }
         if (lightningState < 0) func_70106_y();
     }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.entity.projectile;
 
+import java.util.List;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.nbt.NBTTagCompound;
@@ -92,7 +94,8 @@ public abstract class EntityThrowable extends Entity {
                     Math.max(field_70165_t, end[0]), Math.max(field_70163_u, end[1]), Math.max(field_70161_v, end[2])).func_72314_b(1.5D, 1.5D, 1.5D);
             Entity nearest = null;
             double nearestDistance = 0;
-            for (Entity entity : field_70170_p.func_72872_a(Entity.class, path)) {
+            List<Entity> candidates = field_70170_p.func_72872_a(Entity.class, path);
+            for (Entity entity : candidates) {
                 if (entity == this || !entity.func_70067_L() || entity == thrower && ticksInAir < 5) continue;
                 double distance = intercept(entity.field_70121_D, end);
                 if (distance >= 0 && (nearest == null || distance < nearestDistance)) {
