@@ -3,10 +3,13 @@ package project.studio.manametalmod;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import cpw.mods.fml.common.network.NetworkRegistry;
+
 import java.util.List;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.monster.IMob;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.ChatComponentTranslation;
@@ -16,8 +19,19 @@ import net.minecraft.world.World;
 
 import project.studio.manametalmod.api.IFriendly;
 import project.studio.manametalmod.battle.AttackType;
+import project.studio.manametalmod.battle.WeaponType;
+import project.studio.manametalmod.core.ExplodeSize;
+import project.studio.manametalmod.core.Pos;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
+import project.studio.manametalmod.fx.ExplodeType;
 import project.studio.manametalmod.instance_dungeon.IDungeonBoss;
+import project.studio.manametalmod.magic.ManaElements;
+import project.studio.manametalmod.network.MessageBoss;
+import project.studio.manametalmod.network.MessageExplodeFX;
+import project.studio.manametalmod.network.PacketHandlerMana;
+import project.studio.manametalmod.potion.PotionEffectM3;
+import project.studio.manametalmod.potion.PotionM3;
+import project.studio.manametalmod.spell.SpellType;
 
 /** The mod's shared static helpers. */
 public class MMM {
@@ -107,5 +121,49 @@ public class MMM {
     /** Plays the sound at the point from the server, for the players within the range. */
     public static void playSoundFromServer(World world, String sound, double x, double y, double z, double volume, double pitch, double range) {
         if (!world.field_72995_K) world.func_72908_a(x, y, z, sound, (float) volume, (float) pitch);
+    }
+
+    /**
+     * An explosion of the attacker's magic that breaks no blocks: the sound, the effect for clients
+     * within 64 blocks, and the damage of the element, spell and weapon type to what stands within
+     * the size: players and friendly entities when the explosion is hostile, otherwise mobs. Each
+     * one hurt also gets the effect, when one is given. True when anything was hurt.
+     */
+    public static boolean fakeExplosionAttack(World world, double x, double y, double z, int size, float damage, boolean hostile, Entity attacker,
+            ManaElements elements, SpellType spelltype, WeaponType weapon, ExplodeType type, int count, ExplodeSize explodeSize,
+            PotionM3 potion, int potionTime, int potionLevel, String sound) {
+        world.func_72908_a(x, y, z, sound, 4.0F, (1.0F + (world.field_73012_v.nextFloat() - world.field_73012_v.nextFloat()) * 0.2F) * 0.7F);
+        if (world.field_72995_K) return false;
+        PacketHandlerMana.INSTANCE.sendToAllAround(new MessageExplodeFX(x, y, z, type, explodeSize, count),
+                new NetworkRegistry.TargetPoint(getDimensionID(world), x, y, z, 64.0D));
+        boolean hurt = false;
+        for (EntityLivingBase target : findEntityLivingBase(world, x, y, z, size)) {
+            boolean friend = target instanceof EntityPlayer || target instanceof IFriendly;
+            if (target == attacker || (hostile ? !friend : !(target instanceof IMob))) continue;
+            if (target.func_70097_a(AttackType.getDamage(attacker, elements, spelltype, weapon, true, true), damage)) {
+                hurt = true;
+                if (potion != null) PotionEffectM3.addPotion(target, potion, potionTime, potionLevel);
+            }
+        }
+        return hurt;
+    }
+
+    /** Puts the entity in the middle of the block. */
+    public static void teleport(Entity entity, Pos pos) {
+        entity.func_70012_b(pos.X + 0.5D, pos.Y, pos.Z + 0.5D, entity.field_70177_z, entity.field_70125_A);
+    }
+
+    /** Sends the boss's values to the clients within the range, where its copy takes them. */
+    public static void sendBossMessage(Entity boss, int data1, int data2, int data3, double range) {
+        PacketHandlerMana.INSTANCE.sendToAllAround(new MessageBoss(boss.func_145782_y(), data1, data2, data3),
+                new NetworkRegistry.TargetPoint(getDimensionID(boss.field_70170_p), boss.field_70165_t, boss.field_70163_u, boss.field_70161_v, range));
+    }
+
+    /**
+     * A rune of the element around the entity for the ticks: the rune is the client's effect,
+     * which no message of this build carries; the server plays the element's sound when asked.
+     */
+    public static void spawnRuneFXServerSound(Entity entity, ManaElements elements, int time, float size, boolean sound, double range) {
+        if (sound) playSoundFromServer(entity.field_70170_p, ManaElements.getElementsSounds(elements), entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, 1.0D, 1.0D, range);
     }
 }

@@ -11,4 +11,8 @@ public class NBTHelp {
     public static boolean getBooleanSafe(String key, NBTTagCompound nbt, boolean defaultValue) {
         return nbt.func_150297_b(key, 99) ? nbt.func_74767_n(key) : defaultValue;
     }
+
+    public static long getLongSafe(String key, NBTTagCompound nbt, long defaultValue) {
+        return nbt.func_150297_b(key, 99) ? nbt.func_74763_f(key) : defaultValue;
+    }
 }

@@ -1,10 +1,22 @@
 package project.studio.manametalmod.core;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.MathHelper;
+
 /** A block position. */
 public class Pos {
     public int X;
     public int Y;
     public int Z;
+
+    public Pos() {
+    }
+
+    /** The block the entity stands in. */
+    public Pos(Entity entity) {
+        this(MathHelper.func_76128_c(entity.field_70165_t), MathHelper.func_76128_c(entity.field_70163_u), MathHelper.func_76128_c(entity.field_70161_v));
+    }
 
     public Pos(int x, int y, int z) {
         this.X = x;
@@ -15,5 +27,17 @@ public class Pos {
     /** A new position moved by the offsets; this one is left as it is. */
     public Pos add(int x, int y, int z) {
         return new Pos(X + x, Y + y, Z + z);
+    }
+
+    public void saveToNBT(NBTTagCompound nbt) {
+        nbt.func_74768_a("PosX", X);
+        nbt.func_74768_a("PosY", Y);
+        nbt.func_74768_a("PosZ", Z);
+    }
+
+    public void readFromNBT(NBTTagCompound nbt) {
+        X = nbt.func_74762_e("PosX");
+        Y = nbt.func_74762_e("PosY");
+        Z = nbt.func_74762_e("PosZ");
     }
 }

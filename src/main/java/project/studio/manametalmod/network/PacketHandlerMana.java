@@ -24,5 +24,6 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageFX.class, MessageFX.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageBoss.class, MessageBoss.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageCareerSync.class, MessageCareerSync.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageExplodeFX.class, MessageExplodeFX.class, id++, Side.CLIENT);
     }
 }

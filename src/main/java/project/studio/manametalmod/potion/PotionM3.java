@@ -13,6 +13,7 @@ public class PotionM3 {
     public static final PotionM3 potionLavaDead = new PotionM3("potionLavaDead");
     public static final PotionM3 potionHuangQuan = new PotionM3("potionHuangQuan");
     public static final PotionM3 potionHolyScriptures = new PotionM3("potionHolyScriptures");
+    public static final PotionM3 potionPoison = new PotionM3("potionPoison");
 
     public final String name;
 

@@ -11,5 +11,6 @@ public class Blocks {
     public static final Block field_150349_c = new Block(Material.field_151577_b) {};
     public static final Block field_150346_d = new Block(Material.field_151578_c) {};
     public static final Block field_150355_j = new Block(Material.field_151586_h) {};
+    public static final Block field_150354_m = new Block(new Material(true)) {};
     public static final BlockTallGrass field_150329_H = new BlockTallGrass();
 }

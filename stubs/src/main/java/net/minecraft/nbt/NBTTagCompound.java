@@ -19,6 +19,7 @@ public class NBTTagCompound extends NBTBase {
     public void func_74778_a(String key, String value) { tagMap.put(key, new NBTTagString(value)); }
     public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
     public void func_74776_a(String key, float value) { tagMap.put(key, new NBTTagFloat(value)); }
+    public void func_74772_a(String key, long value) { tagMap.put(key, new NBTTagLong(value)); }
 
     public NBTBase func_74781_a(String key) { return tagMap.get(key); }
 
@@ -42,6 +43,10 @@ public class NBTTagCompound extends NBTBase {
 
     public int func_74762_e(String key) {
         return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150287_d() : 0;
+    }
+
+    public long func_74763_f(String key) {
+        return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150291_c() : 0L;
     }
 
     public float func_74760_g(String key) {

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.7.10, written from the mod's calls.
+package net.minecraft.client.model;
+
+public class ModelSpider extends ModelBase {
+}
