@@ -171,7 +171,7 @@ public final class HostExample {
             ItemStack held = actor.func_71045_bC();
             if (held == null) continue;
             ItemStack result = held.func_77973_b().func_77659_a(held, actor.field_70170_p, actor);
-            if (result != held) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result);
+            if (result != held || result.field_77994_a == 0) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result.field_77994_a == 0 ? null : result);
         }
     }
 

@@ -20,6 +20,7 @@ import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.event.EventEntity;
+import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
 import project.studio.manametalmod.items.ItemToolMagicBook;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.mob.EntityMagicBallGravity;
@@ -60,6 +61,7 @@ public class ManaMetalMod {
         WorldEditCore.init();
         GameRegistry.registerTileEntity(TileEntityMirrorBuilder.class, "TileEntityMirrorBuilder");
         GameRegistry.registerItem(dustMana, "dustMana");
+        GameRegistry.registerItem(ItemCraft10.ItemPetEggs1, "ItemPetEggs1");
         GameRegistry.registerItem(new ItemToolMagicBook("ItemToolMagicBook", 10.0F, Item.ToolMaterial.IRON), "ItemToolMagicBook");
         int entityId = 0;
         EntityRegistry.registerModEntity(EntityMagicBallNew.class, "EntityMagicBallNew", entityId++, this, 64, 1, true);

@@ -2,8 +2,10 @@ package project.studio.manametalmod.itemAndBlockCraft;
 
 import net.minecraft.item.Item;
 
+import project.studio.manametalmod.pet.ItemPetEgg;
+
 /** Items of the mod. */
 public class ItemCraft10 {
     /** The pet eggs; the damage of an egg is its pet's type. */
-    public static final Item ItemPetEggs1 = new Item();
+    public static final Item ItemPetEggs1 = new ItemPetEgg();
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -41,7 +42,7 @@ public class ItemToolMagicBookTest {
     @Before
     public void boot() throws Exception {
         server = HostExample.startServer(folder.getRoot());
-        priest = HostExample.login(server, "Priest", false);
+        priest = HostExample.loginClient(server, "Priest");
         world = priest.field_70170_p;
         for (int x = -10; x <= 10; x++) {
             for (int z = -10; z <= 30; z++) world.func_147465_d(x, 63, z, Blocks.field_150348_b, 0, 3);
@@ -77,7 +78,8 @@ public class ItemToolMagicBookTest {
         // the book's attack 10 times the spell's 0.8, times 2.5 against a mob that is no boss
         assertEquals(23000 - 20, blaze.func_110143_aJ(), 0.01);
         assertEquals(2000 - 100, root.mana.getMana());
-        // cooldown 40, one tick less per player healed, then the tick's own countdown
+        // cooldown 40, one tick less per player healed, sent to the client; then the tick's own countdown
+        assertEquals(38, MMM.getEntityNBT(Minecraft.func_71410_x().field_71439_g).carrer.getSpellCD_LV1()[0]);
         assertEquals(37, root.carrer.getSpellCD_LV1()[0]);
     }
 

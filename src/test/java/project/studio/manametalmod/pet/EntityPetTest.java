@@ -1,6 +1,8 @@
 package project.studio.manametalmod.pet;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -12,10 +14,12 @@ import org.junit.rules.TemporaryFolder;
 import example.HostExample;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 
-/** The pet follows its owner and leaves once the owner is far. */
+/** The pet hatches from its egg, follows its owner and leaves once the owner is far. */
 public class EntityPetTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -41,9 +45,13 @@ public class EntityPetTest {
 
     @Test
     public void followsItsOwnerAndLeavesWhenTheOwnerIsFar() {
+        owner.func_70107_b(0.5, 64, 0.5);
+        HostExample.give(owner, new ItemStack(Item.byName("ItemPetEggs1"), 1, PetType.FlySnake.ordinal()));
+        HostExample.run(server, owner, "useitem");
+        assertNull(owner.func_71045_bC());
+        EntityPet pet = (EntityPet) world.field_72996_f.get(world.field_72996_f.size() - 1);
+        assertSame(PetType.FlySnake, pet.type);
         owner.func_70107_b(15.5, 64, 0.5);
-        EntityPet pet = (EntityPet) HostExample.summon(world, "EntityPet", 0.5, 64, 0.5);
-        pet.onSummon(null, owner, PetType.wolf_white);
         HostExample.run(server, owner, "tick 100");
         assertTrue(pet.field_70165_t > 4);
         assertFalse(pet.field_70128_L);
