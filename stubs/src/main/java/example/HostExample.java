@@ -24,6 +24,7 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
 import cpw.mods.fml.common.registry.EntityRegistry;
+import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.multiplayer.WorldClient;
@@ -48,7 +49,7 @@ import net.minecraftforge.common.DimensionManager;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | key KEY [shift|ctrl] | useitem [sneak] | summon ENTITY X Y Z";
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem [sneak] | break X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch] | summon ENTITY X Y Z";
     private static Object mod;
 
     private HostExample() {
@@ -120,7 +121,10 @@ public final class HostExample {
             server.func_71187_D().func_71556_a(player, line);
         } else if (words[0].equals("tick")) {
             int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
-            for (int i = 0; i < ticks; i++) server.func_71217_p();
+            for (int i = 0; i < ticks; i++) {
+                server.func_71217_p();
+                Minecraft.func_71410_x().runTick();
+            }
         } else if (words[0].equals("give")) {
             Item item = Item.byName(words[1]);
             if (item == null) throw new IllegalArgumentException("no item named " + words[1]);
@@ -128,10 +132,17 @@ public final class HostExample {
         } else if (words[0].equals("use")) {
             useItemOnBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]),
                     words.length > 4 ? Integer.parseInt(words[4]) : 1);
-        } else if (words[0].equals("key")) {
-            pressKey(Keyboard.getKeyIndex(words[1].toUpperCase()), line.contains(" shift"), line.contains(" ctrl"));
         } else if (words[0].equals("useitem")) {
             useItem(player, line.contains(" sneak"));
+        } else if (words[0].equals("break")) {
+            breakBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+        } else if (words[0].equals("sneak")) {
+            sneak(player, words.length < 2 || words[1].equals("on"));
+        } else if (words[0].equals("key")) {
+            pressKey(Keyboard.getKeyIndex(words[1].toUpperCase()), line.contains(" shift"), line.contains(" ctrl"));
+        } else if (words[0].equals("move")) {
+            moveTo(player, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
+                    words.length > 5 ? Float.parseFloat(words[4]) : 0F, words.length > 5 ? Float.parseFloat(words[5]) : 0F);
         } else if (words[0].equals("summon")) {
             summon(player.field_70170_p, words[1], Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
         } else {
@@ -161,17 +172,45 @@ public final class HostExample {
     }
 
     /**
-     * Right-click in the air with the held item, sneaking or not, as the game plays it: on the
-     * client, then on the server. An item held in use goes on being used each tick.
+     * Right-click in the air with the held item, as the game plays it: on the client, then on the
+     * server. With sneak the player first sneaks, as the sneak line does; otherwise it keeps
+     * sneaking or not as it was. An item held in use goes on being used each tick.
      */
     public static void useItem(EntityPlayerMP player, boolean sneak) {
+        if (sneak) sneak(player, true);
         EntityPlayer client = clientPlayerOf(player);
         for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
-            actor.setSneaking(sneak);
             ItemStack held = actor.func_71045_bC();
             if (held == null) continue;
             ItemStack result = held.func_77973_b().func_77659_a(held, actor.field_70170_p, actor);
             if (result != held || result.field_77994_a == 0) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result.field_77994_a == 0 ? null : result);
+        }
+    }
+
+    /** The player breaks the block on the server, which sends the change to the client; only a survival player gets its drop. */
+    public static void breakBlock(EntityPlayerMP player, int x, int y, int z) {
+        World world = player.field_70170_p;
+        Block block = world.func_147439_a(x, y, z);
+        int metadata = world.func_72805_g(x, y, z);
+        world.func_147468_f(x, y, z);
+        if (!player.field_71075_bZ.field_75098_d) block.func_149697_b(world, x, y, z, metadata, 0);
+    }
+
+    /** Holds or releases the sneak key; the client tells the server. */
+    public static void sneak(EntityPlayerMP player, boolean sneaking) {
+        player.setSneaking(sneaking);
+        EntityPlayer client = clientPlayerOf(player);
+        if (client != null) client.setSneaking(sneaking);
+    }
+
+    /**
+     * Puts the player's feet at the position, turned to the yaw and pitch (degrees; pitch 90 looks
+     * straight down), on the server and on the client, whose player has posY at its eyes, 1.62 up.
+     */
+    public static void moveTo(EntityPlayerMP player, double x, double y, double z, float yaw, float pitch) {
+        EntityPlayer client = clientPlayerOf(player);
+        for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
+            actor.func_70080_a(x, actor == client ? y + 1.62D : y, z, yaw, pitch);
         }
     }
 
@@ -242,6 +281,7 @@ public final class HostExample {
         callHandlers(new FMLPreInitializationEvent());
         callHandlers(new FMLInitializationEvent());
         callHandlers(new FMLPostInitializationEvent());
+        Minecraft.func_71410_x().refreshResources();
     }
 
     private static void callHandlers(Object event) throws Exception {

@@ -15,12 +15,17 @@ import net.minecraftforge.common.MinecraftForge;
 
 import project.studio.manametalmod.Lapuda.EntityBlossCrystal10;
 import project.studio.manametalmod.Lapuda.MobBlazeTrue;
+import project.studio.manametalmod.blueprint.ItemBlueprint;
+import project.studio.manametalmod.blueprint.TileEntityBuild;
+import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
 import project.studio.manametalmod.command.CommandBackpack;
 import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
+import project.studio.manametalmod.decoration.TileEntityBlockCore;
 import project.studio.manametalmod.event.EventEntity;
 import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
+import project.studio.manametalmod.items.ItemBase;
 import project.studio.manametalmod.items.ItemToolMagicBook;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.mob.EntityMagicBallGravity;
@@ -28,6 +33,7 @@ import project.studio.manametalmod.mob.EntityMagicBallNew;
 import project.studio.manametalmod.mob.main.MobIceMonster;
 import project.studio.manametalmod.network.PacketHandlerMana;
 import project.studio.manametalmod.pet.EntityPet;
+import project.studio.manametalmod.photography.CameraCore;
 import project.studio.manametalmod.worldedit.CommandM3Clone;
 import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
 import project.studio.manametalmod.worldedit.WorldEditCore;
@@ -46,6 +52,10 @@ public class ManaMetalMod {
     @SidedProxy(clientSide = "project.studio.manametalmod.client.ClientProxy", serverSide = "project.studio.manametalmod.CommonProxy")
     public static CommonProxy proxy;
 
+    public static final CreativeTabs tab_Machine = new CreativeTabs("tab_Machine");
+
+    public static final Item ManaCrystal = new ItemBase("ManaCrystal");
+
     public static final CreativeTabs tab_Weapon = new CreativeTabs("tab_Weapon");
     public static final Item dustMana = new Item();
 
@@ -60,6 +70,12 @@ public class ManaMetalMod {
         MinecraftForge.EVENT_BUS.register(new EventEntity());
         WorldEditCore.init();
         GameRegistry.registerTileEntity(TileEntityMirrorBuilder.class, "TileEntityMirrorBuilder");
+        GameRegistry.registerItem(ManaCrystal, "ManaCrystal");
+        CameraCore.init();
+        GameRegistry.registerTileEntity(TileEntityBuild.class, "TileEntityBuild");
+        GameRegistry.registerTileEntity(TileEntityCrystalBuilder.class, "TileEntityCrystalBuilder");
+        GameRegistry.registerTileEntity(TileEntityBlockCore.class, "TileEntityBlockCore");
+        GameRegistry.registerItem(new ItemBlueprint(), "ItemBlueprint");
         GameRegistry.registerItem(dustMana, "dustMana");
         GameRegistry.registerItem(ItemCraft10.ItemPetEggs1, "ItemPetEggs1");
         GameRegistry.registerItem(new ItemToolMagicBook("ItemToolMagicBook", 10.0F, Item.ToolMaterial.IRON), "ItemToolMagicBook");

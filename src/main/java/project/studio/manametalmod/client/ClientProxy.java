@@ -1,17 +1,31 @@
 package project.studio.manametalmod.client;
 
+import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.item.ItemStack;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 
+import org.lwjgl.input.Keyboard;
+
 import project.studio.manametalmod.CommonProxy;
+import project.studio.manametalmod.blueprint.EventWorldRender;
+import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
+import project.studio.manametalmod.photography.CameraPhotoCaptureClient;
+import project.studio.manametalmod.photography.PhotoCaptureClient;
+import project.studio.manametalmod.photography.RenderPhotoFrame;
+import project.studio.manametalmod.photography.TileEntityPhotoFrame;
 import project.studio.manametalmod.renderer.MagicBallLateRenderQueue;
 import project.studio.manametalmod.renderer.RenderMagicBallNew;
+import project.studio.manametalmod.renderer.jsonblock.BlockJsonModelBake;
+import project.studio.manametalmod.renderer.jsonblock.IBlockJsonModel;
 import project.studio.manametalmod.worldedit.WorldEditSelectionKeyHandler;
 
 /** The proxy the game client gets. */
@@ -20,8 +34,27 @@ public class ClientProxy extends CommonProxy {
     @Override
     public void init() {
         FMLCommonHandler.instance().bus().register(this);
+        MinecraftForge.EVENT_BUS.register(new EventWorldRender());
+        MinecraftForge.EVENT_BUS.register(new BlockJsonModelBake());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPhotoFrame.class, new RenderPhotoFrame());
         MinecraftForge.EVENT_BUS.register(this);
         RenderingRegistry.registerEntityRenderingHandler(EntityMagicBallNew.class, new RenderMagicBallNew());
+    }
+
+    @Override
+    public void registerJsonBlockModel(IBlockJsonModel block, boolean autoRotationY, boolean autoOverlay, boolean renderItem, int rotation,
+            String model) {
+        BlockJsonModelBake.register(block, autoRotationY, autoOverlay, renderItem, rotation, model);
+    }
+
+    /** The camera's first right-click raises the photo frame; the next one, while it shows, takes the picture. */
+    @Override
+    public void beginCameraPhotoMode() {
+        if (PhotoCaptureClient.shouldRenderPhotoFrame()) {
+            PhotoCaptureClient.requestPhotoCapture();
+        } else {
+            CameraPhotoCaptureClient.beginPhotoMode();
+        }
     }
 
     /** The magic balls queued in the entity pass are drawn last, farthest first. */
@@ -32,6 +65,38 @@ public class ClientProxy extends CommonProxy {
 
     @SubscribeEvent
     public void onKeyInput(InputEvent.KeyInputEvent event) {
-        WorldEditSelectionKeyHandler.handleKeyInput();
+        if (!WorldEditSelectionKeyHandler.handleKeyInput()) {
+            onBlueprintKey();
+        }
+    }
+
+    @SubscribeEvent
+    public void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            EventWorldRender.tick();
+        }
+    }
+
+    /** With a blueprint's preview showing, R turns it and F pins it to the block looked at, or frees it. */
+    private static void onBlueprintKey() {
+        Minecraft mc = Minecraft.func_71410_x();
+        ItemStack held = mc.field_71439_g == null ? null : mc.field_71439_g.func_71045_bC();
+        if (mc.field_71441_e == null || mc.field_71462_r != null || !Keyboard.getEventKeyState() || held == null
+                || !(held.func_77973_b() instanceof ItemBlueprint) || EventWorldRender.selectSchematic == null) {
+            return;
+        }
+        if (Keyboard.getEventKey() == Keyboard.KEY_R) {
+            EventWorldRender.rotate();
+        } else if (Keyboard.getEventKey() == Keyboard.KEY_F) {
+            EventWorldRender.fixed();
+        }
+    }
+
+    /** The capture reads the frame once it is drawn, at the end of the render tick. */
+    @SubscribeEvent
+    public void onRenderTick(TickEvent.RenderTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            PhotoCaptureClient.renderPhotoCaptureTick();
+        }
     }
 }

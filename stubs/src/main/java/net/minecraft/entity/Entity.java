@@ -30,11 +30,16 @@ public abstract class Entity {
     public double field_70165_t;
     public double field_70163_u;
     public double field_70161_v;
+    public double field_70169_q;
+    public double field_70167_r;
+    public double field_70166_s;
     public double field_70159_w;
     public double field_70181_x;
     public double field_70179_y;
     public float field_70177_z;
     public float field_70125_A;
+    public float field_70126_B;
+    public float field_70127_C;
     public final AxisAlignedBB field_70121_D = AxisAlignedBB.func_72330_a(0, 0, 0, 0, 0, 0);
     public float field_70130_N = 0.6F;
     public float field_70131_O = 1.8F;
@@ -55,6 +60,7 @@ public abstract class Entity {
     private float fallDistance;
     protected UUID field_96093_i = UUID.randomUUID();
     private final Map<String, IExtendedEntityProperties> extendedProperties = new HashMap<String, IExtendedEntityProperties>();
+    private NBTTagCompound customEntityData;
 
     public Entity(World world) {
         this.field_70170_p = world;
@@ -91,9 +97,13 @@ public abstract class Entity {
         field_70121_D.setBounds(x - half, minY, z - half, x + half, minY + field_70131_O, z + half);
     }
 
+    /** Moves and turns the entity; where it was the tick before is set there too. */
     public void func_70080_a(double x, double y, double z, float yaw, float pitch) {
-        this.field_70177_z = yaw;
-        this.field_70125_A = pitch;
+        this.field_70169_q = x;
+        this.field_70167_r = y;
+        this.field_70166_s = z;
+        this.field_70177_z = this.field_70126_B = yaw;
+        this.field_70125_A = this.field_70127_C = pitch;
         func_70107_b(x, y, z);
     }
 
@@ -228,6 +238,12 @@ public abstract class Entity {
     }
 
     public UUID func_110124_au() { return field_96093_i; }
+
+    /** Forge: a compound for mods' own data on the entity. */
+    public NBTTagCompound getEntityData() {
+        if (customEntityData == null) customEntityData = new NBTTagCompound();
+        return customEntityData;
+    }
 
     /** Saves the entity: Forge's extended properties write into the same compound, then the subclass. */
     public void func_70109_d(NBTTagCompound tag) {

@@ -14,6 +14,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -136,22 +137,10 @@ public abstract class EntityLivingBase extends Entity {
 
     public PotionEffect getActivePotionEffect(int potionId) { return activePotions.get(potionId); }
 
-    /** Whether no solid block stands between this entity's eyes and the other's. */
+    /** Whether the world's ray trace meets no block between this entity's eyes and the other's. */
     public boolean func_70685_l(Entity entity) {
-        double fromY = field_70163_u + func_70047_e();
-        double toY = entity.field_70163_u + entity.func_70047_e();
-        double dx = entity.field_70165_t - field_70165_t;
-        double dy = toY - fromY;
-        double dz = entity.field_70161_v - field_70161_v;
-        int steps = (int) (Math.sqrt(dx * dx + dy * dy + dz * dz) / 0.1D) + 1;
-        for (int i = 1; i < steps; i++) {
-            double t = (double) i / steps;
-            int x = (int) Math.floor(field_70165_t + dx * t);
-            int y = (int) Math.floor(fromY + dy * t);
-            int z = (int) Math.floor(field_70161_v + dz * t);
-            if (field_70170_p.func_147439_a(x, y, z).func_149688_o().func_76230_c()) return false;
-        }
-        return true;
+        return field_70170_p.func_147447_a(Vec3.func_72443_a(field_70165_t, field_70163_u + func_70047_e(), field_70161_v),
+                Vec3.func_72443_a(entity.field_70165_t, entity.field_70163_u + entity.func_70047_e(), entity.field_70161_v), false, false, false) == null;
     }
 
     protected void func_70664_aZ() {
@@ -228,4 +217,7 @@ public abstract class EntityLivingBase extends Entity {
             field_70179_y -= dz;
         }
     }
+
+    /** Swings the arm; nothing is drawn here. */
+    public void func_71038_i() {}
 }

@@ -8,6 +8,7 @@ public class Items {
     public static final Item field_151010_B = item("golden_sword");
     public static final Item field_151126_ay = item("snowball");
     public static final Item field_151072_bj = item("blaze_rod");
+    public static final Item field_151116_aA = item("leather");
 
     private static Item item(String name) {
         Item item = new Item();

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.block.Block;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -17,14 +18,14 @@ public class Item {
     private static final Map<Item, Integer> IDS = new HashMap<Item, Integer>();
     private static final Map<String, Item> BY_NAME = new HashMap<String, Item>();
     private static int nextId = 4096;
-    private int maxStackSize = 64;
+    protected int field_77777_bU = 64;
     private int maxDamage;
     private CreativeTabs tab;
     private String iconName;
     private String unlocalizedName;
 
-    public Item func_77625_d(int size) {
-        this.maxStackSize = size;
+    public Item func_77625_d(int maxStackSize) {
+        this.field_77777_bU = maxStackSize;
         return this;
     }
 
@@ -48,7 +49,7 @@ public class Item {
         return this;
     }
 
-    public int getItemStackLimit() { return maxStackSize; }
+    public int getItemStackLimit() { return field_77777_bU; }
 
     /** The tooltip lines under the item's name. */
     public void func_77624_a(ItemStack stack, EntityPlayer player, List list, boolean advanced) {}
@@ -92,12 +93,30 @@ public class Item {
         return false;
     }
 
+    /** The stack's name as shown; the stand-in's items show their registered name. */
+    public String func_77653_i(ItemStack stack) {
+        for (Map.Entry<String, Item> entry : BY_NAME.entrySet()) {
+            if (entry.getValue() == this) return entry.getKey();
+        }
+        return "";
+    }
+
+    public EnumRarity func_77613_e(ItemStack stack) { return EnumRarity.common; }
+
     public static int func_150891_b(Item item) {
         Integer id = item == null ? null : IDS.get(item);
         return id == null ? 0 : id;
     }
 
     public static Item func_150899_d(int id) { return BY_ID.get(id); }
+
+    /** The item of a block; null for a block that has none. */
+    public static Item func_150898_a(Block block) {
+        for (Item item : BY_ID.values()) {
+            if (item instanceof ItemBlock && ((ItemBlock) item).field_150939_a == block) return item;
+        }
+        return null;
+    }
 
     public static Item byName(String name) { return BY_NAME.get(name); }
 

@@ -6,8 +6,10 @@ public class Material {
     public static final Material field_151577_b = new Material(true);
     public static final Material field_151578_c = new Material(true);
     public static final Material field_151576_e = new Material(true);
+    public static final Material field_151575_d = new Material(true);
     public static final Material field_151586_h = new Material(false);
     public static final Material field_151585_k = new Material(false);
+    public static final Material field_151584_j = new Material(true);
     public static final Material field_151582_l = new Material(false);
 
     private final boolean blocksMovement;

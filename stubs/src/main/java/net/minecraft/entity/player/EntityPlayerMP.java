@@ -6,12 +6,14 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.inventory.ContainerChest;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.management.ItemInWorldManager;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.world.WorldServer;
 
 public class EntityPlayerMP extends EntityPlayer {
     public final MinecraftServer field_71133_b;
     public NetHandlerPlayServer field_71135_a;
+    public final ItemInWorldManager field_71134_c = new ItemInWorldManager();
 
     public EntityPlayerMP(MinecraftServer server, WorldServer world, GameProfile profile) {
         super(world, profile);
@@ -22,6 +24,9 @@ public class EntityPlayerMP extends EntityPlayer {
         if (field_71070_bA instanceof ContainerChest) ((ContainerChest) field_71070_bA).func_85151_d().func_70305_f();
         field_71070_bA = new ContainerChest(field_71071_by, inventory);
     }
+
+    /** The server's player has posY at its feet, so its eyes are 1.62 above it. */
+    public float func_70047_e() { return 1.62F; }
 
     /** The client moves its player; the server keeps the position it was given. */
     public void func_70612_e(float strafe, float forward) {}

@@ -9,12 +9,13 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 /**
- * A thrown thing: each tick it moves by its motion, hitting the first block (any but air) on its
- * way, or on the server the nearest entity that can be hit (its thrower only after five ticks),
- * then slows by drag and falls by its gravity.
+ * A thrown thing: each tick it moves by its motion, hitting the first block the world's ray trace
+ * meets on its way, or on the server the nearest entity that can be hit (its thrower only after
+ * five ticks), then slows by drag and falls by its gravity.
  */
 public abstract class EntityThrowable extends Entity {
     private EntityLivingBase thrower;
@@ -76,18 +77,12 @@ public abstract class EntityThrowable extends Entity {
         super.func_70071_h_();
         ticksInAir++;
         double[] end = {field_70165_t + field_70159_w, field_70163_u + field_70181_x, field_70161_v + field_70179_y};
-        MovingObjectPosition hit = null;
-        double length = Math.sqrt(field_70159_w * field_70159_w + field_70181_x * field_70181_x + field_70179_y * field_70179_y);
-        int steps = (int) Math.ceil(length / 0.05D);
-        for (int i = 1; i <= steps && hit == null; i++) {
-            double t = (double) i / steps;
-            int x = MathHelper.func_76128_c(field_70165_t + field_70159_w * t);
-            int y = MathHelper.func_76128_c(field_70163_u + field_70181_x * t);
-            int z = MathHelper.func_76128_c(field_70161_v + field_70179_y * t);
-            if (!field_70170_p.func_147437_c(x, y, z)) {
-                hit = new MovingObjectPosition(x, y, z);
-                end = new double[] {field_70165_t + field_70159_w * t, field_70163_u + field_70181_x * t, field_70161_v + field_70179_y * t};
-            }
+        MovingObjectPosition hit = field_70170_p.func_147447_a(Vec3.func_72443_a(field_70165_t, field_70163_u, field_70161_v),
+                Vec3.func_72443_a(end[0], end[1], end[2]), false, false, false);
+        if (hit != null) {
+            double t = Math.max(0.0D, intercept(new double[] {hit.field_72311_b, hit.field_72312_c, hit.field_72309_d},
+                    new double[] {hit.field_72311_b + 1, hit.field_72312_c + 1, hit.field_72309_d + 1}, end));
+            end = new double[] {field_70165_t + field_70159_w * t, field_70163_u + field_70181_x * t, field_70161_v + field_70179_y * t};
         }
         if (!field_70170_p.field_72995_K) {
             AxisAlignedBB path = AxisAlignedBB.func_72330_a(Math.min(field_70165_t, end[0]), Math.min(field_70163_u, end[1]), Math.min(field_70161_v, end[2]),
@@ -118,9 +113,13 @@ public abstract class EntityThrowable extends Entity {
 
     /** Where along the way from here to the end the box, grown by 0.3, is first met; -1 if never. */
     private double intercept(AxisAlignedBB box, double[] end) {
+        return intercept(new double[] {box.field_72340_a - 0.3D, box.field_72338_b - 0.3D, box.field_72339_c - 0.3D},
+                new double[] {box.field_72336_d + 0.3D, box.field_72337_e + 0.3D, box.field_72334_f + 0.3D}, end);
+    }
+
+    /** Where along the way from here to the end the box from min to max is first met; -1 if never. */
+    private double intercept(double[] min, double[] max, double[] end) {
         double[] start = {field_70165_t, field_70163_u, field_70161_v};
-        double[] min = {box.field_72340_a - 0.3D, box.field_72338_b - 0.3D, box.field_72339_c - 0.3D};
-        double[] max = {box.field_72336_d + 0.3D, box.field_72337_e + 0.3D, box.field_72334_f + 0.3D};
         double enter = 0.0D;
         double leave = 1.0D;
         for (int axis = 0; axis < 3; axis++) {

@@ -19,4 +19,17 @@ public class TickEvent extends Event {
             super(phase);
         }
     }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
+
+    /** Around each frame the client draws; the stand-in draws none. */
+    public static class RenderTickEvent extends TickEvent {
+        public RenderTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
 }
