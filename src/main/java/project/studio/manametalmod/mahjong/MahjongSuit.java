@@ -1,0 +1,5 @@
+package project.studio.manametalmod.mahjong;
+
+public enum MahjongSuit {
+    CHARACTERS, CIRCLES, BAMBOOS, HONORS
+}
