@@ -8,6 +8,7 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import net.minecraft.block.Block;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
@@ -18,6 +19,8 @@ import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.event.EventEntity;
 import project.studio.manametalmod.items.ItemBase;
+import project.studio.manametalmod.mahjong.BlockMahjongTable;
+import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.network.PacketHandlerMana;
 import project.studio.manametalmod.photography.CameraCore;
@@ -43,6 +46,8 @@ public class ManaMetalMod {
 
     public static final Item ManaCrystal = new ItemBase("ManaCrystal");
 
+    public static final Block BlockMahjongTable = new BlockMahjongTable();
+
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         MMM.isFTBU = Loader.isModLoaded("FTBU");
@@ -56,6 +61,8 @@ public class ManaMetalMod {
         GameRegistry.registerTileEntity(TileEntityMirrorBuilder.class, "TileEntityMirrorBuilder");
         GameRegistry.registerItem(ManaCrystal, "ManaCrystal");
         CameraCore.init();
+        GameRegistry.registerBlock(BlockMahjongTable, "BlockMahjongTable");
+        GameRegistry.registerTileEntity(TileEntityMahjongTable.class, "TileEntityMahjongTable");
         proxy.init();
     }
 

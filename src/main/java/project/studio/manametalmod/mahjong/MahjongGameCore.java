@@ -26,6 +26,7 @@ public final class MahjongGameCore {
         }
     };
 
+    private final List<String> seatIds;
     private final MahjongPlayerState[] players = new MahjongPlayerState[4];
     private final List<List<MahjongReaction>> reactions = new ArrayList<List<MahjongReaction>>();
     private final MahjongReaction[] answers = new MahjongReaction[4];
@@ -56,12 +57,15 @@ public final class MahjongGameCore {
         if (seatIds == null || seatIds.size() != 4 || rules == null) {
             throw new IllegalArgumentException("A mahjong game needs four seats and rules");
         }
+        this.seatIds = Collections.unmodifiableList(new ArrayList<String>(seatIds));
         for (int seat = 0; seat < 4; seat++) {
             players[seat] = new MahjongPlayerState(rules.getStartingPoints());
             reactions.add(Collections.<MahjongReaction>emptyList());
         }
     }
 
+    /** The ids the game was created with, by seat. */
+    public List<String> getSeatIds() { return seatIds; }
     public Phase getPhase() { return phase; }
     public EndReason getEndReason() { return endReason; }
     public int getCurrentSeat() { return currentSeat; }

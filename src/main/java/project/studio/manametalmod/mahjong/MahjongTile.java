@@ -14,6 +14,7 @@ public final class MahjongTile {
 
     public MahjongTileType getType() { return type; }
     public boolean isRed() { return red; }
+    public int getCode() { return type.getId() + (red ? 64 : 0); }
 
     public static MahjongTile decode(int code) {
         boolean red = code >= 64;

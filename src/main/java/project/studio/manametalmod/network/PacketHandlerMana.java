@@ -5,6 +5,7 @@ import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
 
 import project.studio.manametalmod.ManaMetalMod;
+import project.studio.manametalmod.mahjong.MahjongNetwork;
 import project.studio.manametalmod.photography.MessageCameraPhoto;
 import project.studio.manametalmod.worldedit.MessageWorldEditCloneApply;
 import project.studio.manametalmod.worldedit.MessageWorldEditCloneMode;
@@ -23,5 +24,7 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingRequest.class, MessageWorldEditTerrainSmoothingRequest.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageWorldEditTerrainSmoothingApply.class, MessageWorldEditTerrainSmoothingApply.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageCameraPhoto.class, MessageCameraPhoto.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MahjongNetwork.MessageSnapshot.class, MahjongNetwork.MessageSnapshot.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MahjongNetwork.MessageAction.class, MahjongNetwork.MessageAction.class, id++, Side.SERVER);
     }
 }

@@ -20,6 +20,7 @@ public abstract class Entity {
     public double field_70181_x;
     public double field_70179_y;
     public float field_70177_z;
+    public float field_70125_A;
     public boolean field_70128_L;
     public int field_71093_bK;
     protected UUID field_96093_i = UUID.randomUUID();
@@ -43,6 +44,14 @@ public abstract class Entity {
     public void func_70071_h_() {}
 
     public UUID func_110124_au() { return field_96093_i; }
+
+    /** The squared distance to the point. */
+    public double func_70092_e(double x, double y, double z) {
+        double dx = field_70165_t - x;
+        double dy = field_70163_u - y;
+        double dz = field_70161_v - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
 
     public boolean func_70093_af() { return sneaking; }
 

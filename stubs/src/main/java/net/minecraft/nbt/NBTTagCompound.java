@@ -19,6 +19,7 @@ public class NBTTagCompound extends NBTBase {
     public void func_74772_a(String key, long value) { tagMap.put(key, new NBTTagLong(value)); }
     public void func_74778_a(String key, String value) { tagMap.put(key, new NBTTagString(value)); }
     public void func_74773_a(String key, byte[] value) { tagMap.put(key, new NBTTagByteArray(value)); }
+    public void func_74783_a(String key, int[] value) { tagMap.put(key, new NBTTagIntArray(value)); }
     public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
 
     public NBTBase func_74781_a(String key) { return tagMap.get(key); }
@@ -57,6 +58,10 @@ public class NBTTagCompound extends NBTBase {
 
     public byte[] func_74770_j(String key) {
         return func_150297_b(key, 7) ? ((NBTTagByteArray) tagMap.get(key)).func_150292_c() : new byte[0];
+    }
+
+    public int[] func_74759_k(String key) {
+        return func_150297_b(key, 11) ? ((NBTTagIntArray) tagMap.get(key)).func_150302_c() : new int[0];
     }
 
     public NBTTagCompound func_74775_l(String key) {

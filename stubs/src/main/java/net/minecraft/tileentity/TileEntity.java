@@ -79,6 +79,9 @@ public class TileEntity {
 
     public void onChunkUnload() {}
 
+    /** The squared distance within which a renderer draws the tile entity. */
+    public double func_145833_n() { return 4096.0D; }
+
     public AxisAlignedBB getRenderBoundingBox() {
         return AxisAlignedBB.func_72330_a(field_145851_c, field_145848_d, field_145849_e, field_145851_c + 1, field_145848_d + 1, field_145849_e + 1);
     }

@@ -3,4 +3,7 @@ package net.minecraft.util;
 
 public interface IChatComponent {
     String func_150260_c();
+
+    /** Appends the component after this one's text. */
+    IChatComponent func_150257_a(IChatComponent component);
 }

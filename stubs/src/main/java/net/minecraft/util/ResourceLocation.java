@@ -7,4 +7,8 @@ public class ResourceLocation {
     public ResourceLocation(String location) {
         this.location = location;
     }
+
+    public ResourceLocation(String domain, String path) {
+        this(domain + ":" + path);
+    }
 }

@@ -9,6 +9,7 @@ import java.util.Random;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.biome.BiomeGenBase;
@@ -25,6 +26,7 @@ public abstract class World implements IBlockAccess {
     public Random field_73012_v = new Random();
     public WorldProvider field_73011_w = new WorldProvider();
     public List<Entity> field_72996_f = new ArrayList<Entity>();
+    public List<EntityPlayer> field_73010_i = new ArrayList<EntityPlayer>();
     public List<TileEntity> field_147482_g = new ArrayList<TileEntity>();
     protected ISaveHandler field_73019_z;
     private final Map<Long, Block> blocks = new HashMap<Long, Block>();
@@ -170,12 +172,14 @@ public abstract class World implements IBlockAccess {
 
     public boolean func_72838_d(Entity entity) {
         field_72996_f.add(entity);
+        if (entity instanceof EntityPlayer) field_73010_i.add((EntityPlayer) entity);
         return true;
     }
 
     public void func_72900_e(Entity entity) {
         entity.field_70128_L = true;
         field_72996_f.remove(entity);
+        field_73010_i.remove(entity);
     }
 
     /** One tick: the time advances, then tile entities and entities update. */

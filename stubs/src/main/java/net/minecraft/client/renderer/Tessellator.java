@@ -13,5 +13,11 @@ public class Tessellator {
 
     public void func_78374_a(double x, double y, double z, double u, double v) {}
 
+    public void func_78377_a(double x, double y, double z) {}
+
+    public void func_78386_a(float red, float green, float blue) {}
+
+    public void func_78369_a(float red, float green, float blue, float alpha) {}
+
     public int func_78381_a() { return 0; }
 }

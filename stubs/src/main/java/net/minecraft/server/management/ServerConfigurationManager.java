@@ -12,6 +12,7 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.IChatComponent;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.UsernameCache;
@@ -51,6 +52,11 @@ public class ServerConfigurationManager {
             if (player.func_70005_c_().equalsIgnoreCase(name)) return player;
         }
         return null;
+    }
+
+    /** Sends the chat line to every player. */
+    public void func_148539_a(IChatComponent component) {
+        for (EntityPlayerMP player : field_72404_b) player.func_145747_a(component);
     }
 
     public String[] func_72369_d() {

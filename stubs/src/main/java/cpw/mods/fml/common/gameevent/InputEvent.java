@@ -7,4 +7,8 @@ public class InputEvent extends Event {
     /** Posted on the client after a key is pressed or released. */
     public static class KeyInputEvent extends InputEvent {
     }
+
+    /** Posted on the client after a mouse button or the wheel moved. */
+    public static class MouseInputEvent extends InputEvent {
+    }
 }
