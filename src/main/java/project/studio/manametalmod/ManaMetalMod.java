@@ -8,6 +8,7 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import net.minecraft.block.Block;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
@@ -22,6 +23,8 @@ import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.decoration.TileEntityBlockCore;
 import project.studio.manametalmod.event.EventEntity;
 import project.studio.manametalmod.items.ItemBase;
+import project.studio.manametalmod.mahjong.BlockMahjongTable;
+import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.network.PacketHandlerMana;
 import project.studio.manametalmod.photography.CameraCore;
@@ -47,6 +50,8 @@ public class ManaMetalMod {
 
     public static final Item ManaCrystal = new ItemBase("ManaCrystal");
 
+    public static final Block BlockMahjongTable = new BlockMahjongTable();
+
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         MMM.isFTBU = Loader.isModLoaded("FTBU");
@@ -64,6 +69,8 @@ public class ManaMetalMod {
         GameRegistry.registerTileEntity(TileEntityCrystalBuilder.class, "TileEntityCrystalBuilder");
         GameRegistry.registerTileEntity(TileEntityBlockCore.class, "TileEntityBlockCore");
         GameRegistry.registerItem(new ItemBlueprint(), "ItemBlueprint");
+        GameRegistry.registerBlock(BlockMahjongTable, "BlockMahjongTable");
+        GameRegistry.registerTileEntity(TileEntityMahjongTable.class, "TileEntityMahjongTable");
         proxy.init();
     }
 

@@ -15,6 +15,9 @@ import org.lwjgl.input.Keyboard;
 import project.studio.manametalmod.CommonProxy;
 import project.studio.manametalmod.blueprint.EventWorldRender;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
+import project.studio.manametalmod.mahjong.MahjongClientController;
+import project.studio.manametalmod.mahjong.RenderMahjongTable;
+import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
 import project.studio.manametalmod.photography.CameraPhotoCaptureClient;
 import project.studio.manametalmod.photography.PhotoCaptureClient;
 import project.studio.manametalmod.photography.RenderPhotoFrame;
@@ -32,6 +35,7 @@ public class ClientProxy extends CommonProxy {
         MinecraftForge.EVENT_BUS.register(new EventWorldRender());
         MinecraftForge.EVENT_BUS.register(new BlockJsonModelBake());
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPhotoFrame.class, new RenderPhotoFrame());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityMahjongTable.class, new RenderMahjongTable());
     }
 
     @Override
@@ -77,6 +81,12 @@ public class ClientProxy extends CommonProxy {
         } else if (Keyboard.getEventKey() == Keyboard.KEY_F) {
             EventWorldRender.fixed();
         }
+    }
+
+    /** A right-click on a mahjong table's button or tile is a move. */
+    @SubscribeEvent
+    public void onMouseInput(InputEvent.MouseInputEvent event) {
+        MahjongClientController.INSTANCE.onMouseInput();
     }
 
     /** The capture reads the frame once it is drawn, at the end of the render tick. */

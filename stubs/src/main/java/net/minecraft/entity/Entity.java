@@ -52,7 +52,9 @@ public abstract class Entity {
 
     /** The squared distance from the entity's position to the point. */
     public double func_70092_e(double x, double y, double z) {
-        double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
+        double dx = field_70165_t - x;
+        double dy = field_70163_u - y;
+        double dz = field_70161_v - z;
         return dx * dx + dy * dy + dz * dz;
     }
 

@@ -19,6 +19,10 @@ public class Tessellator {
 
     public void func_78374_a(double x, double y, double z, double u, double v) {}
 
+    public void func_78377_a(double x, double y, double z) {}
+
+    public void func_78369_a(float red, float green, float blue, float alpha) {}
+
     /** Draws the vertices gathered so far; nothing is drawn here, so nothing is sent. */
     public int func_78381_a() { return 0; }
 }
