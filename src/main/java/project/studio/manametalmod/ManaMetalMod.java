@@ -9,6 +9,7 @@ import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import net.minecraft.block.Block;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
@@ -27,6 +28,8 @@ import project.studio.manametalmod.event.EventEntity;
 import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
 import project.studio.manametalmod.items.ItemBase;
 import project.studio.manametalmod.items.ItemToolMagicBook;
+import project.studio.manametalmod.mahjong.BlockMahjongTable;
+import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.mob.EntityMagicBallGravity;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
@@ -56,6 +59,8 @@ public class ManaMetalMod {
 
     public static final Item ManaCrystal = new ItemBase("ManaCrystal");
 
+    public static final Block BlockMahjongTable = new BlockMahjongTable();
+
     public static final CreativeTabs tab_Weapon = new CreativeTabs("tab_Weapon");
     public static final Item dustMana = new Item();
 
@@ -76,6 +81,8 @@ public class ManaMetalMod {
         GameRegistry.registerTileEntity(TileEntityCrystalBuilder.class, "TileEntityCrystalBuilder");
         GameRegistry.registerTileEntity(TileEntityBlockCore.class, "TileEntityBlockCore");
         GameRegistry.registerItem(new ItemBlueprint(), "ItemBlueprint");
+        GameRegistry.registerBlock(BlockMahjongTable, "BlockMahjongTable");
+        GameRegistry.registerTileEntity(TileEntityMahjongTable.class, "TileEntityMahjongTable");
         GameRegistry.registerItem(dustMana, "dustMana");
         GameRegistry.registerItem(ItemCraft10.ItemPetEggs1, "ItemPetEggs1");
         GameRegistry.registerItem(new ItemToolMagicBook("ItemToolMagicBook", 10.0F, Item.ToolMaterial.IRON), "ItemToolMagicBook");

@@ -17,6 +17,9 @@ import org.lwjgl.input.Keyboard;
 import project.studio.manametalmod.CommonProxy;
 import project.studio.manametalmod.blueprint.EventWorldRender;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
+import project.studio.manametalmod.mahjong.MahjongClientController;
+import project.studio.manametalmod.mahjong.RenderMahjongTable;
+import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
 import project.studio.manametalmod.photography.CameraPhotoCaptureClient;
 import project.studio.manametalmod.photography.PhotoCaptureClient;
@@ -37,6 +40,7 @@ public class ClientProxy extends CommonProxy {
         MinecraftForge.EVENT_BUS.register(new EventWorldRender());
         MinecraftForge.EVENT_BUS.register(new BlockJsonModelBake());
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPhotoFrame.class, new RenderPhotoFrame());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityMahjongTable.class, new RenderMahjongTable());
         MinecraftForge.EVENT_BUS.register(this);
         RenderingRegistry.registerEntityRenderingHandler(EntityMagicBallNew.class, new RenderMagicBallNew());
     }
@@ -90,6 +94,12 @@ public class ClientProxy extends CommonProxy {
         } else if (Keyboard.getEventKey() == Keyboard.KEY_F) {
             EventWorldRender.fixed();
         }
+    }
+
+    /** A right-click on a mahjong table's button or tile is a move. */
+    @SubscribeEvent
+    public void onMouseInput(InputEvent.MouseInputEvent event) {
+        MahjongClientController.INSTANCE.onMouseInput();
     }
 
     /** The capture reads the frame once it is drawn, at the end of the render tick. */

@@ -33,6 +33,7 @@ public abstract class World implements IBlockAccess {
     public Random field_73012_v = new Random();
     public WorldProvider field_73011_w = new WorldProvider();
     public List<Entity> field_72996_f = new ArrayList<Entity>();
+    public List<EntityPlayer> field_73010_i = new ArrayList<EntityPlayer>();
     public List<TileEntity> field_147482_g = new ArrayList<TileEntity>();
     /** Lightning bolts: ticked with the world, apart from the other entities. */
     public List<Entity> weatherEffects = new ArrayList<Entity>();
@@ -235,12 +236,14 @@ public abstract class World implements IBlockAccess {
 
     public boolean func_72838_d(Entity entity) {
         field_72996_f.add(entity);
+        if (entity instanceof EntityPlayer) field_73010_i.add((EntityPlayer) entity);
         return true;
     }
 
     public void func_72900_e(Entity entity) {
         entity.field_70128_L = true;
         field_72996_f.remove(entity);
+        field_73010_i.remove(entity);
     }
 
     public boolean func_72942_c(Entity entity) {
@@ -308,7 +311,7 @@ public abstract class World implements IBlockAccess {
         }
         for (Entity entity : new ArrayList<Entity>(field_72996_f)) {
             if (!entity.field_70128_L) entity.func_70071_h_();
-            if (entity.field_70128_L) field_72996_f.remove(entity);
+            if (entity.field_70128_L) func_72900_e(entity);
         }
     }
 }

@@ -12,6 +12,7 @@ public class RenderManager {
     public static double field_78725_b;
     public static double field_78726_c;
     public static double field_78723_d;
+    /** The viewer's yaw and pitch. */
     public float field_78735_i;
     public float field_78732_j;
     private final Map<Class<? extends Entity>, Render> renderers = new HashMap<Class<? extends Entity>, Render>();
