@@ -13,6 +13,8 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.monster.IMob;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
+import net.minecraft.inventory.ISidedInventory;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
@@ -24,6 +26,8 @@ import net.minecraft.world.World;
 
 import project.studio.manametalmod.api.IFood;
 import project.studio.manametalmod.api.IFriendly;
+import project.studio.manametalmod.api.weapon.ILevelArmor;
+import project.studio.manametalmod.api.weapon.IWeapon;
 import project.studio.manametalmod.asm.FoodStackMergeHooks;
 import project.studio.manametalmod.battle.AttackType;
 import project.studio.manametalmod.battle.WeaponType;
@@ -139,6 +143,51 @@ public class MMM {
         return ManaMetalMod.MODID;
     }
 
+    /** The mod's texture name of the icon: modid:name. */
+    public static String getIconTextureName(String name) {
+        return getMODID() + ":" + name;
+    }
+
+    /** One of the item. */
+    public static ItemStack item(Item item) {
+        return new ItemStack(item);
+    }
+
+    /** Puts the stack in the player's inventory; what does not fit drops at the player. */
+    public static void addItemToPlayer(ItemStack stack, EntityPlayer player) {
+        if (!player.field_71071_by.func_70441_a(stack) && stack.field_77994_a > 0) {
+            player.func_71019_a(stack, false);
+        }
+    }
+
+    /** Takes one item from the slot of the inventory. */
+    public static void removeTileEntityItem(ISidedInventory inventory, int slot) {
+        inventory.func_70298_a(slot, 1);
+    }
+
+    /** Breaks the block; with drop it drops as a player's break would. */
+    public static void breakBlock(World world, int x, int y, int z, boolean drop) {
+        Block block = world.func_147439_a(x, y, z);
+        int metadata = world.func_72805_g(x, y, z);
+        world.func_147468_f(x, y, z);
+        if (drop) {
+            block.func_149697_b(world, x, y, z, metadata, 0);
+        }
+    }
+
+    /** Whether the stack is one of the mod's weapons. */
+    public static boolean getItemIsWeapon(ItemStack stack) {
+        return stack != null && stack.func_77973_b() instanceof IWeapon;
+    }
+
+    /** The level a weapon or armour piece of the mod needs; 0 for anything else. */
+    public static int getEquipmentNeedLV(ItemStack stack) {
+        if (stack.func_77973_b() instanceof IWeapon) {
+            return ((IWeapon) stack.func_77973_b()).needLV(stack);
+        }
+        return stack.func_77973_b() instanceof ILevelArmor ? ((ILevelArmor) stack.func_77973_b()).getNeedLV(stack) : 0;
+    }
+
     public static int getDimensionID(World world) {
         return world.field_73011_w.field_76574_g;
     }
@@ -250,6 +299,11 @@ public class MMM {
     /** Plays the sound at the point from the server, for the players within the range. */
     public static void playSoundFromServer(World world, String sound, double x, double y, double z, double volume, double pitch, double range) {
         if (!world.field_72995_K) world.func_72908_a(x, y, z, sound, (float) volume, (float) pitch);
+    }
+
+    /** The same at the middle of the block. */
+    public static void playSoundFromServer(World world, String sound, Pos pos, double volume, double pitch, double range) {
+        playSoundFromServer(world, sound, pos.X + 0.5D, pos.Y + 0.5D, pos.Z + 0.5D, volume, pitch, range);
     }
 
     /**

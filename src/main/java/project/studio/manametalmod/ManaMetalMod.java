@@ -6,6 +6,7 @@ import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
@@ -23,9 +24,15 @@ import project.studio.manametalmod.command.CommandBackpack;
 import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
+import project.studio.manametalmod.dark_magic.TileEntityDarkEnergyGenerator;
+import project.studio.manametalmod.dark_magic.TileEntityDarkMain;
 import project.studio.manametalmod.decoration.TileEntityBlockCore;
+import project.studio.manametalmod.defensive_tower.TileEntityDefensiveTower;
+import project.studio.manametalmod.event.EventBlock;
 import project.studio.manametalmod.event.EventEntity;
+import project.studio.manametalmod.instance_dungeon.InstanceDungeonCore;
 import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
+import project.studio.manametalmod.itemAndBlockCraft.ItemCraft2;
 import project.studio.manametalmod.items.ItemBase;
 import project.studio.manametalmod.items.ItemToolMagicBook;
 import project.studio.manametalmod.mahjong.BlockMahjongTable;
@@ -35,11 +42,18 @@ import project.studio.manametalmod.mob.EntityMagicBallGravity;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
 import project.studio.manametalmod.mob.main.MobIceMonster;
 import project.studio.manametalmod.network.PacketHandlerMana;
+import project.studio.manametalmod.newmc.NewMinecraftCore;
+import project.studio.manametalmod.newmc.TileEntityComposter;
+import project.studio.manametalmod.originmagic.OriginMagic;
 import project.studio.manametalmod.pet.EntityPet;
 import project.studio.manametalmod.photography.CameraCore;
+import project.studio.manametalmod.produce.cuisine.CuisineCore;
+import project.studio.manametalmod.produce.cuisine.TileEntityPot;
+import project.studio.manametalmod.rpg.TileEntityWeaponScroll;
 import project.studio.manametalmod.worldedit.CommandM3Clone;
 import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
 import project.studio.manametalmod.worldedit.WorldEditCore;
+import project.studio.manametalmod.zombiedoomsday.ZombiedoomsdayCore;
 
 /**
  * The mod's start: FML constructs it and calls the lifecycle handlers below, which join the mod's
@@ -63,6 +77,9 @@ public class ManaMetalMod {
 
     public static final CreativeTabs tab_Weapon = new CreativeTabs("tab_Weapon");
     public static final Item dustMana = new Item();
+    public static final Item bigbowl = new ItemBase("bigbowl");
+    public static final Item goldBowl = new ItemBase("goldBowl");
+    public static final Item silverBowl = new ItemBase("silverBowl");
 
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
@@ -93,6 +110,31 @@ public class ManaMetalMod {
         EntityRegistry.registerModEntity(MobBlazeTrue.class, "MobBlazeTrue", entityId++, this, 64, 3, true);
         EntityRegistry.registerModEntity(EntityBlossCrystal10.class, "EntityBlossCrystal10", entityId++, this, 64, 3, true);
         EntityRegistry.registerModEntity(EntityPet.class, "EntityPet", entityId++, this, 64, 3, true);
+        OriginMagic.init();
+        GameRegistry.registerItem(ItemCraft2.ItemUltimateSoulGem, "ItemUltimateSoulGem");
+        GameRegistry.registerItem(ItemCraft2.ItemBingoPassCard, "ItemBingoPassCard");
+        GameRegistry.registerItem(ItemCraft2.ItemGoldenBeetle, "ItemGoldenBeetle");
+        GameRegistry.registerItem(ItemCraft2.ItemClover, "ItemClover");
+        GameRegistry.registerItem(ItemCraft2.LeafOfLife, "LeafOfLife");
+        GameRegistry.registerItem(ItemCraft2.HeartOfTheEmerald, "HeartOfTheEmerald");
+        GameRegistry.registerItem(ItemCraft2.OriginGoldenSword, "OriginGoldenSword");
+        GameRegistry.registerItem(InstanceDungeonCore.ItemKeyDungeonUnidentifieds, "ItemKeyDungeonUnidentifieds");
+        GameRegistry.registerItem(ItemCraft10.ItemPowercrystalUP, "ItemPowercrystalUP");
+        GameRegistry.registerItem(NewMinecraftCore.ItemComposters, "ItemComposters");
+        GameRegistry.registerItem(CuisineCore.FoodTastes, "FoodTastes");
+        GameRegistry.registerItem(ZombiedoomsdayCore.water_0, "water_0");
+        GameRegistry.registerItem(bigbowl, "bigbowl");
+        GameRegistry.registerItem(goldBowl, "goldBowl");
+        GameRegistry.registerItem(silverBowl, "silverBowl");
+        GameRegistry.registerBlock(NewMinecraftCore.blockComposter, "BlockComposter");
+        GameRegistry.registerTileEntity(TileEntityComposter.class, "TileEntityComposter");
+        GameRegistry.registerTileEntity(TileEntityDarkEnergyGenerator.class, "TileEntityDarkEnergyGenerator");
+        GameRegistry.registerTileEntity(TileEntityDarkMain.class, "TileEntityDarkMain");
+        GameRegistry.registerTileEntity(TileEntityDefensiveTower.class, "TileEntityDefensiveTower");
+        GameRegistry.registerTileEntity(TileEntityWeaponScroll.class, "TileEntityWeaponScroll");
+        GameRegistry.registerTileEntity(TileEntityPot.class, "TileEntityPot");
+        NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandlerMana());
+        MinecraftForge.EVENT_BUS.register(new EventBlock());
         proxy.init();
     }
 

@@ -8,4 +8,9 @@ public class M3Config {
     public static float GravityAttackAmountBossMultiplier = 2.0F;
     /** Whether magic projectiles are saved with the world; off, they are gone after a reload. */
     public static boolean SaveProjectileData = false;
+    /** Single player settings: on, with SoloVerdantSanctumRapidCulture, each cultivation raises the sanctum a level. */
+    public static boolean SoloMode = false;
+    public static boolean SoloVerdantSanctumRapidCulture = false;
+    /** Whether players' statistics (such as the strengthening stones they spend) are counted. */
+    public static boolean PlayerStatistics = true;
 }

@@ -35,15 +35,15 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	public boolean isMultipleBlock()
 	{
 		// The structure check starts at the corner offset (-4, -2, -4) from this block.
-		return tileMB.testNoAirData(this.worldObj, xCoord-4, yCoord-2, zCoord-4);
+		return tileMB.testNoAirData(this.field_145850_b, field_145851_c-4, field_145848_d-2, field_145849_e-4);
 	}
 	
 	
 	
 	@Override
-	public void updateEntity()
+	public void func_145845_h()
 	{
-		if(worldObj==null||worldObj.isRemote)
+		if(field_145850_b==null||field_145850_b.field_72995_K)
 		{
 			return;
 		}
@@ -96,7 +96,7 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 		if(++dirtyTicks>=20)
 		{
 			dirtyTicks=0;
-			markDirty();
+			func_70296_d();
 		}
 	}
 	
@@ -109,19 +109,19 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	{
 		final ItemStack result=findCopyTemplate(input);
 		// Copied so callers cannot alter the registered template.
-		return result==null?null:result.copy();
+		return result==null?null:result.func_77946_l();
 	}
 	
 	private ItemStack findCopyTemplate(final ItemStack input)
 	{
-		if(input==null||input.stackSize<=0)
+		if(input==null||input.field_77994_a<=0)
 		{
 			return null;
 		}
 		for(int i=0;i<ManaMetalAPI.MirrorPoolCopyableItems.size();i++)
 		{
 			final ItemStack template=ManaMetalAPI.MirrorPoolCopyableItems.get(i);
-			if(template==null||template.stackSize<=0)
+			if(template==null||template.field_77994_a<=0)
 			{
 				continue;
 			}
@@ -147,11 +147,11 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	
 	public boolean canAddOutput(final ItemStack result)
 	{
-		if(result==null||result.stackSize<=0)
+		if(result==null||result.field_77994_a<=0)
 		{
 			return false;
 		}
-		int remaining=result.stackSize;
+		int remaining=result.field_77994_a;
 		for(int slot=OUTPUT_SLOT_START;slot<INVENTORY_SIZE;slot++)
 		{
 			final ItemStack existing=items[slot];
@@ -159,14 +159,14 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 			{
 				// An empty slot can take at most min(item max stack, 64), e.g. 16 for an item that
 				// stacks to 16.
-				remaining-=Math.min(result.getMaxStackSize(),getInventoryStackLimit());
+				remaining-=Math.min(result.func_77976_d(),func_70297_j_());
 			}
 			else if(canStacksMerge(existing,result))
 			{
-				final int limit=Math.min(existing.getMaxStackSize(),getInventoryStackLimit());
+				final int limit=Math.min(existing.func_77976_d(),func_70297_j_());
 				// Only slots with the same item, damage and tags count as room. A full matching
 				// stack adds nothing.
-				remaining-=Math.max(0,limit-existing.stackSize);
+				remaining-=Math.max(0,limit-existing.field_77994_a);
 			}
 			if(remaining<=0)
 			{
@@ -183,7 +183,7 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 			return false;
 		}
 		
-		final ItemStack remaining=result.copy();
+		final ItemStack remaining=result.func_77946_l();
 		for(int slot=OUTPUT_SLOT_START;slot<INVENTORY_SIZE;slot++)
 		{
 			final ItemStack existing=items[slot];
@@ -191,14 +191,14 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 			{
 				continue;
 			}
-			final int limit=Math.min(existing.getMaxStackSize(),getInventoryStackLimit());
-			final int move=Math.min(remaining.stackSize,limit-existing.stackSize);
+			final int limit=Math.min(existing.func_77976_d(),func_70297_j_());
+			final int move=Math.min(remaining.field_77994_a,limit-existing.field_77994_a);
 			if(move>0)
 			{
-				existing.stackSize+=move;
-				remaining.stackSize-=move;
+				existing.field_77994_a+=move;
+				remaining.field_77994_a-=move;
 			}
-			if(remaining.stackSize<=0)
+			if(remaining.field_77994_a<=0)
 			{
 				return true;
 			}
@@ -212,12 +212,12 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 			{
 				continue;
 			}
-			final int move=Math.min(remaining.stackSize,Math.min(remaining.getMaxStackSize(),getInventoryStackLimit()));
-			final ItemStack inserted=remaining.copy();
-			inserted.stackSize=move;
+			final int move=Math.min(remaining.field_77994_a,Math.min(remaining.func_77976_d(),func_70297_j_()));
+			final ItemStack inserted=remaining.func_77946_l();
+			inserted.field_77994_a=move;
 			items[slot]=inserted;
-			remaining.stackSize-=move;
-			if(remaining.stackSize<=0)
+			remaining.field_77994_a-=move;
+			if(remaining.field_77994_a<=0)
 			{
 				return true;
 			}
@@ -229,17 +229,17 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	private static boolean matchesTemplate(final ItemStack input,final ItemStack template)
 	{
 		// Damage and NBT must match exactly; there is no wildcard damage.
-		return input.getItem()==template.getItem()&&input.getItemDamage()==template.getItemDamage()&&ItemStack.areItemStackTagsEqual(input,template);
+		return input.func_77973_b()==template.func_77973_b()&&input.func_77960_j()==template.func_77960_j()&&ItemStack.func_77970_a(input,template);
 	}
 	
 	private static boolean matchesProcessingInput(final ItemStack input,final ItemStack processing)
 	{
 		return input!=null
 				&&processing!=null
-				&&input.getItem()==processing.getItem()
-				&&input.getItemDamage()==processing.getItemDamage()
-				&&input.stackSize==processing.stackSize
-				&&ItemStack.areItemStackTagsEqual(input,processing);
+				&&input.func_77973_b()==processing.func_77973_b()
+				&&input.func_77960_j()==processing.func_77960_j()
+				&&input.field_77994_a==processing.field_77994_a
+				&&ItemStack.func_77970_a(input,processing);
 	}
 	
 	private static boolean canStacksMerge(final ItemStack existing,final ItemStack added)
@@ -249,15 +249,15 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	
 	private static ItemStack createProcessingCopy(final ItemStack stack)
 	{
-		return stack==null?null:stack.copy();
+		return stack==null?null:stack.func_77946_l();
 	}
 	
 	private void markAndSync()
 	{
-		markDirty();
-		if(worldObj!=null)
+		func_70296_d();
+		if(field_145850_b!=null)
 		{
-			worldObj.markBlockForUpdate(xCoord,yCoord,zCoord);
+			field_145850_b.func_147471_g(field_145851_c,field_145848_d,field_145849_e);
 		}
 	}
 	
@@ -271,7 +271,7 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	public void onImportEnergy()
 	{
 		clientEnergy=energy.getEnergy();
-		markDirty();
+		func_70296_d();
 	}
 
 	@Override
@@ -308,28 +308,28 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	}
 	
 	@Override
-	public void readFromNBT(NBTTagCompound nbtTagCompound)
+	public void func_145839_a(NBTTagCompound nbtTagCompound)
 	{
-		super.readFromNBT(nbtTagCompound);
+		super.func_145839_a(nbtTagCompound);
 		energy.readFromNBT(nbtTagCompound);
 		clientEnergy=energy.getEnergy();
 		// Saved progress is clamped to 0..PROCESS_TIME-1, so a loaded pool never finishes a copy
 		// on its first tick without spending energy.
-		progress=Math.max(0,Math.min(PROCESS_TIME-1,nbtTagCompound.getInteger("Progress")));
-		processingInput=nbtTagCompound.hasKey("ProcessingInput",10)
-				?ItemStack.loadItemStackFromNBT(nbtTagCompound.getCompoundTag("ProcessingInput"))
+		progress=Math.max(0,Math.min(PROCESS_TIME-1,nbtTagCompound.func_74762_e("Progress")));
+		processingInput=nbtTagCompound.func_150297_b("ProcessingInput",10)
+				?ItemStack.func_77949_a(nbtTagCompound.func_74775_l("ProcessingInput"))
 				:null;
 		items=new ItemStack[INVENTORY_SIZE];
-		final NBTTagList itemList=nbtTagCompound.getTagList("Items",10);
-		for(int i=0;i<itemList.tagCount();i++)
+		final NBTTagList itemList=nbtTagCompound.func_150295_c("Items",10);
+		for(int i=0;i<itemList.func_74745_c();i++)
 		{
-			final NBTTagCompound itemNBT=itemList.getCompoundTagAt(i);
+			final NBTTagCompound itemNBT=itemList.func_150305_b(i);
 			// The slot byte is signed. Masking it maps it to 0..255, and the bounds check drops
 			// entries past INVENTORY_SIZE.
-			final int slot=itemNBT.getByte("Slot")&255;
+			final int slot=itemNBT.func_74771_c("Slot")&255;
 			if(slot>=0&&slot<items.length)
 			{
-				items[slot]=ItemStack.loadItemStackFromNBT(itemNBT);
+				items[slot]=ItemStack.func_77949_a(itemNBT);
 			}
 		}
 		// Zero progress means nothing is in process, so a stale snapshot is discarded. The next
@@ -341,21 +341,21 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	}
 
 	@Override
-	public void writeToNBT(NBTTagCompound nbtTagCompound)
+	public void func_145841_b(NBTTagCompound nbtTagCompound)
 	{
-		super.writeToNBT(nbtTagCompound);
+		super.func_145841_b(nbtTagCompound);
 		energy.writeToNBT(nbtTagCompound);
-		nbtTagCompound.setInteger("Progress",progress);
+		nbtTagCompound.func_74768_a("Progress",progress);
 		if(processingInput!=null)
 		{
 			final NBTTagCompound processingNBT=new NBTTagCompound();
-			processingInput.writeToNBT(processingNBT);
-			nbtTagCompound.setTag("ProcessingInput",processingNBT);
+			processingInput.func_77955_b(processingNBT);
+			nbtTagCompound.func_74782_a("ProcessingInput",processingNBT);
 		}
 		else
 		{
 			// Removing the key keeps a reused compound from carrying an old snapshot.
-			nbtTagCompound.removeTag("ProcessingInput");
+			nbtTagCompound.func_82580_o("ProcessingInput");
 		}
 		final NBTTagList itemList=new NBTTagList();
 		for(int slot=0;slot<items.length;slot++)
@@ -365,21 +365,21 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 				continue;
 			}
 			final NBTTagCompound itemNBT=new NBTTagCompound();
-			itemNBT.setByte("Slot",(byte)slot);
-			items[slot].writeToNBT(itemNBT);
-			itemList.appendTag(itemNBT);
+			itemNBT.func_74774_a("Slot",(byte)slot);
+			items[slot].func_77955_b(itemNBT);
+			itemList.func_74742_a(itemNBT);
 		}
-		nbtTagCompound.setTag("Items",itemList);
+		nbtTagCompound.func_74782_a("Items",itemList);
 	}
 	
 	@Override
-	public Packet getDescriptionPacket()
+	public Packet func_145844_m()
 	{
 		NBTTagCompound nbt=new NBTTagCompound();
 		energy.writeToNBT(nbt);
-		nbt.setInteger("Progress",progress);
+		nbt.func_74768_a("Progress",progress);
 		// Only energy and progress are synced here. Items reach clients through the container.
-		return new S35PacketUpdateTileEntity(xCoord,yCoord,zCoord,0,nbt);
+		return new S35PacketUpdateTileEntity(field_145851_c,field_145848_d,field_145849_e,0,nbt);
 	}
 	
 	@Override
@@ -389,23 +389,23 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 		energy.readFromNBT(nbt);
 		clientEnergy=energy.getEnergy();
 		// Client progress is taken unclamped from the server value.
-		progress=nbt.getInteger("Progress");
+		progress=nbt.func_74762_e("Progress");
 	}
 	
 	@Override
-	public int getSizeInventory()
+	public int func_70302_i_()
 	{
 		return items.length;
 	}
 
 	@Override
-	public ItemStack getStackInSlot(int slot)
+	public ItemStack func_70301_a(int slot)
 	{
 		return items[slot];
 	}
 
 	@Override
-	public ItemStack decrStackSize(int slot,int amount)
+	public ItemStack func_70298_a(int slot,int amount)
 	{
 		final ItemStack existing=items[slot];
 		if(existing==null)
@@ -413,15 +413,15 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 			return null;
 		}
 		final ItemStack result;
-		if(existing.stackSize<=amount)
+		if(existing.field_77994_a<=amount)
 		{
 			result=existing;
 			items[slot]=null;
 		}
 		else
 		{
-			result=existing.splitStack(amount);
-			if(existing.stackSize<=0)
+			result=existing.func_77979_a(amount);
+			if(existing.field_77994_a<=0)
 			{
 				items[slot]=null;
 			}
@@ -432,12 +432,12 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 			progress=0;
 			processingInput=null;
 		}
-		markDirty();
+		func_70296_d();
 		return result;
 	}
 
 	@Override
-	public ItemStack getStackInSlotOnClosing(int slot)
+	public ItemStack func_70304_b(int slot)
 	{
 		final ItemStack result=items[slot];
 		items[slot]=null;
@@ -448,65 +448,65 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 				progress=0;
 				processingInput=null;
 			}
-			markDirty();
+			func_70296_d();
 		}
 		return result;
 	}
 
 	@Override
-	public void setInventorySlotContents(int slot,ItemStack stack)
+	public void func_70299_a(int slot,ItemStack stack)
 	{
 		items[slot]=stack;
 		// The caller's stack object is stored and trimmed in place to 64.
-		if(stack!=null&&stack.stackSize>getInventoryStackLimit())
+		if(stack!=null&&stack.field_77994_a>func_70297_j_())
 		{
-			stack.stackSize=getInventoryStackLimit();
+			stack.field_77994_a=func_70297_j_();
 		}
 		if(slot==INPUT_SLOT)
 		{
 			progress=0;
 			processingInput=null;
 		}
-		markDirty();
+		func_70296_d();
 	}
 	
 	@Override
-	public String getInventoryName()
+	public String func_145825_b()
 	{
 		return "container.MirrorPool";
 	}
 
 	@Override
-	public boolean hasCustomInventoryName()
+	public boolean func_145818_k_()
 	{
 		return false;
 	}
 
 	@Override
-	public int getInventoryStackLimit()
+	public int func_70297_j_()
 	{
 		return 64;
 	}
 
 	@Override
-	public boolean isUseableByPlayer(EntityPlayer player)
+	public boolean func_70300_a(EntityPlayer player)
 	{
 		// 64.0 is 8 blocks squared, measured to the block centre.
-		return worldObj!=null&&worldObj.getTileEntity(xCoord,yCoord,zCoord)==this&&player.getDistanceSq(xCoord+0.5,yCoord+0.5,zCoord+0.5)<=64.0D;
+		return field_145850_b!=null&&field_145850_b.func_147438_o(field_145851_c,field_145848_d,field_145849_e)==this&&player.func_70092_e(field_145851_c+0.5,field_145848_d+0.5,field_145849_e+0.5)<=64.0D;
 	}
 
 	@Override
-	public void openInventory()
+	public void func_70295_k_()
 	{
 	}
 
 	@Override
-	public void closeInventory()
+	public void func_70305_f()
 	{
 	}
 
 	@Override
-	public boolean isItemValidForSlot(int slot,ItemStack itemStack)
+	public boolean func_94041_b(int slot,ItemStack itemStack)
 	{
 		// Only copyable items go in the input slot, and nothing may be inserted into the output
 		// slots.
@@ -514,7 +514,7 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	}
 	
 	@Override
-	public int[] getAccessibleSlotsFromSide(int side)
+	public int[] func_94128_d(int side)
 	{
 		// The bottom face (side 0) exposes the output slots. Every other face exposes only the
 		// input slot.
@@ -522,13 +522,13 @@ public class TileEntityMirrorPool extends TileEntity implements IMysteriousEnerg
 	}
 	
 	@Override
-	public boolean canInsertItem(int slot,ItemStack stack,int side)
+	public boolean func_102007_a(int slot,ItemStack stack,int side)
 	{
-		return isItemValidForSlot(slot,stack);
+		return func_94041_b(slot,stack);
 	}
 	
 	@Override
-	public boolean canExtractItem(int slot,ItemStack stack,int side)
+	public boolean func_102008_b(int slot,ItemStack stack,int side)
 	{
 		// Automation may extract only from the output range and never takes the input.
 		return slot>=OUTPUT_SLOT_START && slot<INVENTORY_SIZE;

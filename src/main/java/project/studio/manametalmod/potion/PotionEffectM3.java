@@ -49,6 +49,12 @@ public class PotionEffectM3 {
         root.potions.put(potion, new PotionEffectM3(potion, time, level));
     }
 
+    /** Whether the entity has the effect. */
+    public static boolean isPotion(EntityLivingBase entity, PotionM3 potion) {
+        ManaMetalModRoot root = MMM.getEntityNBT(entity);
+        return root != null && root.potions.containsKey(potion);
+    }
+
     public static void removePotion(EntityLivingBase entity, PotionM3 potion) {
         ManaMetalModRoot root = MMM.getEntityNBT(entity);
         if (root != null) root.potions.remove(potion);

@@ -14,6 +14,8 @@ public class PotionM3 {
     public static final PotionM3 potionHuangQuan = new PotionM3("potionHuangQuan");
     public static final PotionM3 potionHolyScriptures = new PotionM3("potionHolyScriptures");
     public static final PotionM3 potionPoison = new PotionM3("potionPoison");
+    public static final PotionM3 potionOriginGuardian = new PotionM3("potionOriginGuardian");
+    public static final PotionM3 potionSacredTreeBlessing = new PotionM3("potionSacredTreeBlessing");
 
     public final String name;
 

@@ -4,6 +4,7 @@ package net.minecraft.block;
 import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
@@ -20,6 +21,7 @@ public class Block {
     /** The blocks by name and numeric id: the game's own (see Blocks) and those GameRegistry adds. */
     public static final RegistryNamespaced field_149771_c = new RegistryNamespaced("minecraft:air");
     public static final Block.SoundType field_149766_f = new Block.SoundType("wood", 1.0F, 1.0F);
+    public static final Block.SoundType field_149769_e = new Block.SoundType("stone", 1.0F, 1.0F);
 
     static {
         // The game's blocks register themselves when Blocks loads; loading it here lets every lookup see them.
@@ -52,6 +54,14 @@ public class Block {
     public Block func_149711_c(float hardness) { return this; }
 
     public Block func_149672_a(Block.SoundType sound) { return this; }
+
+    /** Blast resistance, light and the tool that mines the block serve explosions, light and mining, which the stand-in has not. */
+    public Block func_149752_b(float resistance) { return this; }
+
+    public Block func_149715_a(float light) { return this; }
+
+    /** Forge. */
+    public void setHarvestLevel(String toolClass, int level) {}
 
     protected final void func_149676_a(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
         field_149759_B = minX;
@@ -118,6 +128,9 @@ public class Block {
     public int func_149660_a(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int metadata) {
         return metadata;
     }
+
+    /** A living entity placed the block with the stack. */
+    public void func_149689_a(World world, int x, int y, int z, EntityLivingBase placer, ItemStack stack) {}
 
     /** The block was replaced; on the server, before its tile entity goes. */
     public void func_149749_a(World world, int x, int y, int z, Block block, int metadata) {}

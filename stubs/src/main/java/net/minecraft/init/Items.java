@@ -9,6 +9,9 @@ public class Items {
     public static final Item field_151126_ay = item("snowball");
     public static final Item field_151072_bj = item("blaze_rod");
     public static final Item field_151116_aA = item("leather");
+    public static final Item field_151054_z = item("bowl");
+    public static final Item field_151014_N = item("wheat_seeds");
+    public static final Item field_151015_O = item("wheat");
 
     private static Item item(String name) {
         Item item = new Item();

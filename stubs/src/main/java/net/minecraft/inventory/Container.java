@@ -24,6 +24,9 @@ public abstract class Container {
 
     public abstract boolean func_75145_c(EntityPlayer player);
 
+    /** A shift-click on the slot; a plain container moves nothing. */
+    public ItemStack func_82846_b(EntityPlayer player, int slotId) { return null; }
+
     /** Sends changed slots to the client; the stand-in's client keeps its own copies (HostExample.give). */
     public void func_75142_b() {}
     /**

@@ -30,6 +30,11 @@ public class Slot {
 
     public boolean func_75214_a(ItemStack stack) { return true; }
 
+    public boolean func_75217_a(IInventory inventory, int index) { return inventory == field_75224_c && index == slotIndex; }
+
+    /** Items moved out of the stack (now) that was the other; a crafting result's slot counts them, a plain slot nothing. */
+    public void func_75220_a(ItemStack now, ItemStack before) {}
+
     public boolean func_82869_a(EntityPlayer player) { return true; }
 
     /** The player took the stack out of this slot. */

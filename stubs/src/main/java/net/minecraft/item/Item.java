@@ -19,6 +19,7 @@ public class Item {
     private static final Map<String, Item> BY_NAME = new HashMap<String, Item>();
     private static int nextId = 4096;
     protected int field_77777_bU = 64;
+    protected boolean field_77787_bX;
     private int maxDamage;
     private CreativeTabs tab;
     private String iconName;

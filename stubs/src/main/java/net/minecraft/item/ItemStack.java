@@ -46,6 +46,11 @@ public final class ItemStack {
     /** The most items a stack holds: its item's limit. */
     public int func_77976_d() { return field_151002_e.getItemStackLimit(); }
 
+    public boolean func_77985_e() { return func_77976_d() > 1; }
+
+    /** Whether the item's damage tells kinds apart, so stacks of other damage do not merge. */
+    public boolean func_77981_g() { return field_151002_e.field_77787_bX; }
+
     public boolean func_77942_o() { return field_77990_d != null; }
 
     public NBTTagCompound func_77978_p() { return field_77990_d; }

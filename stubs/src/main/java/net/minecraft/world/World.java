@@ -20,6 +20,7 @@ import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.storage.ISaveHandler;
 import net.minecraftforge.common.util.ForgeDirection;
@@ -129,6 +130,9 @@ public abstract class World implements IBlockAccess {
         return null;
     }
 
+    /** The first block between the points, liquids passed. */
+    public MovingObjectPosition func_72933_a(Vec3 start, Vec3 end) { return func_147447_a(start, end, false, false, false); }
+
     private static double boundary(double from, int cell, double delta) {
         if (delta == 0) return Double.POSITIVE_INFINITY;
         return (delta > 0 ? cell + 1 - from : from - cell) / Math.abs(delta);
@@ -174,6 +178,17 @@ public abstract class World implements IBlockAccess {
     }
 
     public TileEntity func_147438_o(int x, int y, int z) { return tileEntities.get(key(x, y, z)); }
+
+    /** The chunk of the column, with the tile entities that are in it now. */
+    @SuppressWarnings("unchecked")
+    public Chunk func_72964_e(int chunkX, int chunkZ) {
+        Chunk chunk = new Chunk();
+        for (Map.Entry<Long, TileEntity> entry : tileEntities.entrySet()) {
+            TileEntity tile = entry.getValue();
+            if (tile.field_145851_c >> 4 == chunkX && tile.field_145849_e >> 4 == chunkZ) chunk.field_150816_i.put(entry.getKey(), tile);
+        }
+        return chunk;
+    }
 
     public void func_147455_a(int x, int y, int z, TileEntity tileEntity) {
         func_147475_p(x, y, z);
@@ -273,6 +288,20 @@ public abstract class World implements IBlockAccess {
         return closest;
     }
 
+    /** The closest player within the distance of the point; a negative distance has no limit. */
+    public EntityPlayer func_72977_a(double x, double y, double z, double distance) {
+        EntityPlayer closest = null;
+        double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (EntityPlayer player : field_73010_i) {
+            double distanceSq = player.func_70092_e(x, y, z);
+            if (distanceSq < best) {
+                best = distanceSq;
+                closest = player;
+            }
+        }
+        return closest;
+    }
+
     public Entity func_73045_a(int id) {
         for (Entity entity : field_72996_f) {
             if (entity.func_145782_y() == id) return entity;
@@ -293,6 +322,9 @@ public abstract class World implements IBlockAccess {
     public void func_72908_a(double x, double y, double z, String sound, float volume, float pitch) {}
 
     public void func_72956_a(Entity entity, String sound, float volume, float pitch) {}
+
+    /** A sound the client plays at the point. */
+    public void func_72980_b(double x, double y, double z, String sound, float volume, float pitch, boolean distanceDelay) {}
 
     public void func_72889_a(EntityPlayer player, int type, int x, int y, int z, int data) {}
 

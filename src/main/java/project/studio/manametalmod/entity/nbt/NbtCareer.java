@@ -3,6 +3,7 @@ package project.studio.manametalmod.entity.nbt;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 import project.studio.manametalmod.core.CareerCore;
+import project.studio.manametalmod.core.DayResource;
 import project.studio.manametalmod.network.MessageCareerSync;
 import project.studio.manametalmod.network.PacketHandlerMana;
 
@@ -24,6 +25,9 @@ public class NbtCareer {
     public final int[] spellLV_3 = new int[10];
     public final int[] spellCD_LV1 = new int[10];
     public final int[] career_resource = new int[4];
+    /** The daily resources by DayResource ordinal, and the overworld day they were last reset on. */
+    public final int[] day_resource = new int[DayResource.values().length];
+    private long resourceDay = -1;
 
     NbtCareer(ManaMetalModRoot root) {
         this.root = root;
@@ -52,10 +56,15 @@ public class NbtCareer {
         return true;
     }
 
-    /** One tick: the first tier's cooldowns run down. */
+    /** One tick: the first tier's cooldowns run down; on a new day the daily resources reset. */
     void onUpdate() {
         for (int i = 0; i < spellCD_LV1.length; i++) {
             if (spellCD_LV1[i] > 0) spellCD_LV1[i]--;
+        }
+        long day = DayResource.getDay();
+        if (day != resourceDay) {
+            resourceDay = day;
+            DayResource.reset(day_resource);
         }
     }
 

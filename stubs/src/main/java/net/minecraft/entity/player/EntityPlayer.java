@@ -6,6 +6,10 @@ import java.util.List;
 
 import com.mojang.authlib.GameProfile;
 
+import cpw.mods.fml.common.network.IGuiHandler;
+import cpw.mods.fml.common.network.NetworkRegistry;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
@@ -106,6 +110,27 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public InventoryEnderChest func_71005_bN() { return field_71078_a; }
 
     public void func_71007_a(IInventory inventory) {}
+
+    /**
+     * FML: opens the mod's screen of the id. On the server the mod's container becomes the open
+     * one and the player's client opens the screen over it; on the client the screen opens.
+     */
+    public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
+        IGuiHandler handler = NetworkRegistry.INSTANCE.guiHandler(mod);
+        if (handler == null) return;
+        if (world.field_72995_K) {
+            Object screen = handler.getClientGuiElement(modGuiId, this, world, x, y, z);
+            if (screen != null) Minecraft.func_71410_x().func_147108_a((GuiScreen) screen);
+            return;
+        }
+        Object container = handler.getServerGuiElement(modGuiId, this, world, x, y, z);
+        if (container == null) return;
+        field_71070_bA = (Container) container;
+        EntityPlayer client = Minecraft.func_71410_x().field_71439_g;
+        if (client != null && client != this && client.func_110124_au().equals(func_110124_au())) {
+            client.openGui(mod, modGuiId, client.field_70170_p, x, y, z);
+        }
+    }
 
     protected void func_70014_b(NBTTagCompound tag) {
         tag.func_74782_a("Inventory", field_71071_by.func_70442_a(new NBTTagList()));

@@ -19,9 +19,11 @@ public class EventBus {
         }
     }
 
+    /** True when a handler canceled the event; the handlers after it are not called. */
     public boolean post(Event event) {
         for (Object[] listener : new ArrayList<Object[]>(listeners)) {
             Method method = (Method) listener[1];
+            if (event.isCanceled()) break;
             if (!method.getParameterTypes()[0].isInstance(event)) continue;
             try {
                 method.invoke(listener[0], event);
@@ -31,6 +33,6 @@ public class EventBus {
                 throw new IllegalStateException("Event handler " + method + " failed", e.getCause());
             }
         }
-        return false;
+        return event.isCanceled();
     }
 }

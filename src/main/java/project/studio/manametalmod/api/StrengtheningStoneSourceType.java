@@ -1,0 +1,6 @@
+package project.studio.manametalmod.api;
+
+/** What strengthening stones were spent on. */
+public enum StrengtheningStoneSourceType {
+    ScrollStrengthen
+}

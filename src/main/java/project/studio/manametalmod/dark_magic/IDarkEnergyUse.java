@@ -1,0 +1,17 @@
+package project.studio.manametalmod.dark_magic;
+
+/** A tile that takes dark energy from the generators around it. */
+public interface IDarkEnergyUse {
+    boolean needEnergy();
+
+    /** Called after a generator moved energy into this tile. */
+    void onImportEnergy();
+
+    void addEnergy(DarkEnergy energy);
+
+    int getMaxEnergy();
+
+    DarkEnergy getEnergy();
+
+    boolean canImport();
+}
