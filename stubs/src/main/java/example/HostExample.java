@@ -113,6 +113,8 @@ public final class HostExample {
         client.field_71439_g.field_71075_bZ.field_75098_d = true;
         client.field_71441_e.func_72838_d(client.field_71439_g);
         client.field_71451_h = client.field_71439_g;
+        // joining a world closes any screen left open
+        client.func_147108_a(null);
         return player;
     }
 
