@@ -131,25 +131,25 @@ public class OriginMagicTest {
         machine(OriginMagic.BlockEchoingWell, -3, false);
         run("tick 1");
         run("use 0 64 0");
-        assertEquals("MMM.info.isMultipleBlock", lastChat(player));
+        assertEquals("The structure around this block is not complete", lastChat(player));
         assertFalse(player.field_71070_bA instanceof ContainerMachine);
         MMM.getEntityNBT(player).carrer.careerLV = 99;
         assertFalse(BlockEchoingWell.canPlayerUse(player, true));
-        assertEquals("MMM.info.EchoingWell.cantuse.needlv", lastChat(player));
+        assertEquals("The echoing well answers only players of level 100 or more", lastChat(player));
     }
 
     @Test
     public void monolithSpendsFullEnergyOnTheGuardianBlessing() {
         TileEntityOriginMonolith monolith = (TileEntityOriginMonolith) machine(OriginMagic.BlockOriginMonolith, -3, true);
         run("use 0 64 0");
-        assertEquals("MMM.info.OriginMonolith.NotEnoughEnergy", lastChat(player));
+        assertEquals("The origin monolith needs 1000 energy", lastChat(player));
         monolith.energy.addEnergy(1000);
         run("use 0 64 0");
         assertEquals(0, monolith.energy.getEnergy());
         assertTrue(PotionEffectM3.isPotion(player, PotionM3.potionOriginGuardian));
         monolith.energy.addEnergy(1000);
         run("use 0 64 0");
-        assertEquals("MMM.info.OriginMonolith.NasEffect", lastChat(player));
+        assertEquals("You already have the origin guardian's blessing", lastChat(player));
         assertEquals(1000, monolith.energy.getEnergy());
     }
 
@@ -177,7 +177,7 @@ public class OriginMagicTest {
         assertEquals(0, sanctum.energy.getEnergy());
         assertTrue(sanctum.removeMember(player, visitor.func_110124_au().toString()));
         HostExample.useItemOnBlock(visitor, 0, 64, 0, 1);
-        assertEquals("MMM.info.VerdantSanctum.AccessDenied", lastChat(visitor));
+        assertEquals("Only the owner and members of this sanctum may use it", lastChat(visitor));
         run("use 0 64 0");
         assertTrue(player.field_71070_bA instanceof ContainerMachine);
         // only the owner (or a creative player) breaks it
