@@ -7,8 +7,6 @@ public interface IDarkEnergyUse {
     /** Called after a generator moved energy into this tile. */
     void onImportEnergy();
 
-    void addEnergy(DarkEnergy energy);
-
     int getMaxEnergy();
 
     DarkEnergy getEnergy();

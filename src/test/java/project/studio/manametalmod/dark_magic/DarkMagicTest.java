@@ -43,9 +43,6 @@ public class DarkMagicTest {
             imports++;
         }
 
-        public void addEnergy(DarkEnergy source) {
-        }
-
         public int getMaxEnergy() {
             return 120;
         }
