@@ -12,6 +12,7 @@ import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 
+import project.studio.manametalmod.airship.AirshipCore;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.blueprint.TileEntityBuild;
 import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
@@ -64,6 +65,7 @@ public class ManaMetalMod {
         GameRegistry.registerTileEntity(TileEntityCrystalBuilder.class, "TileEntityCrystalBuilder");
         GameRegistry.registerTileEntity(TileEntityBlockCore.class, "TileEntityBlockCore");
         GameRegistry.registerItem(new ItemBlueprint(), "ItemBlueprint");
+        AirshipCore.init();
         proxy.init();
     }
 

@@ -1,8 +1,12 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.block;
 
+import java.util.List;
+
 import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
@@ -72,11 +76,29 @@ public class Block {
         return AxisAlignedBB.func_72330_a(x + field_149759_B, y + field_149760_C, z + field_149754_D, x + field_149755_E, y + field_149756_F, z + field_149757_G);
     }
 
+    /** Adds the block's collision box to the list when it meets the mask. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void func_149743_a(World world, int x, int y, int z, AxisAlignedBB mask, List list, Entity entity) {
+        AxisAlignedBB box = func_149668_a(world, x, y, z);
+        if (box != null && mask.func_72326_a(box)) list.add(box);
+    }
+
     public boolean func_149662_c() { return true; }
 
     public boolean func_149686_d() { return true; }
 
     public Material func_149688_o() { return field_149764_J; }
+
+    /** Forge: whether the block at the position counts as air. */
+    public boolean isAir(IBlockAccess world, int x, int y, int z) { return field_149764_J == Material.field_151579_a; }
+
+    /** Forge: the light the block gives off, 0 to 15; the stand-in's own blocks give none. */
+    public int getLightValue(IBlockAccess world, int x, int y, int z) { return 0; }
+
+    /** Forge: whether the side holds what is placed against it; full cubes of solid material do. */
+    public boolean isSideSolid(IBlockAccess world, int x, int y, int z, ForgeDirection side) {
+        return field_149764_J.func_76230_c() && func_149686_d();
+    }
 
     public static int func_149682_b(Block block) { return field_149771_c.getId(block); }
 
@@ -118,6 +140,9 @@ public class Block {
     public int func_149660_a(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int metadata) {
         return metadata;
     }
+
+    /** A living entity placed the block with the stack. */
+    public void func_149689_a(World world, int x, int y, int z, EntityLivingBase placer, ItemStack stack) {}
 
     /** The block was replaced; on the server, before its tile entity goes. */
     public void func_149749_a(World world, int x, int y, int z, Block block, int metadata) {}

@@ -12,6 +12,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public abstract class Entity {
+    private static int nextEntityId;
+    private final int entityId = nextEntityId++;
     public World field_70170_p;
     public double field_70165_t;
     public double field_70163_u;
@@ -47,6 +49,8 @@ public abstract class Entity {
     protected abstract void func_70014_b(NBTTagCompound tag);
 
     public void func_70071_h_() {}
+
+    public int func_145782_y() { return entityId; }
 
     public UUID func_110124_au() { return field_96093_i; }
 

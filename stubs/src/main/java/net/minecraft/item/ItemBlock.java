@@ -22,6 +22,7 @@ public class ItemBlock extends Item {
         z += Facing.field_71585_d[side];
         if (!field_150939_a.func_149707_d(world, x, y, z, side)) return false;
         world.func_147465_d(x, y, z, field_150939_a, field_150939_a.func_149660_a(world, x, y, z, side, hitX, hitY, hitZ, 0), 3);
+        if (world.func_147439_a(x, y, z) == field_150939_a) field_150939_a.func_149689_a(world, x, y, z, player, stack);
         if (!player.field_71075_bZ.field_75098_d) stack.field_77994_a--;
         return true;
     }

@@ -59,13 +59,18 @@ public class TileEntity {
 
     public World func_145831_w() { return field_145850_b; }
 
+    public void func_145834_a(World world) { this.field_145850_b = world; }
+
     public int func_145832_p() { return field_145850_b.func_72805_g(field_145851_c, field_145848_d, field_145849_e); }
 
     public void func_145845_h() {}
 
     public boolean canUpdate() { return true; }
 
-    public void func_70296_d() {}
+    /** Marks the tile entity changed: its world is told, so that its chunk is saved. */
+    public void func_70296_d() {
+        if (field_145850_b != null) field_145850_b.func_147476_b(field_145851_c, field_145848_d, field_145849_e, this);
+    }
 
     public Packet func_145844_m() { return null; }
 

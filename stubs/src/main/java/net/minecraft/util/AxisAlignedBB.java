@@ -32,4 +32,10 @@ public class AxisAlignedBB {
         field_72334_f += z;
         return this;
     }
+
+    /** Whether the boxes overlap; boxes that only touch do not. */
+    public boolean func_72326_a(AxisAlignedBB other) {
+        return other.field_72336_d > field_72340_a && other.field_72340_a < field_72336_d && other.field_72337_e > field_72338_b
+                && other.field_72338_b < field_72337_e && other.field_72334_f > field_72339_c && other.field_72339_c < field_72334_f;
+    }
 }

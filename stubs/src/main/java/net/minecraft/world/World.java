@@ -20,7 +20,9 @@ import net.minecraft.util.Vec3;
 import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.storage.ISaveHandler;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ForgeDirection;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 /**
  * Blocks, metadata and tile entities per position, entities in a list. Every chunk counts as
@@ -33,6 +35,10 @@ public abstract class World implements IBlockAccess {
     public List<Entity> field_72996_f = new ArrayList<Entity>();
     public List<TileEntity> field_147482_g = new ArrayList<TileEntity>();
     protected ISaveHandler field_73019_z;
+    public Profiler field_72984_F;
+    public EnumDifficulty field_73013_u;
+    /** How much the time of day darkens the sky light. */
+    public int field_73008_k;
     private final Map<Long, Block> blocks = new HashMap<Long, Block>();
     private final Map<Long, Integer> metadata = new HashMap<Long, Integer>();
     private final Map<Long, TileEntity> tileEntities = new HashMap<Long, TileEntity>();
@@ -50,7 +56,14 @@ public abstract class World implements IBlockAccess {
     public World(ISaveHandler saveHandler, String name, WorldSettings settings, WorldProvider provider, Profiler profiler) {
         this(saveHandler, provider.field_76574_g, false);
         this.field_73011_w = provider;
+        this.field_72984_F = profiler;
     }
+
+    /** Makes the world's chunk provider; every chunk of the stand-in's worlds counts as loaded. */
+    protected IChunkProvider func_72970_h() { return func_72863_F(); }
+
+    /** How many chunks around a player the world keeps in view. */
+    protected int func_152379_p() { return 10; }
 
     private static long key(int x, int y, int z) {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (y & 0xFFF);
@@ -59,6 +72,9 @@ public abstract class World implements IBlockAccess {
     public ISaveHandler func_72860_G() { return field_73019_z; }
 
     public long func_82737_E() { return totalWorldTime; }
+
+    /** The time of day; the stand-in's days start with the world. */
+    public long func_72820_D() { return totalWorldTime; }
 
     public long func_72905_C() { return seed; }
 
@@ -89,6 +105,15 @@ public abstract class World implements IBlockAccess {
 
     /** Sky light 15 and no block light everywhere. */
     public int func_72802_i(int x, int y, int z, int minBlockLight) { return 15 << 20 | Math.max(0, minBlockLight) << 4; }
+
+    public int func_72925_a(EnumSkyBlock type, int x, int y, int z) { return type == EnumSkyBlock.Sky ? 15 : 0; }
+
+    /** The light at the position: the sky's, darkened by the time of day, or the blocks', whichever is brighter. */
+    public int func_72957_l(int x, int y, int z) {
+        return Math.max(func_72925_a(EnumSkyBlock.Sky, x, y, z) - field_73008_k, func_72925_a(EnumSkyBlock.Block, x, y, z));
+    }
+
+    public float func_72801_o(int x, int y, int z) { return field_73011_w.field_76573_f[func_72957_l(x, y, z)]; }
 
     /**
      * The first block a ray from start to end passes through, block by block; liquids only when
@@ -156,8 +181,12 @@ public abstract class World implements IBlockAccess {
 
     /** Forge: whether the block's side holds what is placed against it; full cubes of solid material do. */
     public boolean isSideSolid(int x, int y, int z, ForgeDirection side) {
-        Block block = func_147439_a(x, y, z);
-        return block.func_149688_o().func_76230_c() && block.func_149686_d();
+        return isSideSolid(x, y, z, side, false);
+    }
+
+    /** Forge: _default answers for a position outside the loaded world, which the stand-in's worlds have not. */
+    public boolean isSideSolid(int x, int y, int z, ForgeDirection side, boolean _default) {
+        return func_147439_a(x, y, z).isSideSolid(this, x, y, z, side);
     }
 
     public boolean func_72921_c(int x, int y, int z, int meta, int flags) {
@@ -188,6 +217,12 @@ public abstract class World implements IBlockAccess {
             field_147482_g.remove(tileEntity);
         }
     }
+
+    /** A tile entity changed: its chunk is to be saved; the stand-in saves no chunks. */
+    public void func_147476_b(int x, int y, int z, TileEntity tileEntity) {}
+
+    /** The strong redstone power the block gives towards the side; the stand-in's blocks give none. */
+    public int func_72879_k(int x, int y, int z, int side) { return 0; }
 
     /** Sends the block and its tile entity's description to clients; the server world does that. */
     public void func_147471_g(int x, int y, int z) {}
@@ -233,8 +268,16 @@ public abstract class World implements IBlockAccess {
     }
 
     public boolean func_72838_d(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) return false;
         field_72996_f.add(entity);
         return true;
+    }
+
+    public Entity func_73045_a(int id) {
+        for (Entity entity : field_72996_f) {
+            if (entity.func_145782_y() == id) return entity;
+        }
+        return null;
     }
 
     public void func_72900_e(Entity entity) {

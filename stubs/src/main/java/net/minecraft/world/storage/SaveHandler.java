@@ -11,6 +11,9 @@ import java.io.OutputStream;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.world.MinecraftException;
+import net.minecraft.world.WorldProvider;
+import net.minecraft.world.chunk.storage.IChunkLoader;
 
 /** A world folder; players are saved as playerdata/<uuid>.dat in the game's gzipped NBT. */
 public class SaveHandler implements ISaveHandler {
@@ -23,7 +26,28 @@ public class SaveHandler implements ISaveHandler {
         playersDirectory.mkdirs();
     }
 
+    /** The stand-in keeps no level.dat, no session lock and no chunk files: its blocks live in memory. */
+    public WorldInfo func_75757_d() { return null; }
+
+    public void func_75762_c() throws MinecraftException {}
+
+    public IChunkLoader func_75763_a(WorldProvider provider) { return null; }
+
+    public void func_75755_a(WorldInfo info, NBTTagCompound tag) {}
+
+    public void func_75761_a(WorldInfo info) {}
+
+    /** Players are saved by this handler itself, not through the game's player file data. */
+    public IPlayerFileData func_75756_e() { return null; }
+
+    public void func_75759_a() {}
+
     public File func_75765_b() { return worldDirectory; }
+
+    /** The file of the named world data, data/<name>.dat. */
+    public File func_75758_b(String name) { return new File(worldDirectory, "data/" + name + ".dat"); }
+
+    public String func_75760_g() { return worldDirectory.getName(); }
 
     public void func_75753_a(EntityPlayer player) {
         NBTTagCompound tag = new NBTTagCompound();

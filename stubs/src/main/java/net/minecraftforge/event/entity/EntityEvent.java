@@ -17,4 +17,16 @@ public class EntityEvent extends Event {
             super(entity);
         }
     }
+
+    /**
+     * Posted when the game would skip an entity's update because the chunks around it are not
+     * loaded; canUpdate true updates it all the same. Every chunk of the stand-in counts as loaded.
+     */
+    public static class CanUpdate extends EntityEvent {
+        public boolean canUpdate = false;
+
+        public CanUpdate(Entity entity) {
+            super(entity);
+        }
+    }
 }

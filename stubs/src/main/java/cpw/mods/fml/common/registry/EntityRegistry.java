@@ -1,0 +1,44 @@
+// Stand-in for FML (Forge 1.7.10), written from the mod's calls.
+package cpw.mods.fml.common.registry;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
+/** A mod's entities by name, so that the game can make them. */
+public class EntityRegistry {
+    private static final Map<String, Class<? extends Entity>> BY_NAME = new HashMap<String, Class<? extends Entity>>();
+    /** The global ids (the game's EntityList); the stand-in has none of the game's own entities. */
+    private static final Map<Integer, Class<? extends Entity>> BY_GLOBAL_ID = new HashMap<Integer, Class<? extends Entity>>();
+
+    /** The lowest global id that no entity holds. */
+    public static int findGlobalUniqueEntityId() {
+        int id = 0;
+        while (BY_GLOBAL_ID.containsKey(id)) id++;
+        return id;
+    }
+
+    public static void registerGlobalEntityID(Class<? extends Entity> entityClass, String entityName, int id) {
+        if (BY_GLOBAL_ID.containsKey(id)) throw new IllegalArgumentException("global entity id already taken: " + id);
+        BY_GLOBAL_ID.put(id, entityClass);
+    }
+
+    public static void registerModEntity(Class<? extends Entity> entityClass, String entityName, int id, Object mod,
+            int trackingRange, int updateFrequency, boolean sendsVelocityUpdates) {
+        if (BY_NAME.containsKey(entityName) && BY_NAME.get(entityName) != entityClass) throw new IllegalArgumentException("entity name already registered: " + entityName);
+        BY_NAME.put(entityName, entityClass);
+    }
+
+    /** A new entity of the registered name in the world; null for an unknown name. */
+    public static Entity createEntity(String name, World world) {
+        Class<? extends Entity> entityClass = BY_NAME.get(name);
+        if (entityClass == null) return null;
+        try {
+            return entityClass.getConstructor(World.class).newInstance(world);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create the entity " + name, e);
+        }
+    }
+}
