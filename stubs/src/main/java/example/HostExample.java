@@ -23,10 +23,12 @@ import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
+import cpw.mods.fml.common.registry.EntityRegistry;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.ContainerChest;
@@ -47,7 +49,7 @@ import net.minecraftforge.common.DimensionManager;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem | break X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch]";
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem [sneak] | break X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch] | summon ENTITY X Y Z";
     private static Object mod;
 
     private HostExample() {
@@ -108,6 +110,7 @@ public final class HostExample {
         client.field_71439_g = new EntityClientPlayerMP(client.field_71441_e, player.func_146103_bH());
         client.field_71439_g.field_71075_bZ.field_75098_d = true;
         client.field_71441_e.func_72838_d(client.field_71439_g);
+        client.field_71451_h = client.field_71439_g;
         return player;
     }
 
@@ -130,7 +133,7 @@ public final class HostExample {
             useItemOnBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]),
                     words.length > 4 ? Integer.parseInt(words[4]) : 1);
         } else if (words[0].equals("useitem")) {
-            useItem(player);
+            useItem(player, line.contains(" sneak"));
         } else if (words[0].equals("break")) {
             breakBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
         } else if (words[0].equals("sneak")) {
@@ -140,6 +143,8 @@ public final class HostExample {
         } else if (words[0].equals("move")) {
             moveTo(player, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
                     words.length > 5 ? Float.parseFloat(words[4]) : 0F, words.length > 5 ? Float.parseFloat(words[5]) : 0F);
+        } else if (words[0].equals("summon")) {
+            summon(player.field_70170_p, words[1], Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
         } else {
             System.out.println("Unknown line; type " + LINES);
         }
@@ -166,14 +171,19 @@ public final class HostExample {
         }
     }
 
-    /** Right-click in the air: the held item is used, first on the client, then on the server. */
-    public static void useItem(EntityPlayerMP player) {
+    /**
+     * Right-click in the air with the held item, as the game plays it: on the client, then on the
+     * server. With sneak the player first sneaks, as the sneak line does; otherwise it keeps
+     * sneaking or not as it was. An item held in use goes on being used each tick.
+     */
+    public static void useItem(EntityPlayerMP player, boolean sneak) {
+        if (sneak) sneak(player, true);
         EntityPlayer client = clientPlayerOf(player);
         for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
             ItemStack held = actor.func_71045_bC();
             if (held == null) continue;
             ItemStack result = held.func_77973_b().func_77659_a(held, actor.field_70170_p, actor);
-            if (result != held) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result);
+            if (result != held || result.field_77994_a == 0) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result.field_77994_a == 0 ? null : result);
         }
     }
 
@@ -200,12 +210,17 @@ public final class HostExample {
     public static void moveTo(EntityPlayerMP player, double x, double y, double z, float yaw, float pitch) {
         EntityPlayer client = clientPlayerOf(player);
         for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
-            actor.field_70165_t = actor.field_70169_q = x;
-            actor.field_70163_u = actor.field_70167_r = actor == client ? y + 1.62D : y;
-            actor.field_70161_v = actor.field_70166_s = z;
-            actor.field_70177_z = actor.field_70126_B = yaw;
-            actor.field_70125_A = actor.field_70127_C = pitch;
+            actor.func_70080_a(x, actor == client ? y + 1.62D : y, z, yaw, pitch);
         }
+    }
+
+    /** Puts a new entity of the registered name at the point. */
+    public static Entity summon(World world, String name, double x, double y, double z) {
+        Entity entity = EntityRegistry.createEntity(name, world);
+        if (entity == null) throw new IllegalArgumentException("no entity named " + name);
+        entity.func_70012_b(x, y, z, 0.0F, 0.0F);
+        world.func_72838_d(entity);
+        return entity;
     }
 
     /** A key press on the client's keyboard, with Shift or Ctrl held, then its release. */

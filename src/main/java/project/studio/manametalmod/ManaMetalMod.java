@@ -8,10 +8,13 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import net.minecraft.block.Block;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 
+import project.studio.manametalmod.Lapuda.EntityBlossCrystal10;
+import project.studio.manametalmod.Lapuda.MobBlazeTrue;
 import project.studio.manametalmod.airship.AirshipCore;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.blueprint.TileEntityBuild;
@@ -22,9 +25,18 @@ import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.decoration.TileEntityBlockCore;
 import project.studio.manametalmod.event.EventEntity;
+import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
 import project.studio.manametalmod.items.ItemBase;
+import project.studio.manametalmod.items.ItemToolMagicBook;
+import project.studio.manametalmod.mahjong.BlockMahjongTable;
+import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
+import project.studio.manametalmod.mob.EntityMagicBallGravity;
+import project.studio.manametalmod.mob.EntityMagicBallNew;
+import project.studio.manametalmod.mob.ManaMobList;
+import project.studio.manametalmod.mob.main.MobIceMonster;
 import project.studio.manametalmod.network.PacketHandlerMana;
+import project.studio.manametalmod.pet.EntityPet;
 import project.studio.manametalmod.photography.CameraCore;
 import project.studio.manametalmod.worldedit.CommandM3Clone;
 import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
@@ -48,6 +60,11 @@ public class ManaMetalMod {
 
     public static final Item ManaCrystal = new ItemBase("ManaCrystal");
 
+    public static final Block BlockMahjongTable = new BlockMahjongTable();
+
+    public static final CreativeTabs tab_Weapon = new CreativeTabs("tab_Weapon");
+    public static final Item dustMana = new Item();
+
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         MMM.isFTBU = Loader.isModLoaded("FTBU");
@@ -65,6 +82,17 @@ public class ManaMetalMod {
         GameRegistry.registerTileEntity(TileEntityCrystalBuilder.class, "TileEntityCrystalBuilder");
         GameRegistry.registerTileEntity(TileEntityBlockCore.class, "TileEntityBlockCore");
         GameRegistry.registerItem(new ItemBlueprint(), "ItemBlueprint");
+        GameRegistry.registerBlock(BlockMahjongTable, "BlockMahjongTable");
+        GameRegistry.registerTileEntity(TileEntityMahjongTable.class, "TileEntityMahjongTable");
+        GameRegistry.registerItem(dustMana, "dustMana");
+        GameRegistry.registerItem(ItemCraft10.ItemPetEggs1, "ItemPetEggs1");
+        GameRegistry.registerItem(new ItemToolMagicBook("ItemToolMagicBook", 10.0F, Item.ToolMaterial.IRON), "ItemToolMagicBook");
+        ManaMobList.addEntityUseRandomIDBase("EntityMagicBallNew", EntityMagicBallNew.class, 64, 1);
+        ManaMobList.addEntityUseRandomIDBase("EntityMagicBallGravity", EntityMagicBallGravity.class, 64, 1);
+        ManaMobList.addEntityUseRandomIDBase("MobIceMonster", MobIceMonster.class, 64, 3);
+        ManaMobList.addEntityUseRandomIDBase("MobBlazeTrue", MobBlazeTrue.class, 64, 3);
+        ManaMobList.addEntityUseRandomIDBase("EntityBlossCrystal10", EntityBlossCrystal10.class, 64, 3);
+        ManaMobList.addEntityUseRandomIDBase("EntityPet", EntityPet.class, 64, 3);
         AirshipCore.init();
         proxy.init();
     }

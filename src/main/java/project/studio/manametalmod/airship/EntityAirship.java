@@ -34,9 +34,7 @@ public class EntityAirship extends Entity implements IEntityAdditionalSpawnData 
 
     public EntityAirship(World world, AirshipStructure structure, double x, double y, double z) {
         this(world);
-        this.field_70165_t = x;
-        this.field_70163_u = y;
-        this.field_70161_v = z;
+        func_70107_b(x, y, z);
         setStructure(structure);
     }
 

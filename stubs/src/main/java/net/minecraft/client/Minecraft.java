@@ -13,6 +13,7 @@ import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.entity.EntityLivingBase;
 
 /** The game client: its player, the world it shows, the open screen and its textures. */
 public class Minecraft {
@@ -21,6 +22,7 @@ public class Minecraft {
     public EntityClientPlayerMP field_71439_g;
     public WorldClient field_71441_e;
     public GuiScreen field_71462_r;
+    public EntityLivingBase field_71451_h;
     public TextureManager field_71446_o = new TextureManager();
     private final TextureMap blockTextures = new TextureMap(0);
     public GameSettings field_71474_y = new GameSettings();

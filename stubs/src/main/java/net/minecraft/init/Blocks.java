@@ -14,6 +14,7 @@ public class Blocks {
     public static final Block field_150349_c = new BlockGrass();
     public static final Block field_150346_d = new Block(Material.field_151578_c) {};
     public static final Block field_150355_j = new Block(Material.field_151586_h) {};
+    public static final Block field_150354_m = new Block(new Material(true)) {};
     public static final BlockTallGrass field_150329_H = new BlockTallGrass();
 
     static {
@@ -23,6 +24,7 @@ public class Blocks {
         register(2, "grass", field_150349_c, true);
         register(3, "dirt", field_150346_d, true);
         register(9, "water", field_150355_j, false);
+        register(12, "sand", field_150354_m, true);
         register(31, "tallgrass", field_150329_H, true);
     }
 

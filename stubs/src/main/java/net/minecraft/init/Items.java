@@ -4,5 +4,15 @@ package net.minecraft.init;
 import net.minecraft.item.Item;
 
 public class Items {
-    public static final Item field_151116_aA = new Item();
+    public static final Item field_151034_e = item("apple");
+    public static final Item field_151010_B = item("golden_sword");
+    public static final Item field_151126_ay = item("snowball");
+    public static final Item field_151072_bj = item("blaze_rod");
+    public static final Item field_151116_aA = item("leather");
+
+    private static Item item(String name) {
+        Item item = new Item();
+        Item.register(item, name);
+        return item;
+    }
 }

@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.block.Block;
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
@@ -15,22 +18,74 @@ public class Item {
     private static final Map<Item, Integer> IDS = new HashMap<Item, Integer>();
     private static final Map<String, Item> BY_NAME = new HashMap<String, Item>();
     private static int nextId = 4096;
-
     protected int field_77777_bU = 64;
+    private int maxDamage;
+    private CreativeTabs tab;
+    private String iconName;
+    private String unlocalizedName;
 
     public Item func_77625_d(int maxStackSize) {
         this.field_77777_bU = maxStackSize;
         return this;
     }
 
-    /** Name and texture serve the game's GUI and drawing, which the stand-in has not. */
-    public Item func_77655_b(String name) { return this; }
+    public Item func_77656_e(int damage) {
+        this.maxDamage = damage;
+        return this;
+    }
 
-    public Item func_111206_d(String texture) { return this; }
+    public Item func_77637_a(CreativeTabs tab) {
+        this.tab = tab;
+        return this;
+    }
 
-    /** Right-click in the air with this item; answers the stack the player then holds. */
-    public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) {
-        return stack;
+    public Item func_111206_d(String iconName) {
+        this.iconName = iconName;
+        return this;
+    }
+
+    public Item func_77655_b(String name) {
+        this.unlocalizedName = name;
+        return this;
+    }
+
+    public int getItemStackLimit() { return field_77777_bU; }
+
+    /** The tooltip lines under the item's name. */
+    public void func_77624_a(ItemStack stack, EntityPlayer player, List list, boolean advanced) {}
+
+    /** The item was used to hit the entity; true when it counts as a use. */
+    public boolean func_77644_a(ItemStack stack, EntityLivingBase target, EntityLivingBase attacker) { return false; }
+
+    /** Right-click with the item in the air; the stack the hand holds after it. */
+    public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) { return stack; }
+
+    /** How many ticks the item can be held in use. */
+    public int func_77626_a(ItemStack stack) { return 0; }
+
+    public EnumAction func_77661_b(ItemStack stack) { return EnumAction.none; }
+
+    /** Forge: each tick the item is held in use, with the ticks that are left. */
+    public void onUsingTick(ItemStack stack, EntityPlayer player, int count) {}
+
+    /** Forge: a left-click on the entity with the item; true stops the attack. */
+    public boolean onLeftClickEntity(ItemStack stack, EntityPlayer player, Entity entity) { return false; }
+
+    /** The materials of tools: their uses and the damage they add. */
+    public enum ToolMaterial {
+        WOOD(59, 0.0F), STONE(131, 1.0F), IRON(250, 2.0F), EMERALD(1561, 3.0F), GOLD(32, 0.0F);
+
+        private final int maxUses;
+        private final float damageVsEntity;
+
+        ToolMaterial(int maxUses, float damageVsEntity) {
+            this.maxUses = maxUses;
+            this.damageVsEntity = damageVsEntity;
+        }
+
+        public int func_77997_a() { return maxUses; }
+
+        public float func_78000_c() { return damageVsEntity; }
     }
 
     /** Right-click on a block with this item; true when it was used. */
@@ -47,9 +102,6 @@ public class Item {
     }
 
     public EnumRarity func_77613_e(ItemStack stack) { return EnumRarity.common; }
-
-    /** Adds the item's own tooltip lines. */
-    public void func_77624_a(ItemStack stack, EntityPlayer player, List lines, boolean advanced) {}
 
     public static int func_150891_b(Item item) {
         Integer id = item == null ? null : IDS.get(item);

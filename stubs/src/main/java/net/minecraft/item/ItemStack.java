@@ -43,8 +43,8 @@ public final class ItemStack {
 
     public int func_77960_j() { return itemDamage; }
 
-    /** The most items a stack holds: 64 for every item of the stand-in. */
-    public int func_77976_d() { return 64; }
+    /** The most items a stack holds: its item's limit. */
+    public int func_77976_d() { return field_151002_e.getItemStackLimit(); }
 
     public boolean func_77942_o() { return field_77990_d != null; }
 

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
@@ -14,6 +15,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.profiler.Profiler;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
@@ -33,7 +35,10 @@ public abstract class World implements IBlockAccess {
     public Random field_73012_v = new Random();
     public WorldProvider field_73011_w = new WorldProvider();
     public List<Entity> field_72996_f = new ArrayList<Entity>();
+    public List<EntityPlayer> field_73010_i = new ArrayList<EntityPlayer>();
     public List<TileEntity> field_147482_g = new ArrayList<TileEntity>();
+    /** Lightning bolts: ticked with the world, apart from the other entities. */
+    public List<Entity> weatherEffects = new ArrayList<Entity>();
     protected ISaveHandler field_73019_z;
     public Profiler field_72984_F;
     public EnumDifficulty field_73013_u;
@@ -242,9 +247,6 @@ public abstract class World implements IBlockAccess {
         if (!field_72995_K) func_147439_a(x, y, z).func_149695_a(this, x, y, z, neighbor);
     }
 
-    /** Shows a particle; nothing is drawn here. */
-    public void func_72869_a(String name, double x, double y, double z, double motionX, double motionY, double motionZ) {}
-
     /** Redraws a range of blocks; nothing is drawn here. */
     public void func_147458_c(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {}
 
@@ -270,7 +272,41 @@ public abstract class World implements IBlockAccess {
     public boolean func_72838_d(Entity entity) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) return false;
         field_72996_f.add(entity);
+        if (entity instanceof EntityPlayer) field_73010_i.add((EntityPlayer) entity);
         return true;
+    }
+
+    public void func_72900_e(Entity entity) {
+        entity.field_70128_L = true;
+        field_72996_f.remove(entity);
+        field_73010_i.remove(entity);
+    }
+
+    public boolean func_72942_c(Entity entity) {
+        weatherEffects.add(entity);
+        return true;
+    }
+
+    /** The entities of the class whose boxes meet the box. */
+    @SuppressWarnings("rawtypes")
+    public List func_72872_a(Class entityClass, AxisAlignedBB box) {
+        List<Entity> found = new ArrayList<Entity>();
+        for (Entity entity : field_72996_f) {
+            if (entityClass.isInstance(entity) && entity.field_70121_D.func_72326_a(box)) found.add(entity);
+        }
+        return found;
+    }
+
+    /** The closest player within the distance; with vulnerable, only one not in creative mode. */
+    public EntityPlayer closestPlayer(Entity entity, double distance, boolean vulnerable) {
+        EntityPlayer closest = null;
+        for (Entity candidate : field_72996_f) {
+            if (!(candidate instanceof EntityPlayer) || candidate.field_70128_L) continue;
+            if (vulnerable && ((EntityPlayer) candidate).field_71075_bZ.field_75098_d) continue;
+            double distanceSq = candidate.func_70068_e(entity);
+            if (distanceSq < distance * distance && (closest == null || distanceSq < closest.func_70068_e(entity))) closest = (EntityPlayer) candidate;
+        }
+        return closest;
     }
 
     public Entity func_73045_a(int id) {
@@ -280,17 +316,38 @@ public abstract class World implements IBlockAccess {
         return null;
     }
 
-    public void func_72900_e(Entity entity) {
-        entity.field_70128_L = true;
-        field_72996_f.remove(entity);
+    public EntityPlayer func_152378_a(UUID id) {
+        for (Entity entity : field_72996_f) {
+            if (entity instanceof EntityPlayer && entity.func_110124_au().equals(id)) return (EntityPlayer) entity;
+        }
+        return null;
     }
 
-    /** One tick: the time advances, then tile entities and entities update. */
+    /** Sounds and particles: nothing is played or drawn here. */
+    public void func_72869_a(String particle, double x, double y, double z, double motionX, double motionY, double motionZ) {}
+
+    public void func_72908_a(double x, double y, double z, String sound, float volume, float pitch) {}
+
+    public void func_72956_a(Entity entity, String sound, float volume, float pitch) {}
+
+    public void func_72889_a(EntityPlayer player, int type, int x, int y, int z, int data) {}
+
+    /**
+     * One tick: the time advances, then tile entities, lightning and entities update; those that
+     * died leave the world.
+     */
     public void func_72835_b() {
         totalWorldTime++;
         for (TileEntity tileEntity : new ArrayList<TileEntity>(field_147482_g)) {
             if (!tileEntity.func_145837_r() && tileEntity.canUpdate()) tileEntity.func_145845_h();
         }
-        for (Entity entity : new ArrayList<Entity>(field_72996_f)) entity.func_70071_h_();
+        for (Entity entity : new ArrayList<Entity>(weatherEffects)) {
+            entity.func_70071_h_();
+            if (entity.field_70128_L) weatherEffects.remove(entity);
+        }
+        for (Entity entity : new ArrayList<Entity>(field_72996_f)) {
+            if (!entity.field_70128_L) entity.func_70071_h_();
+            if (entity.field_70128_L) func_72900_e(entity);
+        }
     }
 }

@@ -14,6 +14,8 @@ public class OpenGlHelper {
     /** Selects the active texture unit; nothing is drawn here. */
     public static void func_77473_a(int unit) {}
 
+    public static void func_77472_b(int unit) {}
+
     /** Sets the blend function; nothing is drawn here. */
     public static void func_148821_a(int srcRgb, int dstRgb, int srcAlpha, int dstAlpha) {}
 

@@ -6,25 +6,26 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
-/** An item lying in the world. */
+/** An item stack lying in the world. */
 public class EntityItem extends Entity {
-    private ItemStack item;
+    private ItemStack stack;
 
     public EntityItem(World world, double x, double y, double z, ItemStack stack) {
         super(world);
-        this.field_70165_t = x;
-        this.field_70163_u = y;
-        this.field_70161_v = z;
-        this.item = stack;
+        func_70105_a(0.25F, 0.25F);
+        func_70107_b(x, y, z);
+        this.stack = stack;
     }
+
+    public ItemStack func_92059_d() { return stack; }
 
     protected void func_70088_a() {}
 
     protected void func_70037_a(NBTTagCompound tag) {
-        item = ItemStack.func_77949_a(tag.func_74775_l("Item"));
+        stack = ItemStack.func_77949_a(tag.func_74775_l("Item"));
     }
 
     protected void func_70014_b(NBTTagCompound tag) {
-        if (item != null) tag.func_74782_a("Item", item.func_77955_b(new NBTTagCompound()));
+        if (stack != null) tag.func_74782_a("Item", stack.func_77955_b(new NBTTagCompound()));
     }
 }

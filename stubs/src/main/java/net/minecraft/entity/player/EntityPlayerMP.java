@@ -25,6 +25,12 @@ public class EntityPlayerMP extends EntityPlayer {
         field_71070_bA = new ContainerChest(field_71071_by, inventory);
     }
 
+    /** The server's player has posY at its feet, so its eyes are 1.62 above it. */
+    public float func_70047_e() { return 1.62F; }
+
+    /** The client moves its player; the server keeps the position it was given. */
+    public void func_70612_e(float strafe, float forward) {}
+
     /** Ops may use every command level; other players none. */
     public boolean func_70003_b(int level, String command) {
         return field_71133_b.func_71203_ab().func_152596_g(func_146103_bH()) && level <= 4;

@@ -6,6 +6,9 @@ import java.util.Map;
 
 import net.minecraft.block.Block;
 import net.minecraft.client.renderer.RenderBlocks;
+import net.minecraft.client.renderer.entity.Render;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.entity.Entity;
 import net.minecraft.world.IBlockAccess;
 
 /** The block render handlers by render id; ids after the game's own (0 to 41) are handed out in turn. */
@@ -26,5 +29,9 @@ public class RenderingRegistry {
     public static boolean renderWorldBlock(RenderBlocks renderer, IBlockAccess world, int x, int y, int z, Block block, int renderId) {
         ISimpleBlockRenderingHandler handler = blockRenderers.get(renderId);
         return handler != null && handler.renderWorldBlock(world, x, y, z, block, renderId, renderer);
+    }
+
+    public static void registerEntityRenderingHandler(Class<? extends Entity> entityClass, Render renderer) {
+        RenderManager.field_78727_a.register(entityClass, renderer);
     }
 }

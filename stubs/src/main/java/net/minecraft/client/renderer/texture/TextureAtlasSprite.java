@@ -23,6 +23,14 @@ public class TextureAtlasSprite implements IIcon {
     protected int field_110983_h;
     float minU, maxU, minV, maxV;
 
+    public float func_94209_e() { return minU; }
+
+    public float func_94212_f() { return maxU; }
+
+    public float func_94206_g() { return minV; }
+
+    public float func_94210_h() { return maxV; }
+
     public float func_94214_a(double u) { return minU + (maxU - minU) * (float) u / 16.0F; }
 
     public float func_94207_b(double v) { return minV + (maxV - minV) * (float) v / 16.0F; }

@@ -15,6 +15,7 @@ import net.minecraftforge.common.MinecraftForge;
  */
 public class TextureMap {
     public static final ResourceLocation field_110575_b = new ResourceLocation("textures/atlas/blocks.png");
+    public static final ResourceLocation field_110576_c = new ResourceLocation("textures/atlas/items.png");
 
     private final int textureType;
     private final Map<String, TextureAtlasSprite> sprites = new LinkedHashMap<String, TextureAtlasSprite>();
