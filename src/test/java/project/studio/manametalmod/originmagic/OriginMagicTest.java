@@ -36,7 +36,10 @@ import project.studio.manametalmod.itemAndBlockCraft.ItemCraft2;
 import project.studio.manametalmod.potion.PotionEffectM3;
 import project.studio.manametalmod.potion.PotionM3;
 
-/** The origin magic machines as the mod joins them, on the structure template the tests ship (stone, air, stone). */
+/**
+ * The origin magic machines as the mod joins them, on the structure template the tests ship (stone,
+ * air, stone), which the test class path finds before the jar's machine-alone templates.
+ */
 public class OriginMagicTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
