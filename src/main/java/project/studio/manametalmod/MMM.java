@@ -5,6 +5,7 @@ import org.apache.logging.log4j.Logger;
 
 import cpw.mods.fml.common.network.NetworkRegistry;
 
+import java.lang.reflect.Array;
 import java.util.List;
 
 import net.minecraft.block.Block;
@@ -189,6 +190,22 @@ public class MMM {
                 }
             }
         }
+    }
+
+    /** The ordinals of the values, as saved. */
+    public static int[] enumToArray(Enum<?>[] values) {
+        int[] ids = new int[values.length];
+        for (int i = 0; i < values.length; i++) ids[i] = values[i].ordinal();
+        return ids;
+    }
+
+    /** The values of the saved ordinals; an ordinal the enum lacks reads as its last value. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Enum<T>> T[] intToEnum(Class<T> type, int[] ids) {
+        T[] all = type.getEnumConstants();
+        T[] values = (T[]) Array.newInstance(type, ids.length);
+        for (int i = 0; i < ids.length; i++) values[i] = ids[i] >= 0 && ids[i] < all.length ? all[ids[i]] : all[all.length - 1];
+        return values;
     }
 
     public static String getTranslateText(String key) {

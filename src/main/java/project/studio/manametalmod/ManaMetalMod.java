@@ -15,6 +15,7 @@ import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 
 import project.studio.manametalmod.Lapuda.EntityBlossCrystal10;
+import project.studio.manametalmod.Lapuda.ItemTeleport;
 import project.studio.manametalmod.Lapuda.MobBlazeTrue;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.blueprint.TileEntityBuild;
@@ -22,6 +23,7 @@ import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
 import project.studio.manametalmod.command.CommandBackpack;
 import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
+import project.studio.manametalmod.command.CommandPlayerAttributeStatistics;
 import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.decoration.TileEntityBlockCore;
 import project.studio.manametalmod.event.EventEntity;
@@ -93,6 +95,7 @@ public class ManaMetalMod {
         EntityRegistry.registerModEntity(MobBlazeTrue.class, "MobBlazeTrue", entityId++, this, 64, 3, true);
         EntityRegistry.registerModEntity(EntityBlossCrystal10.class, "EntityBlossCrystal10", entityId++, this, 64, 3, true);
         EntityRegistry.registerModEntity(EntityPet.class, "EntityPet", entityId++, this, 64, 3, true);
+        GameRegistry.registerItem(new ItemTeleport(), "ItemTeleport");
         proxy.init();
     }
 
@@ -104,5 +107,6 @@ public class ManaMetalMod {
         event.registerServerCommand(new CommandMagicitem());
         event.registerServerCommand(new CommandM3Clone());
         event.registerServerCommand(new CommandM3TerrainSmoothing());
+        event.registerServerCommand(new CommandPlayerAttributeStatistics());
     }
 }

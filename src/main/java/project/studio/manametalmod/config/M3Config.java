@@ -8,4 +8,11 @@ public class M3Config {
     public static float GravityAttackAmountBossMultiplier = 2.0F;
     /** Whether magic projectiles are saved with the world; off, they are gone after a reload. */
     public static boolean SaveProjectileData = false;
+    /** Whether the survival needs (water, fatigue, body temperature, the green heart) are on. */
+    public static boolean SurvivalFactor = true;
+    /** The dimension ids of the mod's worlds. */
+    public static int WorldInstanceDungeonID = 20;
+    public static int WorldFutureID = 21;
+    public static int WorldPeaceAcademyID = 22;
+    public static int WorldManorID = 23;
 }

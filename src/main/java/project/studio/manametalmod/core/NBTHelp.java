@@ -12,6 +12,10 @@ public class NBTHelp {
         return nbt.func_150297_b(key, 99) ? nbt.func_74767_n(key) : defaultValue;
     }
 
+    public static int[] getIntArraySafe(String key, NBTTagCompound nbt, int[] defaultValue) {
+        return nbt.func_150297_b(key, 11) ? nbt.func_74759_k(key) : defaultValue;
+    }
+
     public static long getLongSafe(String key, NBTTagCompound nbt, long defaultValue) {
         return nbt.func_150297_b(key, 99) ? nbt.func_74763_f(key) : defaultValue;
     }

@@ -3,7 +3,9 @@ package project.studio.manametalmod.event;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 import project.studio.manametalmod.MMM;
@@ -16,6 +18,16 @@ public class EventEntity {
         if (event.entity instanceof EntityLivingBase) {
             event.entity.registerExtendedProperties(ManaMetalModRoot.NAME, new ManaMetalModRoot());
         }
+    }
+
+    /** The durability a player's reforms lose with each death. */
+    public static final int REFORM_DEATH_WEAR = 100;
+
+    /** A player who dies wears the human and demon reforms. */
+    @SubscribeEvent
+    public void onLivingDeath(LivingDeathEvent event) {
+        ManaMetalModRoot root = MMM.getEntityNBT(event.entity);
+        if (root != null && event.entity instanceof EntityPlayer && !event.entity.field_70170_p.field_72995_K) root.carrer.HRM.dyingdead(REFORM_DEATH_WEAR);
     }
 
     /** The server runs the mod data's time with the entity's. */

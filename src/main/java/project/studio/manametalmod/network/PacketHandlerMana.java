@@ -32,5 +32,8 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageBoss.class, MessageBoss.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageCareerSync.class, MessageCareerSync.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageExplodeFX.class, MessageExplodeFX.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageMailSet.class, MessageMailSet.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageTeleportItem.class, MessageTeleportItem.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageCareer.class, MessageCareer.class, id++, Side.CLIENT);
     }
 }

@@ -58,6 +58,7 @@ public abstract class Entity {
     protected DataWatcher field_70180_af = new DataWatcher();
     private boolean sneaking;
     private float fallDistance;
+    private int air = 300;
     protected UUID field_96093_i = UUID.randomUUID();
     private final Map<String, IExtendedEntityProperties> extendedProperties = new HashMap<String, IExtendedEntityProperties>();
     private NBTTagCompound customEntityData;
@@ -211,6 +212,12 @@ public abstract class Entity {
         Material material = field_70170_p.func_147439_a((int) Math.floor(field_70165_t), (int) Math.floor(field_70163_u), (int) Math.floor(field_70161_v)).func_149688_o();
         return material == Material.field_151586_h;
     }
+
+    /** Whether the entity is in water: the stand-in counts standing in it. */
+    public boolean func_70090_H() { return func_70026_G(); }
+
+    /** Sets the breath left under water, in ticks. */
+    public void func_70050_g(int air) { this.air = air; }
 
     public boolean func_70027_ad() { return false; }
 

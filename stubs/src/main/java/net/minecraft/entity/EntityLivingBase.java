@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.entity.player.EntityPlayer;
@@ -17,6 +18,7 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 /**
@@ -60,10 +62,19 @@ public abstract class EntityLivingBase extends Entity {
         if (instance == null) {
             instance = new IAttributeInstance() {
                 private double value = attribute.getDefaultValue();
+                private final List<AttributeModifier> modifiers = new ArrayList<AttributeModifier>();
 
                 public void func_111128_a(double base) { value = base; }
 
-                public double getAttributeValue() { return value; }
+                public void func_111121_a(AttributeModifier modifier) { modifiers.add(modifier); }
+
+                /** The base plus the added amounts, then times each multiplier. */
+                public double getAttributeValue() {
+                    double result = value;
+                    for (AttributeModifier modifier : modifiers) if (modifier.getOperation() == 0) result += modifier.getAmount();
+                    for (AttributeModifier modifier : modifiers) if (modifier.getOperation() != 0) result *= 1.0D + modifier.getAmount();
+                    return result;
+                }
             };
             attributes.put(attribute, instance);
         }
@@ -112,8 +123,9 @@ public abstract class EntityLivingBase extends Entity {
         func_70606_j(health - amount);
     }
 
-    /** Died of the source: the server drops the entity's items. */
+    /** Died of the source: Forge's death event, then the server drops the entity's items. */
     public void func_70645_a(DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         if (!field_70170_p.field_72995_K) func_70628_a(recentlyHit > 0, 0);
     }
 

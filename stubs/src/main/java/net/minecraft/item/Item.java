@@ -103,6 +103,8 @@ public class Item {
 
     public EnumRarity func_77613_e(ItemStack stack) { return EnumRarity.common; }
 
+    public int getMaxDamage(ItemStack stack) { return maxDamage; }
+
     public static int func_150891_b(Item item) {
         Integer id = item == null ? null : IDS.get(item);
         return id == null ? 0 : id;

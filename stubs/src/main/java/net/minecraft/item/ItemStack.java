@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
@@ -42,6 +43,21 @@ public final class ItemStack {
     public Item func_77973_b() { return field_151002_e; }
 
     public int func_77960_j() { return itemDamage; }
+
+    public int func_77958_k() { return field_151002_e.getMaxDamage(this); }
+
+    /**
+     * Wears the stack by the amount, unless a creative player uses it; worn past its maximum
+     * damage, one item of the stack breaks.
+     */
+    public void func_77972_a(int amount, EntityLivingBase entity) {
+        if (func_77958_k() <= 0 || entity instanceof EntityPlayer && ((EntityPlayer) entity).field_71075_bZ.field_75098_d) return;
+        itemDamage += amount;
+        if (itemDamage > func_77958_k()) {
+            field_77994_a = Math.max(0, field_77994_a - 1);
+            itemDamage = 0;
+        }
+    }
 
     /** The most items a stack holds: its item's limit. */
     public int func_77976_d() { return field_151002_e.getItemStackLimit(); }

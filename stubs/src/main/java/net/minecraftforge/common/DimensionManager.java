@@ -12,6 +12,9 @@ public class DimensionManager {
 
     public static WorldServer getWorld(int id) { return worlds.get(id); }
 
+    /** The stand-in loads a world for each dimension it has, so a registered dimension is one with a world. */
+    public static boolean isDimensionRegistered(int dim) { return worlds.containsKey(dim); }
+
     public static WorldServer[] getWorlds() { return worlds.values().toArray(new WorldServer[worlds.size()]); }
 
     /** The save folder of the running game, the overworld's; null when there is no overworld. */

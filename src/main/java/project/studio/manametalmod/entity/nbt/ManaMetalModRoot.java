@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -18,7 +19,8 @@ import project.studio.manametalmod.potion.PotionM3;
 /**
  * A living entity's mod data: its level and the mod's effects on it, and for a player also the
  * career, mana and specializations. Saved with a player under Muya / ManaMetalMod: the warehouse
- * (ManaWarehouse) and the accessories (ManaItem), each as an Items list with Slot bytes.
+ * (ManaWarehouse) and the accessories (ManaItem), each as an Items list with Slot bytes, and a
+ * compound each for the career, defence, mana, specializations, avoid, crit and money.
  */
 public class ManaMetalModRoot implements IExtendedEntityProperties {
     public static final String NAME = "ManaMetalMod";
@@ -28,6 +30,10 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
     public final NbtCareer carrer = new NbtCareer(this);
     public final NbtMana mana = new NbtMana();
     public final NbtSpecialization specialization = new NbtSpecialization();
+    public final NbtDefe defe = new NbtDefe();
+    public final NbtAvoid avoid = new NbtAvoid();
+    public final NbtCrit crit = new NbtCrit();
+    public final NbtMoney money = new NbtMoney();
     public final ManaEntityData ManaEntityData = new ManaEntityData(this);
     public final Map<PotionM3, PotionEffectM3> potions = new HashMap<PotionM3, PotionEffectM3>();
     Entity entity;
@@ -38,6 +44,27 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
         NBTTagCompound data = new NBTTagCompound();
         data.func_74782_a("ManaWarehouse", saveInventory(warehouse));
         data.func_74782_a("ManaItem", saveInventory(item));
+        NBTTagCompound section = new NBTTagCompound();
+        carrer.saveToNBT(section);
+        data.func_74782_a("ManaCareer", section);
+        section = new NBTTagCompound();
+        defe.saveToNBT(section);
+        data.func_74782_a("ManaDefe", section);
+        section = new NBTTagCompound();
+        mana.saveToNBT(section);
+        data.func_74782_a("ManaPower", section);
+        section = new NBTTagCompound();
+        specialization.saveToNBT(section);
+        data.func_74782_a("ManaSpecialization", section);
+        section = new NBTTagCompound();
+        avoid.saveToNBT(section);
+        data.func_74782_a("ManaAvoid", section);
+        section = new NBTTagCompound();
+        crit.saveToNBT(section);
+        data.func_74782_a("ManaCrit", section);
+        section = new NBTTagCompound();
+        money.saveToNBT(section);
+        data.func_74782_a("ManaMoney", section);
         muya.func_74782_a(NAME, data);
         compound.func_74782_a("Muya", muya);
     }
@@ -47,11 +74,19 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
         NBTTagCompound data = compound.func_74775_l("Muya").func_74775_l(NAME);
         loadInventory(warehouse, data.func_74775_l("ManaWarehouse"));
         loadInventory(item, data.func_74775_l("ManaItem"));
+        carrer.readFromNBT(data.func_74775_l("ManaCareer"));
+        defe.readFromNBT(data.func_74775_l("ManaDefe"));
+        mana.readFromNBT(data.func_74775_l("ManaPower"));
+        specialization.readFromNBT(data.func_74775_l("ManaSpecialization"));
+        avoid.readFromNBT(data.func_74775_l("ManaAvoid"));
+        crit.readFromNBT(data.func_74775_l("ManaCrit"));
+        money.readFromNBT(data.func_74775_l("ManaMoney"));
     }
 
     @Override
     public void init(Entity entity, World world) {
         this.entity = entity;
+        if (entity instanceof EntityPlayer) carrer.HRM.player = (EntityPlayer) entity;
     }
 
     /** One tick of the entity's life: cooldowns run down, and each second the effects' time. */

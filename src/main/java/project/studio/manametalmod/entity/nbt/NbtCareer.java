@@ -1,8 +1,16 @@
 package project.studio.manametalmod.entity.nbt;
 
+import cpw.mods.fml.relauncher.Side;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.nbt.NBTTagCompound;
 
 import project.studio.manametalmod.core.CareerCore;
+import project.studio.manametalmod.core.HumanReformMagic;
+import project.studio.manametalmod.core.NBTHelp;
+import project.studio.manametalmod.network.MessageCareer;
 import project.studio.manametalmod.network.MessageCareerSync;
 import project.studio.manametalmod.network.PacketHandlerMana;
 
@@ -24,10 +32,75 @@ public class NbtCareer {
     public final int[] spellLV_3 = new int[10];
     public final int[] spellCD_LV1 = new int[10];
     public final int[] career_resource = new int[4];
+    public float attackMultiplier;
+    public int penetrate;
+    public int extraHP;
+    public float hpReply;
+    public int bloodData;
+    public float bloodDataMax;
+    public int SPMax = 100;
+    public float defenseMultiplier;
+    public float finalDamage;
+    public float willpower;
+    public int dropRate;
+    public float craft;
+    public float insight;
+    /** The player's human and demon reforms; its player is set when the data joins a player. */
+    public final HumanReformMagic HRM;
 
     NbtCareer(ManaMetalModRoot root) {
         this.root = root;
+        this.HRM = new HumanReformMagic(null, this, root);
     }
+
+    /** The side of the entity this data belongs to. */
+    public Side GetSide() {
+        return root.entity != null && !root.entity.field_70170_p.field_72995_K ? Side.SERVER : Side.CLIENT;
+    }
+
+    public int getPowerPoint() { return point[CareerCore.CareerPoint.Power.ordinal()]; }
+
+    public int getIntelligencePoint() { return point[CareerCore.CareerPoint.Intelligence.ordinal()]; }
+
+    public int getConPoint() { return point[CareerCore.CareerPoint.Con.ordinal()]; }
+
+    public int getWisPoint() { return point[CareerCore.CareerPoint.Wis.ordinal()]; }
+
+    public void addattackMultiplier(float amount) { attackMultiplier += amount; }
+
+    public void addphysicalAttack(int amount) { physicalAttack += amount; }
+
+    public void addmagicAttack(int amount) { magicAttack += amount; }
+
+    public void addExtraHP(int amount) { extraHP += amount; }
+
+    public void addPenetrate(int amount) { penetrate += amount; }
+
+    public float getHpReply() { return hpReply; }
+
+    public void setHpReply(float hpReply) { this.hpReply = hpReply; }
+
+    public void addbloodDataMax(float amount) { bloodDataMax += amount; }
+
+    /** Adds to the blood pool, kept between 0 and the maximum health raised by bloodDataMax. */
+    public void addBloodData(int amount) {
+        float health = root.entity instanceof EntityLivingBase ? ((EntityLivingBase) root.entity).func_110138_aP() : 0.0F;
+        bloodData = Math.max(0, Math.min((int) (health * (1.0F + bloodDataMax)), bloodData + amount));
+    }
+
+    public int getSPMax() { return SPMax; }
+
+    public void setSPMax(int SPMax) { this.SPMax = SPMax; }
+
+    public void adddefenseMultiplier(float amount) { defenseMultiplier += amount; }
+
+    public void addWillpower(float amount) { willpower += amount; }
+
+    public void addDropRate(int amount) { dropRate += amount; }
+
+    public void addcraft(float amount) { craft += amount; }
+
+    public void addInsight(float amount) { insight += amount; }
 
     public int getLv() { return careerLV; }
 
@@ -52,11 +125,12 @@ public class NbtCareer {
         return true;
     }
 
-    /** One tick: the first tier's cooldowns run down. */
+    /** One tick: the first tier's cooldowns run down, and the reforms count towards their next turn. */
     void onUpdate() {
         for (int i = 0; i < spellCD_LV1.length; i++) {
             if (spellCD_LV1[i] > 0) spellCD_LV1[i]--;
         }
+        HRM.update();
     }
 
     /** Sends the first tier's cooldowns and the career resources to the player's client. */
@@ -64,5 +138,78 @@ public class NbtCareer {
         if (root.entity instanceof EntityPlayerMP) {
             PacketHandlerMana.INSTANCE.sendTo(new MessageCareerSync(spellCD_LV1, career_resource), (EntityPlayerMP) root.entity);
         }
+    }
+
+    /** Sends the whole career, as it is saved, to the player's client. */
+    public void send() {
+        if (root.entity instanceof EntityPlayerMP) {
+            NBTTagCompound nbt = new NBTTagCompound();
+            saveToNBT(nbt);
+            PacketHandlerMana.INSTANCE.sendTo(new MessageCareer(nbt), (EntityPlayerMP) root.entity);
+        }
+    }
+
+    /** Saved under Muya / ManaMetalMod / ManaCareer; the intelligence points go under PointWisdom. */
+    public void saveToNBT(NBTTagCompound nbt) {
+        if (root.entity instanceof EntityPlayer) nbt.func_74778_a("player_name", ((EntityPlayer) root.entity).func_70005_c_());
+        nbt.func_74768_a("CareerType", career.ordinal());
+        nbt.func_74768_a("CareerLV", careerLV);
+        nbt.func_74768_a("physicalAttack", physicalAttack);
+        nbt.func_74768_a("magicAttack", magicAttack);
+        nbt.func_74776_a("healthRecovery", healthRecovery);
+        nbt.func_74768_a("PointPower", getPowerPoint());
+        nbt.func_74768_a("PointWisdom", getIntelligencePoint());
+        nbt.func_74768_a("conPoint", getConPoint());
+        nbt.func_74768_a("wisPoint", getWisPoint());
+        nbt.func_74783_a("spellLV_1", spellLV_1);
+        nbt.func_74783_a("spellLV_2", spellLV_2);
+        nbt.func_74783_a("spellLV_3", spellLV_3);
+        nbt.func_74776_a("attackMultiplier", attackMultiplier);
+        nbt.func_74768_a("penetrate", penetrate);
+        nbt.func_74768_a("extraHP", extraHP);
+        nbt.func_74776_a("hpReply", hpReply);
+        nbt.func_74768_a("bloodData", bloodData);
+        nbt.func_74776_a("bloodDataMax", bloodDataMax);
+        nbt.func_74768_a("SPMax", SPMax);
+        nbt.func_74776_a("defenseMultiplier", defenseMultiplier);
+        nbt.func_74776_a("finalDamage", finalDamage);
+        nbt.func_74776_a("willpower", willpower);
+        nbt.func_74768_a("dropRate", dropRate);
+        nbt.func_74776_a("craft", craft);
+        nbt.func_74776_a("insight", insight);
+        HRM.saveToNBT(nbt);
+    }
+
+    public void readFromNBT(NBTTagCompound nbt) {
+        career = CareerCore.getPlayerCarrerFormID(NBTHelp.getIntSafe("CareerType", nbt, 0));
+        careerLV = NBTHelp.getIntSafe("CareerLV", nbt, 1);
+        physicalAttack = nbt.func_74762_e("physicalAttack");
+        magicAttack = nbt.func_74762_e("magicAttack");
+        healthRecovery = nbt.func_150297_b("healthRecovery", 99) ? nbt.func_74760_g("healthRecovery") : 1.0F;
+        point[CareerCore.CareerPoint.Power.ordinal()] = nbt.func_74762_e("PointPower");
+        point[CareerCore.CareerPoint.Intelligence.ordinal()] = nbt.func_74762_e("PointWisdom");
+        point[CareerCore.CareerPoint.Con.ordinal()] = nbt.func_74762_e("conPoint");
+        point[CareerCore.CareerPoint.Wis.ordinal()] = nbt.func_74762_e("wisPoint");
+        readInts(nbt.func_74759_k("spellLV_1"), spellLV_1);
+        readInts(nbt.func_74759_k("spellLV_2"), spellLV_2);
+        readInts(nbt.func_74759_k("spellLV_3"), spellLV_3);
+        attackMultiplier = nbt.func_74760_g("attackMultiplier");
+        penetrate = nbt.func_74762_e("penetrate");
+        extraHP = nbt.func_74762_e("extraHP");
+        hpReply = nbt.func_74760_g("hpReply");
+        bloodData = nbt.func_74762_e("bloodData");
+        bloodDataMax = nbt.func_74760_g("bloodDataMax");
+        SPMax = NBTHelp.getIntSafe("SPMax", nbt, 100);
+        defenseMultiplier = nbt.func_74760_g("defenseMultiplier");
+        finalDamage = nbt.func_74760_g("finalDamage");
+        willpower = nbt.func_74760_g("willpower");
+        dropRate = nbt.func_74762_e("dropRate");
+        craft = nbt.func_74760_g("craft");
+        insight = nbt.func_74760_g("insight");
+        HRM.readFromNBT(nbt);
+    }
+
+    private static void readInts(int[] saved, int[] into) {
+        System.arraycopy(saved, 0, into, 0, Math.min(saved.length, into.length));
     }
 }

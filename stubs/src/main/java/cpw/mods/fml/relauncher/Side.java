@@ -3,4 +3,6 @@ package cpw.mods.fml.relauncher;
 
 public enum Side {
     CLIENT, SERVER;
+
+    public boolean isServer() { return this == SERVER; }
 }

@@ -16,6 +16,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.FoodStats;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
@@ -28,6 +29,7 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         public boolean func_75145_c(EntityPlayer player) { return true; }
     };
     public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
+    private FoodStats field_71100_bB = new FoodStats();
     private final GameProfile field_146106_i;
     /** The chat lines this player has received, oldest first. */
     public final List<IChatComponent> receivedChat = new ArrayList<IChatComponent>();
@@ -52,6 +54,8 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     }
 
     public ItemStack func_71045_bC() { return field_71071_by.func_70448_g(); }
+
+    public FoodStats func_71024_bL() { return field_71100_bB; }
 
     /** Starts holding the stack in use for the ticks. */
     public void func_71008_a(ItemStack stack, int duration) {

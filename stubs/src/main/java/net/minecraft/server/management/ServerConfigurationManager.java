@@ -13,6 +13,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.IChatComponent;
+import net.minecraft.world.Teleporter;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.UsernameCache;
@@ -45,6 +46,20 @@ public class ServerConfigurationManager {
         ((SaveHandler) player.field_70170_p.func_72860_G()).func_75753_a(player);
         player.field_70170_p.func_72900_e(player);
         field_72404_b.remove(player);
+    }
+
+    /**
+     * Forge: moves the player to the dimension's world; the teleporter places it there. The
+     * player's client keeps showing the world it had.
+     */
+    public void transferPlayerToDimension(EntityPlayerMP player, int dimension, Teleporter teleporter) {
+        WorldServer target = field_72400_f.func_71218_a(dimension);
+        player.field_70170_p.func_72900_e(player);
+        player.field_70128_L = false;
+        player.field_71093_bK = dimension;
+        player.field_70170_p = target;
+        teleporter.func_77185_a(player, player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z);
+        target.func_72838_d(player);
     }
 
     public EntityPlayerMP func_152612_a(String name) {

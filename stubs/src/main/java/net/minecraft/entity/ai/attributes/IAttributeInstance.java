@@ -4,5 +4,7 @@ package net.minecraft.entity.ai.attributes;
 public interface IAttributeInstance {
     void func_111128_a(double value);
 
+    void func_111121_a(AttributeModifier modifier);
+
     double getAttributeValue();
 }
