@@ -15,6 +15,7 @@ import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 
 import project.studio.manametalmod.Lapuda.EntityBlossCrystal10;
+import project.studio.manametalmod.Lapuda.ItemTeleport;
 import project.studio.manametalmod.Lapuda.MobBlazeTrue;
 import project.studio.manametalmod.airship.AirshipCore;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
@@ -23,6 +24,7 @@ import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
 import project.studio.manametalmod.command.CommandBackpack;
 import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
+import project.studio.manametalmod.command.CommandPlayerAttributeStatistics;
 import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.dark_magic.TileEntityDarkEnergyGenerator;
 import project.studio.manametalmod.dark_magic.TileEntityDarkMain;
@@ -111,6 +113,7 @@ public class ManaMetalMod {
         ManaMobList.addEntityUseRandomIDBase("EntityBlossCrystal10", EntityBlossCrystal10.class, 64, 3);
         ManaMobList.addEntityUseRandomIDBase("EntityPet", EntityPet.class, 64, 3);
         AirshipCore.init();
+        GameRegistry.registerItem(new ItemTeleport(), "ItemTeleport");
         OriginMagic.init();
         GameRegistry.registerItem(ItemCraft2.ItemUltimateSoulGem, "ItemUltimateSoulGem");
         GameRegistry.registerItem(ItemCraft2.ItemBingoPassCard, "ItemBingoPassCard");
@@ -147,5 +150,6 @@ public class ManaMetalMod {
         event.registerServerCommand(new CommandMagicitem());
         event.registerServerCommand(new CommandM3Clone());
         event.registerServerCommand(new CommandM3TerrainSmoothing());
+        event.registerServerCommand(new CommandPlayerAttributeStatistics());
     }
 }

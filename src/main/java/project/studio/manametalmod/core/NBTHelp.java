@@ -13,6 +13,10 @@ public class NBTHelp {
         return nbt.func_150297_b(key, 99) ? nbt.func_74767_n(key) : defaultValue;
     }
 
+    public static int[] getIntArraySafe(String key, NBTTagCompound nbt, int[] defaultValue) {
+        return nbt.func_150297_b(key, 11) ? nbt.func_74759_k(key) : defaultValue;
+    }
+
     public static String getStringSafe(String key, NBTTagCompound nbt, String defaultValue) {
         return nbt.func_150297_b(key, 8) ? nbt.func_74779_i(key) : defaultValue;
     }
