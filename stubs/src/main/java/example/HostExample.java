@@ -23,10 +23,12 @@ import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
+import cpw.mods.fml.common.registry.EntityRegistry;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.ContainerChest;
@@ -40,6 +42,7 @@ import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.event.world.WorldEvent;
 
 /**
@@ -49,7 +52,7 @@ import net.minecraftforge.event.world.WorldEvent;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem | break X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch]"
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem [sneak] | break X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch] | summon ENTITY X Y Z"
             + " | guild ID NAME MANORPERMISSION [PLAYER:RANK ...]";
     /** The mod's setting that points its guild API requests at another address. */
     static final String GUILD_API_SETTING = "manametalmod.guildApi";
@@ -124,6 +127,9 @@ public final class HostExample {
         client.field_71439_g = new EntityClientPlayerMP(client.field_71441_e, player.func_146103_bH());
         client.field_71439_g.field_71075_bZ.field_75098_d = true;
         client.field_71441_e.func_72838_d(client.field_71439_g);
+        client.field_71451_h = client.field_71439_g;
+        // joining a world closes any screen left open
+        client.func_147108_a(null);
         return player;
     }
 
@@ -146,7 +152,7 @@ public final class HostExample {
             useItemOnBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]),
                     words.length > 4 ? Integer.parseInt(words[4]) : 1);
         } else if (words[0].equals("useitem")) {
-            useItem(player);
+            useItem(player, line.contains(" sneak"));
         } else if (words[0].equals("break")) {
             breakBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
         } else if (words[0].equals("sneak")) {
@@ -159,6 +165,8 @@ public final class HostExample {
         } else if (words[0].equals("move")) {
             moveTo(player, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
                     words.length > 5 ? Float.parseFloat(words[4]) : 0F, words.length > 5 ? Float.parseFloat(words[5]) : 0F);
+        } else if (words[0].equals("summon")) {
+            summon(player.field_70170_p, words[1], Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
         } else {
             System.out.println("Unknown line; type " + LINES);
         }
@@ -185,8 +193,13 @@ public final class HostExample {
         }
     }
 
-    /** Right-click in the air: the held item is used, first on the client, then on the server. */
-    public static void useItem(EntityPlayerMP player) {
+    /**
+     * Right-click in the air with the held item, as the game plays it: on the client, then on the
+     * server. With sneak the player first sneaks, as the sneak line does; otherwise it keeps
+     * sneaking or not as it was. An item held in use goes on being used each tick.
+     */
+    public static void useItem(EntityPlayerMP player, boolean sneak) {
+        if (sneak) sneak(player, true);
         EntityPlayer client = clientPlayerOf(player);
         for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
             ItemStack held = actor.func_71045_bC();
@@ -197,11 +210,15 @@ public final class HostExample {
         }
     }
 
-    /** The player breaks the block on the server, which sends the change to the client; only a survival player gets its drop. */
+    /**
+     * The player breaks the block on the server, which sends the change to the client; only a
+     * survival player gets its drop. A handler of Forge's break event may refuse the break.
+     */
     public static void breakBlock(EntityPlayerMP player, int x, int y, int z) {
         World world = player.field_70170_p;
         Block block = world.func_147439_a(x, y, z);
         int metadata = world.func_72805_g(x, y, z);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(x, y, z, world, block, metadata, player))) return;
         world.func_147468_f(x, y, z);
         if (!player.field_71075_bZ.field_75098_d) block.func_149697_b(world, x, y, z, metadata, 0);
     }
@@ -220,12 +237,17 @@ public final class HostExample {
     public static void moveTo(EntityPlayerMP player, double x, double y, double z, float yaw, float pitch) {
         EntityPlayer client = clientPlayerOf(player);
         for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
-            actor.field_70165_t = actor.field_70169_q = x;
-            actor.field_70163_u = actor.field_70167_r = actor == client ? y + 1.62D : y;
-            actor.field_70161_v = actor.field_70166_s = z;
-            actor.field_70177_z = actor.field_70126_B = yaw;
-            actor.field_70125_A = actor.field_70127_C = pitch;
+            actor.func_70080_a(x, actor == client ? y + 1.62D : y, z, yaw, pitch);
         }
+    }
+
+    /** Puts a new entity of the registered name at the point. */
+    public static Entity summon(World world, String name, double x, double y, double z) {
+        Entity entity = EntityRegistry.createEntity(name, world);
+        if (entity == null) throw new IllegalArgumentException("no entity named " + name);
+        entity.func_70012_b(x, y, z, 0.0F, 0.0F);
+        world.func_72838_d(entity);
+        return entity;
     }
 
     /** A key press on the client's keyboard, with Shift or Ctrl held, then its release. */

@@ -1,6 +1,7 @@
 package project.studio.manametalmod.client;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
+import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
@@ -8,6 +9,7 @@ import cpw.mods.fml.common.gameevent.TickEvent;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.lwjgl.input.Keyboard;
@@ -15,10 +17,16 @@ import org.lwjgl.input.Keyboard;
 import project.studio.manametalmod.CommonProxy;
 import project.studio.manametalmod.blueprint.EventWorldRender;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
+import project.studio.manametalmod.mahjong.MahjongClientController;
+import project.studio.manametalmod.mahjong.RenderMahjongTable;
+import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
+import project.studio.manametalmod.mob.EntityMagicBallNew;
 import project.studio.manametalmod.photography.CameraPhotoCaptureClient;
 import project.studio.manametalmod.photography.PhotoCaptureClient;
 import project.studio.manametalmod.photography.RenderPhotoFrame;
 import project.studio.manametalmod.photography.TileEntityPhotoFrame;
+import project.studio.manametalmod.renderer.MagicBallLateRenderQueue;
+import project.studio.manametalmod.renderer.RenderMagicBallNew;
 import project.studio.manametalmod.renderer.jsonblock.BlockJsonModelBake;
 import project.studio.manametalmod.renderer.jsonblock.IBlockJsonModel;
 import project.studio.manametalmod.worldedit.WorldEditSelectionKeyHandler;
@@ -32,6 +40,9 @@ public class ClientProxy extends CommonProxy {
         MinecraftForge.EVENT_BUS.register(new EventWorldRender());
         MinecraftForge.EVENT_BUS.register(new BlockJsonModelBake());
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPhotoFrame.class, new RenderPhotoFrame());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityMahjongTable.class, new RenderMahjongTable());
+        MinecraftForge.EVENT_BUS.register(this);
+        RenderingRegistry.registerEntityRenderingHandler(EntityMagicBallNew.class, new RenderMagicBallNew());
     }
 
     @Override
@@ -48,6 +59,12 @@ public class ClientProxy extends CommonProxy {
         } else {
             CameraPhotoCaptureClient.beginPhotoMode();
         }
+    }
+
+    /** The magic balls queued in the entity pass are drawn last, farthest first. */
+    @SubscribeEvent
+    public void onRenderWorldLast(RenderWorldLastEvent event) {
+        MagicBallLateRenderQueue.render(event.partialTicks);
     }
 
     @SubscribeEvent
@@ -77,6 +94,12 @@ public class ClientProxy extends CommonProxy {
         } else if (Keyboard.getEventKey() == Keyboard.KEY_F) {
             EventWorldRender.fixed();
         }
+    }
+
+    /** A right-click on a mahjong table's button or tile is a move. */
+    @SubscribeEvent
+    public void onMouseInput(InputEvent.MouseInputEvent event) {
+        MahjongClientController.INSTANCE.onMouseInput();
     }
 
     /** The capture reads the frame once it is drawn, at the end of the render tick. */

@@ -4,12 +4,19 @@ import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
 
 import project.studio.manametalmod.blocks.BlockBase;
+import project.studio.manametalmod.items.ItemBase;
+import project.studio.manametalmod.pet.ItemPetEgg;
 import project.studio.manametalmod.tree.TreeItem;
 
-/** Blocks and trees of the mod. */
+/** Items, blocks and trees of the mod. */
 public class ItemCraft10 {
+    /** The pet eggs; the damage of an egg is its pet's type. */
+    public static final Item ItemPetEggs1 = new ItemPetEgg();
+    /** The defensive tower's upgrade crystals: damage 0 speed, 1 attack and range, 2 energy saving. */
+    public static final Item ItemPowercrystalUP = new ItemBase("ItemPowercrystalUP");
     public static final Block SkyDirt = new BlockBase(Material.field_151577_b, "SkyDirt");
     public static final Block FertileDirt = new BlockBase(Material.field_151577_b, "FertileDirt");
     public static final Block BlockHardSand = new BlockBase(Material.field_151578_c, "BlockHardSand");

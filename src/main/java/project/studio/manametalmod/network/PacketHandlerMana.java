@@ -5,6 +5,7 @@ import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
 
 import project.studio.manametalmod.ManaMetalMod;
+import project.studio.manametalmod.mahjong.MahjongNetwork;
 import project.studio.manametalmod.manor.MessageManor;
 import project.studio.manametalmod.photography.MessageCameraPhoto;
 import project.studio.manametalmod.worldedit.MessageWorldEditCloneApply;
@@ -26,6 +27,15 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageCameraPhoto.class, MessageCameraPhoto.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageBulid.class, MessageBulid.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageBlueprint.class, MessageBlueprint.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MahjongNetwork.MessageSnapshot.class, MahjongNetwork.MessageSnapshot.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MahjongNetwork.MessageAction.class, MahjongNetwork.MessageAction.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageFX.class, MessageFX.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageBoss.class, MessageBoss.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageCareerSync.class, MessageCareerSync.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageExplodeFX.class, MessageExplodeFX.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageMailSet.class, MessageMailSet.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageTeleportItem.class, MessageTeleportItem.class, id++, Side.SERVER);
+        INSTANCE.registerMessage(MessageCareer.class, MessageCareer.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageManor.class, MessageManor.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageManorClient.class, MessageManorClient.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageManorPlayerData.class, MessageManorPlayerData.class, id++, Side.CLIENT);

@@ -4,12 +4,17 @@ import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
 
 import project.studio.manametalmod.blocks.BlockBase;
+import project.studio.manametalmod.items.ItemBase;
 import project.studio.manametalmod.tree.TreeItem;
 
-/** Blocks and trees of later game versions. */
+/** Blocks, items and trees of later game versions. */
 public class NewMinecraftCore {
+    /** What a full composter gives. */
+    public static final Item ItemComposters = new ItemBase("ItemComposters");
+    public static final Block blockComposter = new BlockComposter();
     public static final Block mud = new BlockBase(Material.field_151578_c, "mud");
     public static final Block deepslate = new BlockBase(Material.field_151576_e, "deepslate");
     /** Stones by metadata: 1 granite, 3 diorite, 5 andesite among them. */

@@ -18,6 +18,7 @@ public class Blocks {
     public static final Block field_150364_r = new Block(Material.field_151575_d) {};
     public static final Block field_150362_t = new Block(Material.field_151584_j) {};
     public static final Block field_150322_A = new Block(Material.field_151576_e) {};
+    public static final Block field_150354_m = new Block(new Material(true)) {};
     public static final BlockTallGrass field_150329_H = new BlockTallGrass();
     public static final Block field_150327_N = new Block(Material.field_151585_k) {};
     public static final Block field_150328_O = new Block(Material.field_151585_k) {};
@@ -33,6 +34,7 @@ public class Blocks {
         register(3, "dirt", field_150346_d, true);
         register(4, "cobblestone", field_150347_e, true);
         register(9, "water", field_150355_j, false);
+        register(12, "sand", field_150354_m, true);
         register(17, "log", field_150364_r, true);
         register(18, "leaves", field_150362_t, true);
         register(24, "sandstone", field_150322_A, true);

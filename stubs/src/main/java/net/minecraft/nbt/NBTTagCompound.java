@@ -20,8 +20,9 @@ public class NBTTagCompound extends NBTBase {
     public void func_74772_a(String key, long value) { tagMap.put(key, new NBTTagLong(value)); }
     public void func_74778_a(String key, String value) { tagMap.put(key, new NBTTagString(value)); }
     public void func_74773_a(String key, byte[] value) { tagMap.put(key, new NBTTagByteArray(value)); }
-    public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
     public void func_74783_a(String key, int[] value) { tagMap.put(key, new NBTTagIntArray(value)); }
+    public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
+    public void func_74776_a(String key, float value) { tagMap.put(key, new NBTTagFloat(value)); }
 
     public NBTBase func_74781_a(String key) { return tagMap.get(key); }
 
@@ -55,6 +56,10 @@ public class NBTTagCompound extends NBTBase {
 
     public long func_74763_f(String key) {
         return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150291_c() : 0L;
+    }
+
+    public float func_74760_g(String key) {
+        return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150288_h() : 0.0F;
     }
 
     public boolean func_74767_n(String key) { return func_74771_c(key) != 0; }

@@ -3,14 +3,11 @@ package net.minecraft.world;
 
 import net.minecraft.entity.Entity;
 
-/** Places an entity that changes dimension; the game's own finds or builds a nether portal. */
+/** Places an entity that arrives in a world; the stand-in's worlds have no portals to find or build. */
 public class Teleporter {
-    protected final WorldServer field_85192_a;
-
     public Teleporter(WorldServer world) {
-        this.field_85192_a = world;
     }
 
-    /** The stand-in builds no portals: the entity stays where it arrived. */
+    /** The entity keeps the position it came with. */
     public void func_77185_a(Entity entity, double x, double y, double z, float yaw) {}
 }

@@ -13,6 +13,15 @@ public class WorldProvider {
     public boolean field_76575_d;
     public boolean field_76576_e;
     public int field_76574_g;
+    /** The brightness of each light level, 0 to 15, as the game's overworld has it. */
+    public float[] field_76573_f = new float[16];
+
+    public WorldProvider() {
+        for (int level = 0; level <= 15; level++) {
+            float dark = 1.0F - level / 15.0F;
+            field_76573_f[level] = (1.0F - dark) / (dark * 3.0F + 1.0F);
+        }
+    }
 
     /** Forge: a new provider for the dimension. */
     public static WorldProvider func_76570_a(int dimension) {

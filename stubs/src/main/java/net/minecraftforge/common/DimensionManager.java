@@ -46,7 +46,8 @@ public class DimensionManager {
         dimensions.put(id, providerType);
     }
 
-    public static boolean isDimensionRegistered(int id) { return id == 0 || dimensions.containsKey(id); }
+    /** The overworld, a dimension a mod registered, or one the host loaded a world for. */
+    public static boolean isDimensionRegistered(int id) { return id == 0 || dimensions.containsKey(id) || worlds.containsKey(id); }
 
     public static WorldProvider createProviderFor(int id) {
         try {

@@ -1,9 +1,11 @@
 package project.studio.manametalmod.entity.nbt;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.item.ItemStack;
@@ -18,9 +20,10 @@ import project.studio.manametalmod.potion.PotionEffectM3;
 import project.studio.manametalmod.potion.PotionM3;
 
 /**
- * A player's mod data: its career and mana parts and the mod's effects on it. Saved with the
- * player under Muya / ManaMetalMod: the warehouse (ManaWarehouse) and the accessories (ManaItem),
- * each as an Items list with Slot bytes.
+ * A living entity's mod data: its level and the mod's effects on it, and for a player also the
+ * career, mana and specializations. Saved with a player under Muya / ManaMetalMod: the warehouse
+ * (ManaWarehouse) and the accessories (ManaItem), each as an Items list with Slot bytes, and a
+ * compound each for the career, defence, mana, specializations, avoid, crit and money.
  */
 public class ManaMetalModRoot implements IExtendedEntityProperties {
     public static final String NAME = "ManaMetalMod";
@@ -29,6 +32,12 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
     public final InventoryBasic item = new InventoryBasic("ManaItem", false, 56);
     public final NbtCareer carrer = new NbtCareer(this);
     public final NbtMana mana = new NbtMana(this);
+    public final NbtSpecialization specialization = new NbtSpecialization();
+    public final NbtDefe defe = new NbtDefe();
+    public final NbtAvoid avoid = new NbtAvoid();
+    public final NbtCrit crit = new NbtCrit();
+    public final NbtMoney money = new NbtMoney();
+    public final ManaEntityData ManaEntityData = new ManaEntityData(this);
     public final Map<PotionM3, PotionEffectM3> potions = new HashMap<PotionM3, PotionEffectM3>();
     Entity entity;
 
@@ -38,6 +47,27 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
         NBTTagCompound data = new NBTTagCompound();
         data.func_74782_a("ManaWarehouse", saveInventory(warehouse));
         data.func_74782_a("ManaItem", saveInventory(item));
+        NBTTagCompound section = new NBTTagCompound();
+        carrer.saveToNBT(section);
+        data.func_74782_a("ManaCareer", section);
+        section = new NBTTagCompound();
+        defe.saveToNBT(section);
+        data.func_74782_a("ManaDefe", section);
+        section = new NBTTagCompound();
+        mana.saveToNBT(section);
+        data.func_74782_a("ManaPower", section);
+        section = new NBTTagCompound();
+        specialization.saveToNBT(section);
+        data.func_74782_a("ManaSpecialization", section);
+        section = new NBTTagCompound();
+        avoid.saveToNBT(section);
+        data.func_74782_a("ManaAvoid", section);
+        section = new NBTTagCompound();
+        crit.saveToNBT(section);
+        data.func_74782_a("ManaCrit", section);
+        section = new NBTTagCompound();
+        money.saveToNBT(section);
+        data.func_74782_a("ManaMoney", section);
         muya.func_74782_a(NAME, data);
         compound.func_74782_a("Muya", muya);
     }
@@ -47,17 +77,34 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
         NBTTagCompound data = compound.func_74775_l("Muya").func_74775_l(NAME);
         loadInventory(warehouse, data.func_74775_l("ManaWarehouse"));
         loadInventory(item, data.func_74775_l("ManaItem"));
+        carrer.readFromNBT(data.func_74775_l("ManaCareer"));
+        defe.readFromNBT(data.func_74775_l("ManaDefe"));
+        mana.readFromNBT(data.func_74775_l("ManaPower"));
+        specialization.readFromNBT(data.func_74775_l("ManaSpecialization"));
+        avoid.readFromNBT(data.func_74775_l("ManaAvoid"));
+        crit.readFromNBT(data.func_74775_l("ManaCrit"));
+        money.readFromNBT(data.func_74775_l("ManaMoney"));
     }
 
     @Override
     public void init(Entity entity, World world) {
         this.entity = entity;
+        if (entity instanceof EntityPlayer) carrer.HRM.player = (EntityPlayer) entity;
     }
 
     /** Sends a server player's manor data (career and mana parts) to the player's client. */
     void sendManorData() {
         if (entity instanceof EntityPlayerMP) {
             PacketHandlerMana.INSTANCE.sendTo(new MessageManorPlayerData(this), (EntityPlayerMP) entity);
+        }
+    }
+
+    /** One tick of the entity's life: cooldowns run down, and each second the effects' time. */
+    public void onUpdate(int ticksExisted) {
+        carrer.onUpdate();
+        if (ticksExisted % 20 != 0) return;
+        for (Iterator<PotionEffectM3> effects = potions.values().iterator(); effects.hasNext();) {
+            if (--effects.next().time <= 0) effects.remove();
         }
     }
 

@@ -13,9 +13,13 @@ public class Tessellator {
 
     public void func_78386_a(float red, float green, float blue) {}
 
+    public void func_78369_a(float red, float green, float blue, float alpha) {}
+
     public void func_78380_c(int brightness) {}
 
     public void func_78375_b(float x, float y, float z) {}
+
+    public void func_78377_a(double x, double y, double z) {}
 
     public void func_78374_a(double x, double y, double z, double u, double v) {}
 

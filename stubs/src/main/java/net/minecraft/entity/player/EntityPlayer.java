@@ -8,6 +8,10 @@ import java.util.Map;
 
 import com.mojang.authlib.GameProfile;
 
+import cpw.mods.fml.common.network.IGuiHandler;
+import cpw.mods.fml.common.network.NetworkRegistry;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
@@ -18,6 +22,8 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ChunkCoordinates;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.FoodStats;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
@@ -30,11 +36,14 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         public boolean func_75145_c(EntityPlayer player) { return true; }
     };
     public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
+    private FoodStats field_71100_bB = new FoodStats();
     private final GameProfile field_146106_i;
     /** The chat lines this player has received, oldest first. */
     public final List<IChatComponent> receivedChat = new ArrayList<IChatComponent>();
     private final Map<Integer, ChunkCoordinates> spawnChunks = new HashMap<Integer, ChunkCoordinates>();
     private final Map<Integer, Boolean> spawnForced = new HashMap<Integer, Boolean>();
+    private ItemStack itemInUse;
+    private int itemInUseCount;
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
@@ -54,6 +63,42 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     }
 
     public ItemStack func_71045_bC() { return field_71071_by.func_70448_g(); }
+
+    public FoodStats func_71024_bL() { return field_71100_bB; }
+
+    /** Starts holding the stack in use for the ticks. */
+    public void func_71008_a(ItemStack stack, int duration) {
+        if (stack != itemInUse) {
+            itemInUse = stack;
+            itemInUseCount = duration;
+        }
+    }
+
+    public void func_71034_by() {
+        itemInUse = null;
+        itemInUseCount = 0;
+    }
+
+    public ItemStack getItemInUse() { return itemInUse; }
+
+    /** A player in creative mode cannot be hurt. */
+    public boolean func_70097_a(DamageSource source, float amount) {
+        if (field_71075_bZ.field_75098_d) return false;
+        return super.func_70097_a(source, amount);
+    }
+
+    /** The held item in use ticks while the player still holds it, then the living update. */
+    public void func_70071_h_() {
+        if (itemInUse != null) {
+            if (func_71045_bC() == itemInUse) {
+                itemInUse.func_77973_b().onUsingTick(itemInUse, this, itemInUseCount);
+                if (--itemInUseCount <= 0) func_71034_by();
+            } else {
+                func_71034_by();
+            }
+        }
+        super.func_70071_h_();
+    }
 
     /** The eye's height above posY; the client's player has posY at its eyes already, as in the game. */
     public float func_70047_e() { return 0.12F; }
@@ -85,6 +130,27 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     }
 
     public void func_71007_a(IInventory inventory) {}
+
+    /**
+     * FML: opens the mod's screen of the id. On the server the mod's container becomes the open
+     * one and the player's client opens the screen over it; on the client the screen opens.
+     */
+    public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
+        IGuiHandler handler = NetworkRegistry.INSTANCE.guiHandler(mod);
+        if (handler == null) return;
+        if (world.field_72995_K) {
+            Object screen = handler.getClientGuiElement(modGuiId, this, world, x, y, z);
+            if (screen != null) Minecraft.func_71410_x().func_147108_a((GuiScreen) screen);
+            return;
+        }
+        Object container = handler.getServerGuiElement(modGuiId, this, world, x, y, z);
+        if (container == null) return;
+        field_71070_bA = (Container) container;
+        EntityPlayer client = Minecraft.func_71410_x().field_71439_g;
+        if (client != null && client != this && client.func_110124_au().equals(func_110124_au())) {
+            client.openGui(mod, modGuiId, client.field_70170_p, x, y, z);
+        }
+    }
 
     protected void func_70014_b(NBTTagCompound tag) {
         tag.func_74782_a("Inventory", field_71071_by.func_70442_a(new NBTTagList()));

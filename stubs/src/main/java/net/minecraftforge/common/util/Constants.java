@@ -4,6 +4,7 @@ package net.minecraftforge.common.util;
 public class Constants {
     /** The NBT tag type ids. */
     public static class NBT {
+        public static final int TAG_INT = 3;
         public static final int TAG_INT_ARRAY = 11;
     }
 }
