@@ -1,5 +1,8 @@
 package project.studio.manametalmod;
 
+import net.minecraft.world.World;
+
+import project.studio.manametalmod.core.Vector3;
 import project.studio.manametalmod.renderer.jsonblock.IBlockJsonModel;
 
 /** The proxy a dedicated server gets; the client proxy extends it with the client's parts. */
@@ -16,5 +19,9 @@ public class CommonProxy {
 
     /** Photo mode is the client's; a server has none. */
     public void beginCameraPhotoMode() {
+    }
+
+    /** A bolt of lightning of the two colours between the points, drawn by the client only. */
+    public void dolightningFX(World world, Vector3 from, Vector3 to, float speed, int colorOuter, int colorInner, float size) {
     }
 }

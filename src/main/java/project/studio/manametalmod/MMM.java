@@ -5,7 +5,9 @@ import org.apache.logging.log4j.Logger;
 
 import cpw.mods.fml.common.network.NetworkRegistry;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
@@ -17,15 +19,19 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.EntityDamageSource;
 import net.minecraft.util.StatCollector;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 import project.studio.manametalmod.api.IFood;
 import project.studio.manametalmod.api.IFriendly;
 import project.studio.manametalmod.asm.FoodStackMergeHooks;
 import project.studio.manametalmod.battle.AttackType;
+import project.studio.manametalmod.battle.EntityDamageSourceElement;
 import project.studio.manametalmod.battle.WeaponType;
 import project.studio.manametalmod.blueprint.BlueprintMaterialResolver;
 import project.studio.manametalmod.blueprint.Schematic;
@@ -34,9 +40,11 @@ import project.studio.manametalmod.core.Pos;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
 import project.studio.manametalmod.fx.ExplodeType;
 import project.studio.manametalmod.instance_dungeon.IDungeonBoss;
+import project.studio.manametalmod.magic.EntityLightningBoltPower;
 import project.studio.manametalmod.magic.ManaElements;
 import project.studio.manametalmod.network.MessageBoss;
 import project.studio.manametalmod.network.MessageExplodeFX;
+import project.studio.manametalmod.network.MessageFX;
 import project.studio.manametalmod.network.PacketHandlerMana;
 import project.studio.manametalmod.potion.PotionEffectM3;
 import project.studio.manametalmod.potion.PotionM3;
@@ -217,9 +225,149 @@ public class MMM {
         return findPlayers(entity.field_70170_p, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, range);
     }
 
+    /** The players around the entity that are not in creative mode. */
+    public static List<EntityPlayer> findPlayersNoCreate(Entity entity, double range) {
+        List<EntityPlayer> players = new ArrayList<EntityPlayer>();
+        for (EntityPlayer player : findPlayers(entity, range)) {
+            if (!isPlayerCreativeMode(player)) players.add(player);
+        }
+        return players;
+    }
+
+    /** The closest player around the entity; null when there is none. */
+    public static EntityPlayer findPlayer(Entity entity, double range) {
+        EntityPlayer closest = null;
+        for (EntityPlayer player : findPlayers(entity, range)) {
+            if (closest == null || entity.func_70068_e(player) < entity.func_70068_e(closest)) closest = player;
+        }
+        return closest;
+    }
+
+    /** The mobs (hostile entities) whose boxes meet the cube of the range around the point. */
+    public static List<EntityLivingBase> findMobs(World world, double x, double y, double z, double range) {
+        List<EntityLivingBase> mobs = new ArrayList<EntityLivingBase>();
+        for (EntityLivingBase living : findEntityLivingBase(world, x, y, z, range)) {
+            if (living instanceof IMob) mobs.add(living);
+        }
+        return mobs;
+    }
+
+    public static List<EntityLivingBase> findMobs(Entity entity, double range) {
+        return findMobs(entity.field_70170_p, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, range);
+    }
+
+    /** The mobs around the entity that have it in sight. */
+    public static List<EntityLivingBase> findMobsCanSee(Entity entity, double range) {
+        return canSee(findMobs(entity, range), entity);
+    }
+
+    /** The living entities around the entity that have it in sight. */
+    public static List<EntityLivingBase> findEntityLivingBaseCanSee(Entity entity, double range) {
+        return canSee(findLivingBase(entity, range), entity);
+    }
+
+    private static List<EntityLivingBase> canSee(List<EntityLivingBase> livings, Entity entity) {
+        List<EntityLivingBase> seeing = new ArrayList<EntityLivingBase>();
+        for (EntityLivingBase living : livings) {
+            if (living != entity && living.func_70685_l(entity)) seeing.add(living);
+        }
+        return seeing;
+    }
+
+    /** Every entity whose box meets the cube of the range around the point. */
+    @SuppressWarnings("unchecked")
+    public static List<Entity> findEntity(World world, double x, double y, double z, double range) {
+        return world.func_72872_a(Entity.class, AxisAlignedBB.func_72330_a(x - range, y - range, z - range, x + range, y + range, z + range));
+    }
+
+    public static List<Entity> findEntity(Entity entity, double range) {
+        return findEntity(entity.field_70170_p, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, range);
+    }
+
+    /** One of the list at random; null for an empty list. */
+    public static <T> T getRandomItemFromList(List<T> list) {
+        return list.isEmpty() ? null : list.get(new Random().nextInt(list.size()));
+    }
+
+    /** Whether nothing solid stands between the player's eyes and the point. */
+    public static boolean canEntityBeSeen(World world, EntityPlayer player, float x, float y, float z) {
+        return world.func_72901_a(Vec3.func_72443_a(player.field_70165_t, player.field_70163_u + player.func_70047_e(), player.field_70161_v),
+                Vec3.func_72443_a(x, y, z), false) == null;
+    }
+
+    /** Puts the entity the distance ahead of where the player faces, the height above the player's feet. */
+    public static void setInPlayerFront(EntityPlayer player, Entity entity, double distance, double height) {
+        Vec3 front = getLookTargetNoY(player, distance);
+        entity.func_70107_b(front.field_72450_a, player.field_70163_u + height, front.field_72449_c);
+    }
+
+    /** The point the distance ahead of where the entity faces, level with its feet. */
+    public static Vec3 getLookTargetNoY(EntityLivingBase entity, double distance) {
+        double yaw = Math.toRadians(entity.field_70177_z);
+        return Vec3.func_72443_a(entity.field_70165_t - Math.sin(yaw) * distance, entity.field_70163_u, entity.field_70161_v + Math.cos(yaw) * distance);
+    }
+
+    /** The clients within the range of the entity. */
+    public static NetworkRegistry.TargetPoint getTargetPoint(Entity entity, float range) {
+        return new NetworkRegistry.TargetPoint(getDimensionID(entity.field_70170_p), entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, range);
+    }
+
+    /** Every player in the world gets the chat line. */
+    public static void addMessageWorld(World world, String text) {
+        for (EntityPlayer player : world.field_73010_i) player.func_145747_a(new ChatComponentText(text));
+    }
+
+    /** Puts a client-side effect entity into the client's world around it. */
+    public static void joinEntityInSurroundings(World world, Entity entity) {
+        world.func_72838_d(entity);
+    }
+
     /** Hurts the entity with gravity magic; true when the damage was taken. */
     public static boolean attackUseGravity(EntityLivingBase entity, float damage) {
         return entity.func_70097_a(AttackType.GravityDamage, damage);
+    }
+
+    public static boolean attackUseChaos(EntityLivingBase entity, float damage) {
+        return entity.func_70097_a(AttackType.ChaosDamage, damage);
+    }
+
+    /** Hurts the entity without pushing it: its motion is as it was before the hit. */
+    public static boolean attackEntityNoKnockBack(EntityLivingBase entity, EntityDamageSourceElement source, float damage) {
+        double motionX = entity.field_70159_w, motionY = entity.field_70181_x, motionZ = entity.field_70179_y;
+        boolean hurt = entity.func_70097_a(source, damage);
+        entity.field_70159_w = motionX;
+        entity.field_70181_x = motionY;
+        entity.field_70179_y = motionZ;
+        return hurt;
+    }
+
+    /**
+     * Magic lightning of the colour at the point: a bolt that strikes what stands there with magic
+     * damage, its effect for clients within 64 blocks and its thunder. Only the server strikes.
+     */
+    public static void arcLightning_vanilla(World world, double x, double y, double z, float damage, float red, float green, float blue) {
+        if (world.field_72995_K) return;
+        world.func_72942_c(new EntityLightningBoltPower(world, x, y, z, damage, red, green, blue));
+        lightningEffect(world, x, y, z, red, green, blue);
+    }
+
+    /**
+     * The attacker's magic lightning: the effect and thunder, and the mobs within three blocks of
+     * the point take the attacker's damage of the kind, the count of times.
+     */
+    public static void arcLightning_vanilla(World world, double x, double y, double z, float damage, float red, float green, float blue,
+            EntityLivingBase attacker, WeaponType weapon, ManaElements elements, SpellType spelltype, int count) {
+        if (world.field_72995_K) return;
+        lightningEffect(world, x, y, z, red, green, blue);
+        for (int i = 0; i < count; i++) {
+            AttackType.attackListEntityMob(findMobs(world, x, y, z, 3.0D), AttackType.getDamage(attacker, elements, spelltype, weapon, true, true), damage);
+        }
+    }
+
+    private static void lightningEffect(World world, double x, double y, double z, float red, float green, float blue) {
+        PacketHandlerMana.INSTANCE.sendToAllAround(new MessageFX(5, x, y, z, red, green, blue),
+                new NetworkRegistry.TargetPoint(getDimensionID(world), x, y, z, 64.0D));
+        playSoundFromServer(world, getMODID() + ":thunder4", x, y, z, 8.0D, 0.8D + world.field_73012_v.nextFloat() * 0.2D, 64.0D);
     }
 
     /** Takes the share (0.25 is a quarter) of the entity's maximum health straight from its health. */
@@ -239,17 +387,35 @@ public class MMM {
      * entities within the size take the damage as explosion damage.
      */
     public static void fakeExplosion(World world, Entity entity, float size, float damage, boolean hurt) {
-        world.func_72908_a(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, "random.explode", 4.0F,
-                (1.0F + (world.field_73012_v.nextFloat() - world.field_73012_v.nextFloat()) * 0.2F) * 0.7F);
+        fakeExplosion(world, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, size, damage, hurt);
+    }
+
+    public static void fakeExplosion(World world, double x, double y, double z, float size, float damage, boolean hurt) {
+        world.func_72908_a(x, y, z, "random.explode", 4.0F, (1.0F + (world.field_73012_v.nextFloat() - world.field_73012_v.nextFloat()) * 0.2F) * 0.7F);
         if (!hurt) return;
-        for (EntityLivingBase target : findLivingBase(entity, size)) {
+        for (EntityLivingBase target : findEntityLivingBase(world, x, y, z, size)) {
             if (target instanceof EntityPlayer || target instanceof IFriendly) target.func_70097_a(new DamageSource("explosion").func_94540_d(), damage);
         }
+    }
+
+    /** The attacker's explosion that breaks no blocks: with hurt, the mobs within the size take the damage as explosion damage. */
+    public static void fakeExplosion(World world, double x, double y, double z, float size, float damage, boolean hurt, EntityLivingBase attacker) {
+        world.func_72908_a(x, y, z, "random.explode", 4.0F, (1.0F + (world.field_73012_v.nextFloat() - world.field_73012_v.nextFloat()) * 0.2F) * 0.7F);
+        if (!hurt) return;
+        AttackType.attackListEntityMob(findMobs(world, x, y, z, size), new EntityDamageSource("explosion", attacker).func_94540_d(), damage);
     }
 
     /** Plays the sound at the point from the server, for the players within the range. */
     public static void playSoundFromServer(World world, String sound, double x, double y, double z, double volume, double pitch, double range) {
         if (!world.field_72995_K) world.func_72908_a(x, y, z, sound, (float) volume, (float) pitch);
+    }
+
+    public static void playSoundFromServer(World world, String sound, Pos pos, double volume, double pitch, double range) {
+        playSoundFromServer(world, sound, pos.X + 0.5D, pos.Y + 0.5D, pos.Z + 0.5D, volume, pitch, range);
+    }
+
+    public static void playSoundFromServer(World world, String sound, Entity entity, double volume, double pitch, double range) {
+        playSoundFromServer(world, sound, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, volume, pitch, range);
     }
 
     /**

@@ -19,6 +19,7 @@ import project.studio.manametalmod.Lapuda.MobBlazeTrue;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.blueprint.TileEntityBuild;
 import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
+import project.studio.manametalmod.celebration.MobDungeonCelebration;
 import project.studio.manametalmod.command.CommandBackpack;
 import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
@@ -31,12 +32,16 @@ import project.studio.manametalmod.items.ItemToolMagicBook;
 import project.studio.manametalmod.mahjong.BlockMahjongTable;
 import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
+import project.studio.manametalmod.mob.Entity3DThrowable;
 import project.studio.manametalmod.mob.EntityMagicBallGravity;
+import project.studio.manametalmod.mob.EntityMagicBallGravitySuper;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
+import project.studio.manametalmod.mob.EntityMagicObject;
 import project.studio.manametalmod.mob.main.MobIceMonster;
 import project.studio.manametalmod.network.PacketHandlerMana;
 import project.studio.manametalmod.pet.EntityPet;
 import project.studio.manametalmod.photography.CameraCore;
+import project.studio.manametalmod.spell.EntitySkill2DObjFX;
 import project.studio.manametalmod.worldedit.CommandM3Clone;
 import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
 import project.studio.manametalmod.worldedit.WorldEditCore;
@@ -93,6 +98,13 @@ public class ManaMetalMod {
         EntityRegistry.registerModEntity(MobBlazeTrue.class, "MobBlazeTrue", entityId++, this, 64, 3, true);
         EntityRegistry.registerModEntity(EntityBlossCrystal10.class, "EntityBlossCrystal10", entityId++, this, 64, 3, true);
         EntityRegistry.registerModEntity(EntityPet.class, "EntityPet", entityId++, this, 64, 3, true);
+        EntityRegistry.registerModEntity(EntityMagicObject.class, "EntityMagicObject", entityId++, this, 64, 1, true);
+        EntityRegistry.registerModEntity(Entity3DThrowable.class, "Entity3DThrowable", entityId++, this, 64, 1, true);
+        EntityRegistry.registerModEntity(EntitySkill2DObjFX.class, "EntitySkill2DObjFX", entityId++, this, 64, 1, true);
+        EntityRegistry.registerModEntity(EntityMagicBallGravitySuper.class, "EntityMagicBallGravitySuper", entityId++, this, 64, 1, true);
+        EntityRegistry.registerModEntity(MobDungeonCelebration.class, "MobDungeonCelebration", entityId++, this, 64, 3, true);
+        GameRegistry.registerBlock(ItemCraft10.blockDeadGrassBlock, "blockDeadGrassBlock");
+        EntityMagicObject.init();
         proxy.init();
     }
 

@@ -11,11 +11,30 @@ public class EntityDamageSourceElement extends EntityDamageSource {
     public final ManaElements elements;
     public final SpellType spelltype;
     public final WeaponType weapon;
+    /** What the hit carries besides its amount: true (defence-ignoring) attack, and the cap on its damage effects. */
+    public int truePhysicalAttack;
+    public int trueMagicAttack;
+    public float maxDamageEffectMultiplier;
 
     public EntityDamageSourceElement(String type, Entity attacker, ManaElements elements, SpellType spelltype, WeaponType weapon) {
         super(type, attacker);
         this.elements = elements;
         this.spelltype = spelltype;
         this.weapon = weapon;
+    }
+
+    public EntityDamageSourceElement setTruePhysicalAttack(int attack) {
+        this.truePhysicalAttack = attack;
+        return this;
+    }
+
+    public EntityDamageSourceElement setTrueMagicAttack(int attack) {
+        this.trueMagicAttack = attack;
+        return this;
+    }
+
+    public EntityDamageSourceElement setMaxDamageEffectMultiplier(float multiplier) {
+        this.maxDamageEffectMultiplier = multiplier;
+        return this;
     }
 }

@@ -17,15 +17,22 @@ import org.lwjgl.input.Keyboard;
 import project.studio.manametalmod.CommonProxy;
 import project.studio.manametalmod.blueprint.EventWorldRender;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
+import project.studio.manametalmod.celebration.MobDungeonCelebration;
+import project.studio.manametalmod.celebration.RenderMobDungeonCelebration;
+import project.studio.manametalmod.fx.ModelPlayerSkinDouble;
 import project.studio.manametalmod.mahjong.MahjongClientController;
 import project.studio.manametalmod.mahjong.RenderMahjongTable;
 import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
+import project.studio.manametalmod.mob.EntityMagicBallGravity;
+import project.studio.manametalmod.mob.EntityMagicBallGravitySuper;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
 import project.studio.manametalmod.photography.CameraPhotoCaptureClient;
 import project.studio.manametalmod.photography.PhotoCaptureClient;
 import project.studio.manametalmod.photography.RenderPhotoFrame;
 import project.studio.manametalmod.photography.TileEntityPhotoFrame;
 import project.studio.manametalmod.renderer.MagicBallLateRenderQueue;
+import project.studio.manametalmod.renderer.RenderMagicBallGravitySuper;
+import project.studio.manametalmod.renderer.RenderMagicBallgravity;
 import project.studio.manametalmod.renderer.RenderMagicBallNew;
 import project.studio.manametalmod.renderer.jsonblock.BlockJsonModelBake;
 import project.studio.manametalmod.renderer.jsonblock.IBlockJsonModel;
@@ -43,6 +50,9 @@ public class ClientProxy extends CommonProxy {
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityMahjongTable.class, new RenderMahjongTable());
         MinecraftForge.EVENT_BUS.register(this);
         RenderingRegistry.registerEntityRenderingHandler(EntityMagicBallNew.class, new RenderMagicBallNew());
+        RenderingRegistry.registerEntityRenderingHandler(EntityMagicBallGravity.class, new RenderMagicBallgravity());
+        RenderingRegistry.registerEntityRenderingHandler(EntityMagicBallGravitySuper.class, new RenderMagicBallGravitySuper());
+        RenderingRegistry.registerEntityRenderingHandler(MobDungeonCelebration.class, new RenderMobDungeonCelebration(new ModelPlayerSkinDouble(0.0F, true)));
     }
 
     @Override

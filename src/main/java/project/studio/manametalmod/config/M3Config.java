@@ -8,4 +8,6 @@ public class M3Config {
     public static float GravityAttackAmountBossMultiplier = 2.0F;
     /** Whether magic projectiles are saved with the world; off, they are gone after a reload. */
     public static boolean SaveProjectileData = false;
+    /** Whether the mod tells players what its bosses' hazards do, for testing them. */
+    public static boolean DEBUG = false;
 }

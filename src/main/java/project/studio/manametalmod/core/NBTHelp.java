@@ -15,4 +15,8 @@ public class NBTHelp {
     public static long getLongSafe(String key, NBTTagCompound nbt, long defaultValue) {
         return nbt.func_150297_b(key, 99) ? nbt.func_74763_f(key) : defaultValue;
     }
+
+    public static float getFloatSafe(String key, NBTTagCompound nbt, float defaultValue) {
+        return nbt.func_150297_b(key, 99) ? nbt.func_74760_g(key) : defaultValue;
+    }
 }

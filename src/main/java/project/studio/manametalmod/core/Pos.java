@@ -1,8 +1,10 @@
 package project.studio.manametalmod.core;
 
+import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.MathHelper;
+import net.minecraft.world.World;
 
 /** A block position. */
 public class Pos {
@@ -27,6 +29,19 @@ public class Pos {
     /** A new position moved by the offsets; this one is left as it is. */
     public Pos add(int x, int y, int z) {
         return new Pos(X + x, Y + y, Z + z);
+    }
+
+    public Block getPosBlock(World world) {
+        return world.func_147439_a(X, Y, Z);
+    }
+
+    /** The block the offsets away from this position. */
+    public Block getPosBlock(World world, int x, int y, int z) {
+        return world.func_147439_a(X + x, Y + y, Z + z);
+    }
+
+    public int getMetadata(World world) {
+        return world.func_72805_g(X, Y, Z);
     }
 
     public void saveToNBT(NBTTagCompound nbt) {

@@ -1,5 +1,7 @@
 package project.studio.manametalmod.itemAndBlockCraft;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
 import net.minecraft.item.Item;
 
 import project.studio.manametalmod.pet.ItemPetEgg;
@@ -8,4 +10,6 @@ import project.studio.manametalmod.pet.ItemPetEgg;
 public class ItemCraft10 {
     /** The pet eggs; the damage of an egg is its pet's type. */
     public static final Item ItemPetEggs1 = new ItemPetEgg();
+    /** Grass that a dark magic has killed. */
+    public static final Block blockDeadGrassBlock = new Block(Material.field_151577_b) {};
 }

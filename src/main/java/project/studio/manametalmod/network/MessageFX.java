@@ -8,21 +8,21 @@ import io.netty.buffer.ByteBuf;
 
 /**
  * Server-to-client message: show the visual effect of the type at the point, with three values
- * of the type's own (an element ordinal, a colour...). The client's effects draw nothing in the
- * host, so it only arrives there.
+ * of the type's own (an element ordinal, a colour, a second point...). The client's effects draw
+ * nothing in the host, so it only arrives there.
  */
 public class MessageFX implements IMessage, IMessageHandler<MessageFX, IMessage> {
     public int type;
     public double x;
     public double y;
     public double z;
-    public int data1;
-    public int data2;
-    public int data3;
+    public double data1;
+    public double data2;
+    public double data3;
 
     public MessageFX() {}
 
-    public MessageFX(int type, double x, double y, double z, int data1, int data2, int data3) {
+    public MessageFX(int type, double x, double y, double z, double data1, double data2, double data3) {
         this.type = type;
         this.x = x;
         this.y = y;
@@ -38,9 +38,9 @@ public class MessageFX implements IMessage, IMessageHandler<MessageFX, IMessage>
         x = buffer.readDouble();
         y = buffer.readDouble();
         z = buffer.readDouble();
-        data1 = buffer.readInt();
-        data2 = buffer.readInt();
-        data3 = buffer.readInt();
+        data1 = buffer.readDouble();
+        data2 = buffer.readDouble();
+        data3 = buffer.readDouble();
     }
 
     @Override
@@ -49,9 +49,9 @@ public class MessageFX implements IMessage, IMessageHandler<MessageFX, IMessage>
         buffer.writeDouble(x);
         buffer.writeDouble(y);
         buffer.writeDouble(z);
-        buffer.writeInt(data1);
-        buffer.writeInt(data2);
-        buffer.writeInt(data3);
+        buffer.writeDouble(data1);
+        buffer.writeDouble(data2);
+        buffer.writeDouble(data3);
     }
 
     @Override

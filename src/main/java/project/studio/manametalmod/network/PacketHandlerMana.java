@@ -32,5 +32,7 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageBoss.class, MessageBoss.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageCareerSync.class, MessageCareerSync.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageExplodeFX.class, MessageExplodeFX.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageMagicObjectFX.class, MessageMagicObjectFX.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageHUDFXScript.class, MessageHUDFXScript.class, id++, Side.CLIENT);
     }
 }

@@ -5,7 +5,9 @@ import project.studio.manametalmod.magic.ManaElements;
 
 /**
  * A spell's numbers: its mana cost, cooldown (ticks), heal and attack with their gains per spell
- * level, ranges, damage over time, and effect time (seconds) with its gain per level.
+ * level, ranges, damage over time (its share of the attack, seconds and kind), effect time
+ * (seconds) with its gain per level, its slot in its tier, the ticks between its pulses and the
+ * count of its hits.
  */
 public class Spell implements Cloneable {
     public int needMagic;
@@ -17,8 +19,15 @@ public class Spell implements Cloneable {
     public int aoe_range;
     public int range;
     public float dotDamage;
+    public int dotTime;
+    public ManaElements dot_elements = ManaElements.Magic;
+    public SpellType dot_spelltype = SpellType.Base;
+    public WeaponType dot_weapon = WeaponType.Magic;
     public int time;
     private int per_level_time;
+    public int index;
+    public int speed;
+    public int count;
     public ManaElements elements = ManaElements.Magic;
     public SpellType spelltype = SpellType.Base;
     public WeaponType weapon = WeaponType.Magic;

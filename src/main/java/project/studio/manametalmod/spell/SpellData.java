@@ -35,6 +35,95 @@ public class SpellData {
         holyLightBurning.range = 16;
         holy(holyLightBurning);
         add(CareerCore.Priest, SpellID.A200_HolyLightBurning, holyLightBurning);
+
+        Spell charmCharge = new Spell().setPer_level_time(1);
+        charmCharge.healPower = 300;
+        charmCharge.pre_heal_power = 30;
+        charmCharge.attack = 1.0F;
+        charmCharge.per_level_attack = 0.1F;
+        charmCharge.aoe_range = 6;
+        charmCharge.range = 8;
+        charmCharge.time = 3;
+        dot(charmCharge, 0.3F, 5, ManaElements.Dark);
+        add(CareerCore.Curseman, SpellID.A100_CharmCharge, charmCharge);
+
+        Spell magician = new Spell().setPer_level_time(1);
+        magician.range = 8;
+        magician.time = 3;
+        add(CareerCore.Curseman, SpellID.A201_Magician, magician);
+
+        Spell shikigamiCut = new Spell();
+        shikigamiCut.healPower = 500;
+        add(CareerCore.Curseman, SpellID.A202_ShikigamiCut, shikigamiCut);
+
+        Spell guardianBarrier = new Spell();
+        guardianBarrier.aoe_range = 16;
+        guardianBarrier.spelltype = SpellType.Energy;
+        add(CareerCore.Curseman, SpellID.A203_GuardianBarrier, guardianBarrier);
+
+        Spell starBash = new Spell();
+        starBash.range = 16;
+        add(CareerCore.Curseman, SpellID.A206_StarBash, starBash);
+
+        Spell silverJavelin = new Spell();
+        silverJavelin.CD = 200;
+        add(CareerCore.Hunter, SpellID.A102_SilverJavelin, silverJavelin);
+
+        Spell burstJavelin = new Spell();
+        burstJavelin.CD = 300;
+        add(CareerCore.Hunter, SpellID.A103_BurstJavelin, burstJavelin);
+
+        Spell healLilyValley = new Spell();
+        healLilyValley.range = 12;
+        add(CareerCore.Hunter, SpellID.A104_HealLilyValley, healLilyValley);
+
+        Spell deathHunt = new Spell();
+        deathHunt.attack = 1.5F;
+        deathHunt.per_level_attack = 0.1F;
+        deathHunt.index = 6;
+        deathHunt.speed = 10;
+        deathHunt.aoe_range = 6;
+        deathHunt.count = 3;
+        deathHunt.elements = ManaElements.Dark;
+        deathHunt.spelltype = SpellType.Puncture;
+        deathHunt.weapon = WeaponType.PhysicalRange;
+        add(CareerCore.Hunter, SpellID.A306_DeathHunt, deathHunt);
+
+        Spell fallingStarArrow = new Spell();
+        fallingStarArrow.CD = 400;
+        add(CareerCore.Ranger, SpellID.A302_FallingStarArrow, fallingStarArrow);
+
+        Spell flameOfPurgatory = new Spell().setPer_level_time(1);
+        flameOfPurgatory.attack = 1.2F;
+        flameOfPurgatory.per_level_attack = 0.1F;
+        flameOfPurgatory.time = 5;
+        flameOfPurgatory.dotDamage = 0.2F;
+        flameOfPurgatory.elements = ManaElements.Fire;
+        flameOfPurgatory.weapon = WeaponType.PhysicalMelee;
+        add(CareerCore.Knight, SpellID.A202_FlameOfPurgatory, flameOfPurgatory);
+
+        Spell gatesOfHell = new Spell();
+        dot(gatesOfHell, 0.2F, 5, ManaElements.Fire);
+        add(CareerCore.Knight, SpellID.A306_GatesOfHell, gatesOfHell);
+
+        Spell lightningAxe = new Spell();
+        dot(lightningAxe, 0.3F, 5, ManaElements.Thunder);
+        add(CareerCore.Knight, SpellID.A302_LightningAxe, lightningAxe);
+
+        Spell thunderousStrike = new Spell();
+        dot(thunderousStrike, 0.3F, 4, ManaElements.Thunder);
+        add(CareerCore.Swordsman, SpellID.A302_ThunderousStrike, thunderousStrike);
+
+        Spell corrosiveAcidRain = new Spell();
+        dot(corrosiveAcidRain, 0.2F, 6, ManaElements.Water);
+        add(CareerCore.BlowingArrows, SpellID.A301_CorrosiveAcidRain, corrosiveAcidRain);
+    }
+
+    /** Damage over time: the share of the attack each second, for the seconds, of the element's magic. */
+    private static void dot(Spell spell, float share, int seconds, ManaElements elements) {
+        spell.dotDamage = share;
+        spell.dotTime = seconds;
+        spell.dot_elements = elements;
     }
 
     private static void holy(Spell spell) {
@@ -46,6 +135,11 @@ public class SpellData {
     private static void add(CareerCore career, SpellID id, Spell spell) {
         if (!SPELLS.containsKey(career)) SPELLS.put(career, new HashMap<SpellID, Spell>());
         SPELLS.get(career).put(id, spell);
+    }
+
+    /** The career's spell as it is for no player. */
+    public static Spell getData(CareerCore career, SpellID id) {
+        return getData(career, id, null);
     }
 
     /**

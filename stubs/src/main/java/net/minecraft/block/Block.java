@@ -76,6 +76,9 @@ public class Block {
 
     public boolean func_149686_d() { return true; }
 
+    /** A full cube of a material that blocks movement. */
+    public boolean func_149721_r() { return field_149764_J.func_76230_c() && func_149686_d(); }
+
     public Material func_149688_o() { return field_149764_J; }
 
     public static int func_149682_b(Block block) { return field_149771_c.getId(block); }

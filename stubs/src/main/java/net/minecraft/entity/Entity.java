@@ -53,6 +53,8 @@ public abstract class Entity {
     public double field_70155_l = 1.0D;
     public int field_70173_aa;
     public boolean field_70128_L;
+    /** Set when the motion was changed from outside, for the client to learn it. */
+    public boolean field_70133_I;
     public int field_71093_bK;
     protected Random field_70146_Z = new Random();
     protected DataWatcher field_70180_af = new DataWatcher();
@@ -184,10 +186,23 @@ public abstract class Entity {
         return (float) Math.sqrt(func_70068_e(entity));
     }
 
+    public double func_70011_f(double x, double y, double z) {
+        return Math.sqrt(func_70092_e(x, y, z));
+    }
+
+    public void func_70024_g(double x, double y, double z) {
+        field_70159_w += x;
+        field_70181_x += y;
+        field_70179_y += z;
+    }
+
     public float func_70047_e() { return 0.0F; }
 
     /** Plain entities take no damage. */
     public boolean func_70097_a(DamageSource source, float amount) { return false; }
+
+    /** A player's hit on the entity; true stops the hit. */
+    public boolean func_85031_j(Entity entity) { return false; }
 
     public boolean func_70104_M() { return false; }
 

@@ -32,6 +32,8 @@ public abstract class EntityLivingBase extends Entity {
     private int deathTime;
     private int recentlyHit;
     private EntityLivingBase revengeTarget;
+    private Entity lastAttacked;
+    public float field_70759_as;
     public int field_70724_aR;
     public float moveForward;
     public float moveStrafing;
@@ -121,6 +123,11 @@ public abstract class EntityLivingBase extends Entity {
     protected void func_70628_a(boolean recentlyHit, int lootingLevel) {}
 
     public EntityLivingBase getAITarget() { return revengeTarget; }
+
+    /** The living entity this one last hit; null when none or it was not living. */
+    public EntityLivingBase func_110144_aD() { return lastAttacked instanceof EntityLivingBase ? (EntityLivingBase) lastAttacked : null; }
+
+    public void setLastAttacker(Entity entity) { lastAttacked = entity; }
 
     /** Hits the entity in melee; a plain living entity has no attack. */
     public boolean func_70652_k(Entity entity) { return false; }

@@ -14,4 +14,6 @@ public class Potion {
     protected Potion(int id) {
         this.field_76415_H = id;
     }
+
+    public int func_76396_c() { return field_76415_H; }
 }

@@ -17,4 +17,10 @@ public class Vec3 {
     public Vec3 func_72441_c(double x, double y, double z) {
         return new Vec3(field_72450_a + x, field_72448_b + y, field_72449_c + z);
     }
+
+    /** The same direction at length 1; the zero vector for a very short one. */
+    public Vec3 func_72432_b() {
+        double length = Math.sqrt(field_72450_a * field_72450_a + field_72448_b * field_72448_b + field_72449_c * field_72449_c);
+        return length < 1.0E-4D ? new Vec3(0, 0, 0) : new Vec3(field_72450_a / length, field_72448_b / length, field_72449_c / length);
+    }
 }

@@ -106,27 +106,41 @@ public abstract class World implements IBlockAccess {
         int endX = MathHelper.func_76128_c(end.field_72450_a), endY = MathHelper.func_76128_c(end.field_72448_b), endZ = MathHelper.func_76128_c(end.field_72449_c);
         // t runs from 0 at start to 1 at end; tMax is the t of the next boundary on each axis.
         double tMaxX = boundary(start.field_72450_a, x, dx), tMaxY = boundary(start.field_72448_b, y, dy), tMaxZ = boundary(start.field_72449_c, z, dz);
+        // the face the ray last crossed into the current block, and the t it crossed at
+        int side = -1;
+        double entered = 0;
         for (int steps = 0; steps <= 200; steps++) {
             Block block = func_147439_a(x, y, z);
             Material material = block.func_149688_o();
             if (block != Blocks.field_150350_a && (stopOnLiquid || material != Material.field_151586_h) && !(ignoreNoBox && !material.func_76230_c())) {
-                return new MovingObjectPosition(x, y, z);
+                MovingObjectPosition hit = new MovingObjectPosition(x, y, z);
+                hit.field_72310_e = side;
+                hit.field_72307_f = Vec3.func_72443_a(start.field_72450_a + dx * entered, start.field_72448_b + dy * entered, start.field_72449_c + dz * entered);
+                return hit;
             }
             if (x == endX && y == endY && z == endZ) break;
             double next = Math.min(tMaxX, Math.min(tMaxY, tMaxZ));
             if (next > 1) break;
+            entered = next;
             if (next == tMaxX) {
                 x += dx > 0 ? 1 : -1;
+                side = dx > 0 ? 4 : 5;
                 tMaxX += 1 / Math.abs(dx);
             } else if (next == tMaxY) {
                 y += dy > 0 ? 1 : -1;
+                side = dy > 0 ? 0 : 1;
                 tMaxY += 1 / Math.abs(dy);
             } else {
                 z += dz > 0 ? 1 : -1;
+                side = dz > 0 ? 2 : 3;
                 tMaxZ += 1 / Math.abs(dz);
             }
         }
         return null;
+    }
+
+    public MovingObjectPosition func_72901_a(Vec3 start, Vec3 end, boolean stopOnLiquid) {
+        return func_147447_a(start, end, stopOnLiquid, false, false);
     }
 
     private static double boundary(double from, int cell, double delta) {
@@ -273,6 +287,20 @@ public abstract class World implements IBlockAccess {
         return closest;
     }
 
+    public EntityPlayer func_72856_b(Entity entity, double distance) {
+        return closestPlayer(entity, distance, true);
+    }
+
+    /** The closest player to the point within the distance; any distance when it is negative. */
+    public EntityPlayer func_72977_a(double x, double y, double z, double distance) {
+        EntityPlayer closest = null;
+        for (EntityPlayer candidate : field_73010_i) {
+            double distanceSq = candidate.func_70092_e(x, y, z);
+            if ((distance < 0 || distanceSq < distance * distance) && (closest == null || distanceSq < closest.func_70092_e(x, y, z))) closest = candidate;
+        }
+        return closest;
+    }
+
     public Entity func_73045_a(int id) {
         for (Entity entity : field_72996_f) {
             if (entity.func_145782_y() == id) return entity;
@@ -293,6 +321,8 @@ public abstract class World implements IBlockAccess {
     public void func_72908_a(double x, double y, double z, String sound, float volume, float pitch) {}
 
     public void func_72956_a(Entity entity, String sound, float volume, float pitch) {}
+
+    public void func_72980_b(double x, double y, double z, String sound, float volume, float pitch, boolean delayed) {}
 
     public void func_72889_a(EntityPlayer player, int type, int x, int y, int z, int data) {}
 

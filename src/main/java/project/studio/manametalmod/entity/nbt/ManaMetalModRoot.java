@@ -1,7 +1,9 @@
 package project.studio.manametalmod.entity.nbt;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.entity.Entity;
@@ -12,6 +14,7 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 
+import project.studio.manametalmod.battle.AttackType;
 import project.studio.manametalmod.potion.PotionEffectM3;
 import project.studio.manametalmod.potion.PotionM3;
 
@@ -30,6 +33,7 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
     public final NbtSpecialization specialization = new NbtSpecialization();
     public final ManaEntityData ManaEntityData = new ManaEntityData(this);
     public final Map<PotionM3, PotionEffectM3> potions = new HashMap<PotionM3, PotionEffectM3>();
+    public final List<AttackType.DamageOverTime> dots = new ArrayList<AttackType.DamageOverTime>();
     Entity entity;
 
     @Override
@@ -54,12 +58,19 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
         this.entity = entity;
     }
 
-    /** One tick of the entity's life: cooldowns run down, and each second the effects' time. */
+    /**
+     * One tick of the entity's life: cooldowns run down, and each second the effects' time and the
+     * damage over time strikes.
+     */
     public void onUpdate(int ticksExisted) {
         carrer.onUpdate();
         if (ticksExisted % 20 != 0) return;
         for (Iterator<PotionEffectM3> effects = potions.values().iterator(); effects.hasNext();) {
-            if (--effects.next().time <= 0) effects.remove();
+            if (--effects.next().TIME <= 0) effects.remove();
+        }
+        for (AttackType.DamageOverTime dot : new ArrayList<AttackType.DamageOverTime>(dots)) {
+            entity.func_70097_a(dot.source, dot.damage);
+            if (--dot.time <= 0) dots.remove(dot);
         }
     }
 

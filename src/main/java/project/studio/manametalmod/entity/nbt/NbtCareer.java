@@ -1,8 +1,13 @@
 package project.studio.manametalmod.entity.nbt;
 
+import java.util.EnumMap;
+import java.util.Iterator;
+import java.util.Map;
+
 import net.minecraft.entity.player.EntityPlayerMP;
 
 import project.studio.manametalmod.core.CareerCore;
+import project.studio.manametalmod.core.TemporaryHP;
 import project.studio.manametalmod.network.MessageCareerSync;
 import project.studio.manametalmod.network.PacketHandlerMana;
 
@@ -23,7 +28,21 @@ public class NbtCareer {
     public final int[] spellLV_2 = new int[10];
     public final int[] spellLV_3 = new int[10];
     public final int[] spellCD_LV1 = new int[10];
+    public final int[] spellCD_LV3 = new int[10];
     public final int[] career_resource = new int[4];
+    /** The career's counters: the summoner's marked target (an entity id, -1 for none) and the hunter's uses of its third tier. */
+    public int careerUseLV2_2 = -1;
+    public int careerUseLV3_1;
+    public int careerUseLV3_3;
+    public int careerUseLV3_5;
+    /** The skill on the career's quick-use key; 0 for none. */
+    private int careerUse1;
+    /** The cooldown the player's death started. */
+    public int deadCD;
+    /** The health the player was given by others' heals. */
+    public int bloodData;
+    /** Temporary health by its source: the amount and the ticks it has left. */
+    public final Map<TemporaryHP, int[]> temporaryHP = new EnumMap<TemporaryHP, int[]>(TemporaryHP.class);
 
     NbtCareer(ManaMetalModRoot root) {
         this.root = root;
@@ -39,6 +58,19 @@ public class NbtCareer {
 
     public int[] getSpellCD_LV1() { return spellCD_LV1; }
 
+    public int[] getSpellCD_LV3() { return spellCD_LV3; }
+
+    public int getCareerUse1() { return careerUse1; }
+
+    public void setCareerUse1(int skill) { this.careerUse1 = skill; }
+
+    public void addBloodData(int heal) { bloodData += heal; }
+
+    /** Gives the temporary health for the ticks, in place of what the source gave before. */
+    public void addTemporaryHP(TemporaryHP source, int hp, int time) {
+        temporaryHP.put(source, new int[] {hp, time});
+    }
+
     /** Multiplies the heals the player casts. */
     public float getHealthRecovery() { return healthRecovery; }
 
@@ -52,10 +84,14 @@ public class NbtCareer {
         return true;
     }
 
-    /** One tick: the first tier's cooldowns run down. */
+    /** One tick: the first and third tiers' cooldowns and the temporary health run down. */
     void onUpdate() {
         for (int i = 0; i < spellCD_LV1.length; i++) {
             if (spellCD_LV1[i] > 0) spellCD_LV1[i]--;
+            if (spellCD_LV3[i] > 0) spellCD_LV3[i]--;
+        }
+        for (Iterator<int[]> hp = temporaryHP.values().iterator(); hp.hasNext();) {
+            if (--hp.next()[1] <= 0) hp.remove();
         }
     }
 

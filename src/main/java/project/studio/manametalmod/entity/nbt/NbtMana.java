@@ -7,6 +7,8 @@ public class NbtMana {
 
     public int getMana() { return mana; }
 
+    public int getMagicMax() { return magicMax; }
+
     /** Adds (or, when negative, takes) mana, kept between 0 and the maximum. */
     public void addPower(int amount) {
         mana = Math.max(0, Math.min(magicMax, mana + amount));

@@ -20,6 +20,7 @@ public abstract class EntityMob extends EntityCreature implements IMob {
 
     public boolean func_70652_k(Entity entity) {
         float damage = (float) func_110148_a(SharedMonsterAttributes.field_111264_e).getAttributeValue();
+        setLastAttacker(entity);
         return entity.func_70097_a(new EntityDamageSource("mob", this), damage);
     }
 

@@ -68,6 +68,8 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
 
     public ItemStack getItemInUse() { return itemInUse; }
 
+    public boolean func_71039_bw() { return itemInUse != null; }
+
     /** A player in creative mode cannot be hurt. */
     public boolean func_70097_a(DamageSource source, float amount) {
         if (field_71075_bZ.field_75098_d) return false;
