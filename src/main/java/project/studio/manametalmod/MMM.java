@@ -284,9 +284,11 @@ public class MMM {
         return findEntity(entity.field_70170_p, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, range);
     }
 
+    private static final Random RANDOM = new Random();
+
     /** One of the list at random; null for an empty list. */
     public static <T> T getRandomItemFromList(List<T> list) {
-        return list.isEmpty() ? null : list.get(new Random().nextInt(list.size()));
+        return list.isEmpty() ? null : list.get(RANDOM.nextInt(list.size()));
     }
 
     /** Whether nothing solid stands between the player's eyes and the point. */
