@@ -17,11 +17,11 @@ public class CommonProxy {
             String model) {
     }
 
-    /** Photo mode is the client's; a server has none. */
-    public void beginCameraPhotoMode() {
+    /** A lightning arc between two points, drawn by the client; a server has nothing to do. */
+    public void dolightningFX(World world, Vector3 start, Vector3 end, float speed, int color, int colorCore, float size) {
     }
 
-    /** A bolt of lightning of the two colours between the points, drawn by the client only. */
-    public void dolightningFX(World world, Vector3 from, Vector3 to, float speed, int colorOuter, int colorInner, float size) {
+    /** Photo mode is the client's; a server has none. */
+    public void beginCameraPhotoMode() {
     }
 }

@@ -6,7 +6,7 @@ import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
-import cpw.mods.fml.common.registry.EntityRegistry;
+import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.block.Block;
@@ -15,7 +15,9 @@ import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 
 import project.studio.manametalmod.Lapuda.EntityBlossCrystal10;
+import project.studio.manametalmod.Lapuda.ItemTeleport;
 import project.studio.manametalmod.Lapuda.MobBlazeTrue;
+import project.studio.manametalmod.airship.AirshipCore;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.blueprint.TileEntityBuild;
 import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
@@ -23,10 +25,17 @@ import project.studio.manametalmod.celebration.MobDungeonCelebration;
 import project.studio.manametalmod.command.CommandBackpack;
 import project.studio.manametalmod.command.CommandEnderchest;
 import project.studio.manametalmod.command.CommandMagicitem;
+import project.studio.manametalmod.command.CommandPlayerAttributeStatistics;
 import project.studio.manametalmod.command.CommandWarehouse;
+import project.studio.manametalmod.dark_magic.TileEntityDarkEnergyGenerator;
+import project.studio.manametalmod.dark_magic.TileEntityDarkMain;
 import project.studio.manametalmod.decoration.TileEntityBlockCore;
+import project.studio.manametalmod.defensive_tower.TileEntityDefensiveTower;
+import project.studio.manametalmod.event.EventBlock;
 import project.studio.manametalmod.event.EventEntity;
+import project.studio.manametalmod.instance_dungeon.InstanceDungeonCore;
 import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
+import project.studio.manametalmod.itemAndBlockCraft.ItemCraft2;
 import project.studio.manametalmod.items.ItemBase;
 import project.studio.manametalmod.items.ItemToolMagicBook;
 import project.studio.manametalmod.mahjong.BlockMahjongTable;
@@ -37,14 +46,22 @@ import project.studio.manametalmod.mob.EntityMagicBallGravity;
 import project.studio.manametalmod.mob.EntityMagicBallGravitySuper;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
 import project.studio.manametalmod.mob.EntityMagicObject;
+import project.studio.manametalmod.mob.ManaMobList;
 import project.studio.manametalmod.mob.main.MobIceMonster;
 import project.studio.manametalmod.network.PacketHandlerMana;
+import project.studio.manametalmod.newmc.NewMinecraftCore;
+import project.studio.manametalmod.newmc.TileEntityComposter;
+import project.studio.manametalmod.originmagic.OriginMagic;
 import project.studio.manametalmod.pet.EntityPet;
 import project.studio.manametalmod.photography.CameraCore;
+import project.studio.manametalmod.produce.cuisine.CuisineCore;
+import project.studio.manametalmod.produce.cuisine.TileEntityPot;
+import project.studio.manametalmod.rpg.TileEntityWeaponScroll;
 import project.studio.manametalmod.spell.EntitySkill2DObjFX;
 import project.studio.manametalmod.worldedit.CommandM3Clone;
 import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
 import project.studio.manametalmod.worldedit.WorldEditCore;
+import project.studio.manametalmod.zombiedoomsday.ZombiedoomsdayCore;
 
 /**
  * The mod's start: FML constructs it and calls the lifecycle handlers below, which join the mod's
@@ -68,6 +85,9 @@ public class ManaMetalMod {
 
     public static final CreativeTabs tab_Weapon = new CreativeTabs("tab_Weapon");
     public static final Item dustMana = new Item();
+    public static final Item bigbowl = new ItemBase("bigbowl");
+    public static final Item goldBowl = new ItemBase("goldBowl");
+    public static final Item silverBowl = new ItemBase("silverBowl");
 
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
@@ -91,18 +111,44 @@ public class ManaMetalMod {
         GameRegistry.registerItem(dustMana, "dustMana");
         GameRegistry.registerItem(ItemCraft10.ItemPetEggs1, "ItemPetEggs1");
         GameRegistry.registerItem(new ItemToolMagicBook("ItemToolMagicBook", 10.0F, Item.ToolMaterial.IRON), "ItemToolMagicBook");
-        int entityId = 0;
-        EntityRegistry.registerModEntity(EntityMagicBallNew.class, "EntityMagicBallNew", entityId++, this, 64, 1, true);
-        EntityRegistry.registerModEntity(EntityMagicBallGravity.class, "EntityMagicBallGravity", entityId++, this, 64, 1, true);
-        EntityRegistry.registerModEntity(MobIceMonster.class, "MobIceMonster", entityId++, this, 64, 3, true);
-        EntityRegistry.registerModEntity(MobBlazeTrue.class, "MobBlazeTrue", entityId++, this, 64, 3, true);
-        EntityRegistry.registerModEntity(EntityBlossCrystal10.class, "EntityBlossCrystal10", entityId++, this, 64, 3, true);
-        EntityRegistry.registerModEntity(EntityPet.class, "EntityPet", entityId++, this, 64, 3, true);
-        EntityRegistry.registerModEntity(EntityMagicObject.class, "EntityMagicObject", entityId++, this, 64, 1, true);
-        EntityRegistry.registerModEntity(Entity3DThrowable.class, "Entity3DThrowable", entityId++, this, 64, 1, true);
-        EntityRegistry.registerModEntity(EntitySkill2DObjFX.class, "EntitySkill2DObjFX", entityId++, this, 64, 1, true);
-        EntityRegistry.registerModEntity(EntityMagicBallGravitySuper.class, "EntityMagicBallGravitySuper", entityId++, this, 64, 1, true);
-        EntityRegistry.registerModEntity(MobDungeonCelebration.class, "MobDungeonCelebration", entityId++, this, 64, 3, true);
+        ManaMobList.addEntityUseRandomIDBase("EntityMagicBallNew", EntityMagicBallNew.class, 64, 1);
+        ManaMobList.addEntityUseRandomIDBase("EntityMagicBallGravity", EntityMagicBallGravity.class, 64, 1);
+        ManaMobList.addEntityUseRandomIDBase("MobIceMonster", MobIceMonster.class, 64, 3);
+        ManaMobList.addEntityUseRandomIDBase("MobBlazeTrue", MobBlazeTrue.class, 64, 3);
+        ManaMobList.addEntityUseRandomIDBase("EntityBlossCrystal10", EntityBlossCrystal10.class, 64, 3);
+        ManaMobList.addEntityUseRandomIDBase("EntityPet", EntityPet.class, 64, 3);
+        AirshipCore.init();
+        GameRegistry.registerItem(new ItemTeleport(), "ItemTeleport");
+        OriginMagic.init();
+        GameRegistry.registerItem(ItemCraft2.ItemUltimateSoulGem, "ItemUltimateSoulGem");
+        GameRegistry.registerItem(ItemCraft2.ItemBingoPassCard, "ItemBingoPassCard");
+        GameRegistry.registerItem(ItemCraft2.ItemGoldenBeetle, "ItemGoldenBeetle");
+        GameRegistry.registerItem(ItemCraft2.ItemClover, "ItemClover");
+        GameRegistry.registerItem(ItemCraft2.LeafOfLife, "LeafOfLife");
+        GameRegistry.registerItem(ItemCraft2.HeartOfTheEmerald, "HeartOfTheEmerald");
+        GameRegistry.registerItem(ItemCraft2.OriginGoldenSword, "OriginGoldenSword");
+        GameRegistry.registerItem(InstanceDungeonCore.ItemKeyDungeonUnidentifieds, "ItemKeyDungeonUnidentifieds");
+        GameRegistry.registerItem(ItemCraft10.ItemPowercrystalUP, "ItemPowercrystalUP");
+        GameRegistry.registerItem(NewMinecraftCore.ItemComposters, "ItemComposters");
+        GameRegistry.registerItem(CuisineCore.FoodTastes, "FoodTastes");
+        GameRegistry.registerItem(ZombiedoomsdayCore.water_0, "water_0");
+        GameRegistry.registerItem(bigbowl, "bigbowl");
+        GameRegistry.registerItem(goldBowl, "goldBowl");
+        GameRegistry.registerItem(silverBowl, "silverBowl");
+        GameRegistry.registerBlock(NewMinecraftCore.blockComposter, "BlockComposter");
+        GameRegistry.registerTileEntity(TileEntityComposter.class, "TileEntityComposter");
+        GameRegistry.registerTileEntity(TileEntityDarkEnergyGenerator.class, "TileEntityDarkEnergyGenerator");
+        GameRegistry.registerTileEntity(TileEntityDarkMain.class, "TileEntityDarkMain");
+        GameRegistry.registerTileEntity(TileEntityDefensiveTower.class, "TileEntityDefensiveTower");
+        GameRegistry.registerTileEntity(TileEntityWeaponScroll.class, "TileEntityWeaponScroll");
+        GameRegistry.registerTileEntity(TileEntityPot.class, "TileEntityPot");
+        NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandlerMana());
+        MinecraftForge.EVENT_BUS.register(new EventBlock());
+        ManaMobList.addEntityUseRandomIDBase("EntityMagicObject", EntityMagicObject.class, 64, 1);
+        ManaMobList.addEntityUseRandomIDBase("Entity3DThrowable", Entity3DThrowable.class, 64, 1);
+        ManaMobList.addEntityUseRandomIDBase("EntitySkill2DObjFX", EntitySkill2DObjFX.class, 64, 1);
+        ManaMobList.addEntityUseRandomIDBase("EntityMagicBallGravitySuper", EntityMagicBallGravitySuper.class, 64, 1);
+        ManaMobList.addEntityUseRandomIDBase("MobDungeonCelebration", MobDungeonCelebration.class, 64, 3);
         GameRegistry.registerBlock(ItemCraft10.blockDeadGrassBlock, "blockDeadGrassBlock");
         EntityMagicObject.init();
         proxy.init();
@@ -116,5 +162,6 @@ public class ManaMetalMod {
         event.registerServerCommand(new CommandMagicitem());
         event.registerServerCommand(new CommandM3Clone());
         event.registerServerCommand(new CommandM3TerrainSmoothing());
+        event.registerServerCommand(new CommandPlayerAttributeStatistics());
     }
 }

@@ -72,6 +72,12 @@ public class PotionEffectM3 {
         root.potions.put(potion, new PotionEffectM3(potion, time, level));
     }
 
+    /** Whether the entity has the effect. */
+    public static boolean isPotion(EntityLivingBase entity, PotionM3 potion) {
+        ManaMetalModRoot root = MMM.getEntityNBT(entity);
+        return root != null && isPotion(root, potion);
+    }
+
     public static void removePotion(EntityLivingBase entity, PotionM3 potion) {
         ManaMetalModRoot root = MMM.getEntityNBT(entity);
         if (root != null) removePotion(root, potion);

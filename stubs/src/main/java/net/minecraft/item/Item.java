@@ -19,6 +19,7 @@ public class Item {
     private static final Map<String, Item> BY_NAME = new HashMap<String, Item>();
     private static int nextId = 4096;
     protected int field_77777_bU = 64;
+    protected boolean field_77787_bX;
     private int maxDamage;
     private CreativeTabs tab;
     private String iconName;
@@ -102,6 +103,8 @@ public class Item {
     }
 
     public EnumRarity func_77613_e(ItemStack stack) { return EnumRarity.common; }
+
+    public int getMaxDamage(ItemStack stack) { return maxDamage; }
 
     public static int func_150891_b(Item item) {
         Integer id = item == null ? null : IDS.get(item);
