@@ -20,4 +20,6 @@ public class M3Config {
     public static boolean SoloVerdantSanctumRapidCulture = false;
     /** Whether players' statistics (such as the strengthening stones they spend) are counted. */
     public static boolean PlayerStatistics = true;
+    /** Whether the mod tells players what its bosses' hazards do, for testing them. */
+    public static boolean DEBUG = false;
 }

@@ -6,6 +6,7 @@ import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
+import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
 
 /** The careers a player can take. */
@@ -23,6 +24,12 @@ public enum CareerCore {
 
     public static CareerCore getPlayerCarrer(ManaMetalModRoot root) {
         return root.carrer.career;
+    }
+
+    /** The career of a player that carries mod data; Unknown for one that does not. */
+    public static CareerCore getPlayerCarrer(EntityPlayer player) {
+        ManaMetalModRoot root = MMM.getEntityNBT(player);
+        return root == null ? Unknown : getPlayerCarrer(root);
     }
 
     /** The career of the saved id; Unknown for an id of no career. */

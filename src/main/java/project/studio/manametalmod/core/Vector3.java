@@ -1,8 +1,9 @@
 package project.studio.manametalmod.core;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.tileentity.TileEntity;
 
-/** A point in the world. */
+/** A point or direction in the world that changes in place. */
 public class Vector3 {
     public double x;
     public double y;
@@ -12,6 +13,16 @@ public class Vector3 {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    /** The entity's feet. */
+    public static Vector3 fromEntity(Entity entity) {
+        return new Vector3(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v);
+    }
+
+    /** The middle of the entity's height. */
+    public static Vector3 fromEntityCenter(Entity entity) {
+        return new Vector3(entity.field_70165_t, entity.field_70163_u + entity.field_70131_O / 2.0D, entity.field_70161_v);
     }
 
     /** The centre of the tile's block. */

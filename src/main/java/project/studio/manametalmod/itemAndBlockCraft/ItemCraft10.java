@@ -17,6 +17,8 @@ public class ItemCraft10 {
     public static final Item ItemPetEggs1 = new ItemPetEgg();
     /** The defensive tower's upgrade crystals: damage 0 speed, 1 attack and range, 2 energy saving. */
     public static final Item ItemPowercrystalUP = new ItemBase("ItemPowercrystalUP");
+    /** Grass that a dark magic has killed. */
+    public static final Block blockDeadGrassBlock = new Block(Material.field_151577_b) {};
     public static final Block SkyDirt = new BlockBase(Material.field_151577_b, "SkyDirt");
     public static final Block FertileDirt = new BlockBase(Material.field_151577_b, "FertileDirt");
     public static final Block BlockHardSand = new BlockBase(Material.field_151578_c, "BlockHardSand");

@@ -36,6 +36,8 @@ public class PacketHandlerMana {
         INSTANCE.registerMessage(MessageMailSet.class, MessageMailSet.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageTeleportItem.class, MessageTeleportItem.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageCareer.class, MessageCareer.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageMagicObjectFX.class, MessageMagicObjectFX.class, id++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageHUDFXScript.class, MessageHUDFXScript.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageManor.class, MessageManor.class, id++, Side.SERVER);
         INSTANCE.registerMessage(MessageManorClient.class, MessageManorClient.class, id++, Side.CLIENT);
         INSTANCE.registerMessage(MessageManorPlayerData.class, MessageManorPlayerData.class, id++, Side.CLIENT);

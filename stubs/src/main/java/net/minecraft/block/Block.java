@@ -98,6 +98,9 @@ public class Block {
 
     public boolean func_149686_d() { return true; }
 
+    /** A full cube of a material that blocks movement. */
+    public boolean func_149721_r() { return field_149764_J.func_76230_c() && func_149686_d(); }
+
     public Material func_149688_o() { return field_149764_J; }
 
     /** Forge: whether the block at the position counts as air. */

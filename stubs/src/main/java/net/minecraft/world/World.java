@@ -136,23 +136,33 @@ public abstract class World implements IBlockAccess {
         int endX = MathHelper.func_76128_c(end.field_72450_a), endY = MathHelper.func_76128_c(end.field_72448_b), endZ = MathHelper.func_76128_c(end.field_72449_c);
         // t runs from 0 at start to 1 at end; tMax is the t of the next boundary on each axis.
         double tMaxX = boundary(start.field_72450_a, x, dx), tMaxY = boundary(start.field_72448_b, y, dy), tMaxZ = boundary(start.field_72449_c, z, dz);
+        // the face the ray last crossed into the current block, and the t it crossed at
+        int side = -1;
+        double entered = 0;
         for (int steps = 0; steps <= 200; steps++) {
             Block block = func_147439_a(x, y, z);
             Material material = block.func_149688_o();
             if (block != Blocks.field_150350_a && (stopOnLiquid || material != Material.field_151586_h) && !(ignoreNoBox && !material.func_76230_c())) {
-                return new MovingObjectPosition(x, y, z);
+                MovingObjectPosition hit = new MovingObjectPosition(x, y, z);
+                hit.field_72310_e = side;
+                hit.field_72307_f = Vec3.func_72443_a(start.field_72450_a + dx * entered, start.field_72448_b + dy * entered, start.field_72449_c + dz * entered);
+                return hit;
             }
             if (x == endX && y == endY && z == endZ) break;
             double next = Math.min(tMaxX, Math.min(tMaxY, tMaxZ));
             if (next > 1) break;
+            entered = next;
             if (next == tMaxX) {
                 x += dx > 0 ? 1 : -1;
+                side = dx > 0 ? 4 : 5;
                 tMaxX += 1 / Math.abs(dx);
             } else if (next == tMaxY) {
                 y += dy > 0 ? 1 : -1;
+                side = dy > 0 ? 0 : 1;
                 tMaxY += 1 / Math.abs(dy);
             } else {
                 z += dz > 0 ? 1 : -1;
+                side = dz > 0 ? 2 : 3;
                 tMaxZ += 1 / Math.abs(dz);
             }
         }
@@ -161,6 +171,10 @@ public abstract class World implements IBlockAccess {
 
     /** The first block between the points, liquids passed. */
     public MovingObjectPosition func_72933_a(Vec3 start, Vec3 end) { return func_147447_a(start, end, false, false, false); }
+
+    public MovingObjectPosition func_72901_a(Vec3 start, Vec3 end, boolean stopOnLiquid) {
+        return func_147447_a(start, end, stopOnLiquid, false, false);
+    }
 
     private static double boundary(double from, int cell, double delta) {
         if (delta == 0) return Double.POSITIVE_INFINITY;
@@ -326,6 +340,10 @@ public abstract class World implements IBlockAccess {
             if (distanceSq < distance * distance && (closest == null || distanceSq < closest.func_70068_e(entity))) closest = (EntityPlayer) candidate;
         }
         return closest;
+    }
+
+    public EntityPlayer func_72856_b(Entity entity, double distance) {
+        return closestPlayer(entity, distance, true);
     }
 
     /** The closest player within the distance of the point; a negative distance has no limit. */
