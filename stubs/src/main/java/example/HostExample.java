@@ -22,6 +22,7 @@ import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.eventhandler.Event;
 import cpw.mods.fml.common.gameevent.InputEvent;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import net.minecraft.block.Block;
@@ -29,6 +30,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.ContainerChest;
@@ -36,12 +38,15 @@ import net.minecraft.inventory.IInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.EntityDamageSource;
 import net.minecraft.util.StatCollector;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.event.world.WorldEvent;
 
@@ -52,7 +57,7 @@ import net.minecraftforge.event.world.WorldEvent;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem [sneak] | break X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch] | summon ENTITY X Y Z"
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem [sneak] | break X Y Z | attack X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch] | summon ENTITY X Y Z"
             + " | guild ID NAME MANORPERMISSION [PLAYER:RANK ...]";
     /** The mod's setting that points its guild API requests at another address. */
     static final String GUILD_API_SETTING = "manametalmod.guildApi";
@@ -155,6 +160,8 @@ public final class HostExample {
             useItem(player, line.contains(" sneak"));
         } else if (words[0].equals("break")) {
             breakBlock(player, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+        } else if (words[0].equals("attack")) {
+            attack(player, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
         } else if (words[0].equals("sneak")) {
             sneak(player, words.length < 2 || words[1].equals("on"));
         } else if (words[0].equals("key")) {
@@ -181,29 +188,33 @@ public final class HostExample {
 
     /**
      * Right-click on a block, as the game plays it: first on the client, then on the server. On
-     * each side the block may take the click; otherwise the held item is used on the block.
+     * each side the block may take the click; otherwise the held item is used on the block. Forge's
+     * interact event may deny either.
      */
     public static void useItemOnBlock(EntityPlayerMP player, int x, int y, int z, int side) {
         EntityPlayer client = clientPlayerOf(player);
         for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
             World world = actor.field_70170_p;
-            if (world.func_147439_a(x, y, z).func_149727_a(world, x, y, z, actor, side, 0.5F, 0.5F, 0.5F)) continue;
+            PlayerInteractEvent event = new PlayerInteractEvent(actor, PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK);
+            MinecraftForge.EVENT_BUS.post(event);
+            if (event.useBlock != Event.Result.DENY && world.func_147439_a(x, y, z).func_149727_a(world, x, y, z, actor, side, 0.5F, 0.5F, 0.5F)) continue;
             ItemStack held = actor.func_71045_bC();
-            if (held != null) held.func_77943_a(actor, world, x, y, z, side, 0.5F, 0.5F, 0.5F);
+            if (held != null && event.useItem != Event.Result.DENY) held.func_77943_a(actor, world, x, y, z, side, 0.5F, 0.5F, 0.5F);
         }
     }
 
     /**
      * Right-click in the air with the held item, as the game plays it: on the client, then on the
      * server. With sneak the player first sneaks, as the sneak line does; otherwise it keeps
-     * sneaking or not as it was. An item held in use goes on being used each tick.
+     * sneaking or not as it was. An item held in use goes on being used each tick. A handler of
+     * Forge's interact event may refuse the use.
      */
     public static void useItem(EntityPlayerMP player, boolean sneak) {
         if (sneak) sneak(player, true);
         EntityPlayer client = clientPlayerOf(player);
         for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
             ItemStack held = actor.func_71045_bC();
-            if (held == null) continue;
+            if (held == null || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(actor, PlayerInteractEvent.Action.RIGHT_CLICK_AIR))) continue;
             ItemStack result = held.func_77973_b().func_77659_a(held, actor.field_70170_p, actor);
             // A stack used up leaves the hand empty, as the game's item use clears it.
             if (result != held || result.field_77994_a == 0) actor.field_71071_by.func_70299_a(actor.field_71071_by.field_70461_c, result.field_77994_a == 0 ? null : result);
@@ -221,6 +232,20 @@ public final class HostExample {
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(x, y, z, world, block, metadata, player))) return;
         world.func_147468_f(x, y, z);
         if (!player.field_71075_bZ.field_75098_d) block.func_149697_b(world, x, y, z, metadata, 0);
+    }
+
+    /**
+     * The player hits the living entity nearest the point with a bare hand (1 damage), unless a
+     * handler of Forge's attack event refuses it.
+     */
+    public static void attack(EntityPlayerMP player, double x, double y, double z) {
+        EntityLivingBase target = null;
+        for (Entity entity : player.field_70170_p.field_72996_f) {
+            if (entity instanceof EntityLivingBase && entity != player
+                    && (target == null || entity.func_70092_e(x, y, z) < target.func_70092_e(x, y, z))) target = (EntityLivingBase) entity;
+        }
+        if (target == null || MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player))) return;
+        target.func_70097_a(new EntityDamageSource("player", player), 1.0F);
     }
 
     /** Holds or releases the sneak key; the client tells the server. */

@@ -49,6 +49,7 @@ import project.studio.manametalmod.items.ItemToolMagicBook;
 import project.studio.manametalmod.mahjong.BlockMahjongTable;
 import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
 import project.studio.manametalmod.manor.ManorCore;
+import project.studio.manametalmod.manor.ManorEventHandler;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.mob.Entity3DThrowable;
 import project.studio.manametalmod.mob.EntityMagicBallGravity;
@@ -175,6 +176,7 @@ public class ManaMetalMod {
         ManorCore.init();
         FMLCommonHandler.instance().bus().register(new EventTickServer());
         MinecraftForge.EVENT_BUS.register(new EventWorld());
+        MinecraftForge.EVENT_BUS.register(new ManorEventHandler());
         proxy.init();
     }
 

@@ -36,9 +36,11 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.config.M3Config;
+import project.studio.manametalmod.core.TeleporterM3;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
 import project.studio.manametalmod.event.EventTickServer;
 import project.studio.manametalmod.network.PacketHandlerMana;
@@ -341,6 +343,33 @@ public class ManorTest {
         tickUntil("the guild's details", () -> GuiGuildManorSettings.guildInfo != null && GuiGuildManorSettings.guildInfo.func_74762_e("guildID") == 41);
         assertEquals(2, GuiGuildManorSettings.guildInfo.func_74762_e("memberCount"));
         assertEquals("Welcome", GuiGuildManorSettings.guildInfo.func_74779_i("announcement"));
+    }
+
+    @Test
+    public void inSomeonesManorAVisitorWithoutRightsMayNotBreakOrPlaceButTheOwnerMay() throws Exception {
+        EntityPlayerMP owner = HostExample.login(server, "Keeper", false);
+        EntityPlayerMP visitor = HostExample.login(server, "Intruder", false);
+        buildIsland(owner);
+        send(owner, new MessageManor(1, 0));
+        WorldServer manor = (WorldServer) owner.field_70170_p;
+        server.func_71203_ab().transferPlayerToDimension(visitor, M3Config.WorldManorID, new TeleporterM3(manor));
+        int x = centreX("Keeper"), z = centreZ("Keeper");
+        manor.func_147468_f(x, 65, z);
+        for (EntityPlayerMP player : new EntityPlayerMP[] {visitor, owner}) {
+            HostExample.moveTo(player, x, 65, z, 0, 0);
+            HostExample.give(player, new ItemStack(Blocks.field_150346_d, 1, 0));
+        }
+
+        HostExample.run(server, visitor, "break " + x + " 64 " + z);
+        assertSame(Blocks.field_150349_c, manor.func_147439_a(x, 64, z));
+        HostExample.useItemOnBlock(visitor, x, 64, z, 1);
+        assertSame(Blocks.field_150350_a, manor.func_147439_a(x, 65, z));
+        assertEquals(1, visitor.func_71045_bC().field_77994_a);
+
+        HostExample.useItemOnBlock(owner, x, 64, z, 1);
+        assertSame(Blocks.field_150346_d, manor.func_147439_a(x, 65, z));
+        HostExample.run(server, owner, "break " + x + " 64 " + z);
+        assertSame(Blocks.field_150350_a, manor.func_147439_a(x, 64, z));
     }
 
     @Test

@@ -34,4 +34,14 @@ public class BlockEvent extends Event {
 
         public EntityPlayer getPlayer() { return player; }
     }
+
+    /** A player placed the block; canceled, the block there before comes back. */
+    public static class PlaceEvent extends BlockEvent {
+        public final EntityPlayer player;
+
+        public PlaceEvent(int x, int y, int z, World world, Block block, int blockMetadata, EntityPlayer player) {
+            super(x, y, z, world, block, blockMetadata);
+            this.player = player;
+        }
+    }
 }

@@ -2,6 +2,9 @@
 package cpw.mods.fml.common.eventhandler;
 
 public class Event {
+    /** A handler's answer to a part of what the event asks; DEFAULT lets the game go on as it would. */
+    public enum Result { DENY, DEFAULT }
+
     private boolean canceled;
 
     public boolean isCanceled() { return canceled; }
