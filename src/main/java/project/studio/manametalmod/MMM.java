@@ -4,15 +4,18 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import cpw.mods.fml.common.network.NetworkRegistry;
+import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.monster.IMob;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemBlockWithMetadata;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
@@ -21,6 +24,7 @@ import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.StatCollector;
 import net.minecraft.world.World;
+import net.minecraftforge.oredict.OreDictionary;
 
 import project.studio.manametalmod.api.IFood;
 import project.studio.manametalmod.api.IFriendly;
@@ -139,6 +143,22 @@ public class MMM {
         return ManaMetalMod.MODID;
     }
 
+    /** The mod's texture of the name, e.g. manametalmod:ItemPlatinumChocolate. */
+    public static String getIconTextureName(String name) {
+        return getMODID() + ":" + name;
+    }
+
+    /**
+     * Registers a block of count kinds by metadata: its item's damage is the kind it places. With
+     * ore, each kind is also the ore dictionary's material of the name.
+     */
+    public static void registerSubBlock(Block block, int count, String name, boolean ore) {
+        GameRegistry.registerBlock(block, ItemBlockWithMetadata.class, name, block);
+        for (int kind = 0; ore && kind < count; kind++) {
+            OreDictionary.registerOre(name, new ItemStack(block, 1, kind));
+        }
+    }
+
     public static int getDimensionID(World world) {
         return world.field_73011_w.field_76574_g;
     }
@@ -189,6 +209,11 @@ public class MMM {
                 }
             }
         }
+    }
+
+    /** Drops the stack into the world where the player stands. */
+    public static void spawnItemToPlayer(ItemStack stack, EntityPlayer player) {
+        player.field_70170_p.func_72838_d(new EntityItem(player.field_70170_p, player.field_70165_t, player.field_70163_u, player.field_70161_v, stack));
     }
 
     public static String getTranslateText(String key) {

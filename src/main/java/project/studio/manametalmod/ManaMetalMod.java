@@ -6,16 +6,19 @@ import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
 import net.minecraftforge.common.MinecraftForge;
 
 import project.studio.manametalmod.Lapuda.EntityBlossCrystal10;
 import project.studio.manametalmod.Lapuda.MobBlazeTrue;
+import project.studio.manametalmod.blocks.BlockTileEntityRuneSteelBox;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.blueprint.TileEntityBuild;
 import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
@@ -25,6 +28,7 @@ import project.studio.manametalmod.command.CommandMagicitem;
 import project.studio.manametalmod.command.CommandWarehouse;
 import project.studio.manametalmod.decoration.TileEntityBlockCore;
 import project.studio.manametalmod.event.EventEntity;
+import project.studio.manametalmod.fashion.FashionCore;
 import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
 import project.studio.manametalmod.items.ItemBase;
 import project.studio.manametalmod.items.ItemToolMagicBook;
@@ -33,6 +37,10 @@ import project.studio.manametalmod.mahjong.TileEntityMahjongTable;
 import project.studio.manametalmod.mirrorbuilder.TileEntityMirrorBuilder;
 import project.studio.manametalmod.mob.EntityMagicBallGravity;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
+import project.studio.manametalmod.mob.MobDoomsdayDragonTame;
+import project.studio.manametalmod.mob.MobRabrelVehicle;
+import project.studio.manametalmod.mob.MobSakuraDeerVehicle;
+import project.studio.manametalmod.mob.MobSnakeTame;
 import project.studio.manametalmod.mob.main.MobIceMonster;
 import project.studio.manametalmod.network.PacketHandlerMana;
 import project.studio.manametalmod.pet.EntityPet;
@@ -64,6 +72,10 @@ public class ManaMetalMod {
     public static final CreativeTabs tab_Weapon = new CreativeTabs("tab_Weapon");
     public static final Item dustMana = new Item();
 
+    public static final CreativeTabs tab_Season = new CreativeTabs("tab_Season");
+    public static final CreativeTabs tab_create = new CreativeTabs("tab_create");
+    public static final Block BLOCKManaChest2 = new BlockTileEntityRuneSteelBox(Material.field_151573_f, "BLOCKManaChest2");
+
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         MMM.isFTBU = Loader.isModLoaded("FTBU");
@@ -93,6 +105,13 @@ public class ManaMetalMod {
         EntityRegistry.registerModEntity(MobBlazeTrue.class, "MobBlazeTrue", entityId++, this, 64, 3, true);
         EntityRegistry.registerModEntity(EntityBlossCrystal10.class, "EntityBlossCrystal10", entityId++, this, 64, 3, true);
         EntityRegistry.registerModEntity(EntityPet.class, "EntityPet", entityId++, this, 64, 3, true);
+        GameRegistry.registerBlock(BLOCKManaChest2, "BLOCKManaChest2");
+        FashionCore.init();
+        EntityRegistry.registerModEntity(MobDoomsdayDragonTame.class, "MobDoomsdayDragonTame", entityId++, this, 64, 3, true);
+        EntityRegistry.registerModEntity(MobSnakeTame.class, "MobSnakeTame", entityId++, this, 64, 3, true);
+        EntityRegistry.registerModEntity(MobSakuraDeerVehicle.class, "MobSakuraDeerVehicle", entityId++, this, 64, 3, true);
+        EntityRegistry.registerModEntity(MobRabrelVehicle.class, "MobRabrelVehicle", entityId++, this, 64, 3, true);
+        NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         proxy.init();
     }
 

@@ -6,6 +6,7 @@ import net.minecraft.block.Block;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.oredict.ShapedOreRecipe;
+import net.minecraftforge.oredict.ShapelessOreRecipe;
 
 /** The mod's recipe helper. */
 public class Craft {
@@ -24,5 +25,10 @@ public class Craft {
             stack = new ItemStack((Item) output);
         }
         GameRegistry.addRecipe(new ShapedOreRecipe(stack, recipe));
+    }
+
+    /** A recipe of the ingredients in any places of the grid. */
+    public static void addShapelessRecipe(ItemStack output, Object... recipe) {
+        GameRegistry.addRecipe(new ShapelessOreRecipe(output, recipe));
     }
 }

@@ -2,5 +2,5 @@ package project.studio.manametalmod.core;
 
 /** The mod's particles. */
 public enum Particle {
-    heart, poison, rock
+    heart, poison, rock, shining
 }

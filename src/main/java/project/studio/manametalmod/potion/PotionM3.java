@@ -14,6 +14,7 @@ public class PotionM3 {
     public static final PotionM3 potionHuangQuan = new PotionM3("potionHuangQuan");
     public static final PotionM3 potionHolyScriptures = new PotionM3("potionHolyScriptures");
     public static final PotionM3 potionPoison = new PotionM3("potionPoison");
+    public static final PotionM3 potionPlatinumChocolate = new PotionM3("potionPlatinumChocolate");
 
     public final String name;
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.block;
 
+import java.util.Random;
+
 import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.item.EntityItem;
@@ -20,6 +22,8 @@ public class Block {
     /** The blocks by name and numeric id: the game's own (see Blocks) and those GameRegistry adds. */
     public static final RegistryNamespaced field_149771_c = new RegistryNamespaced("minecraft:air");
     public static final Block.SoundType field_149766_f = new Block.SoundType("wood", 1.0F, 1.0F);
+    public static final Block.SoundType field_149780_i = new Block.SoundType("stone", 1.0F, 1.0F);
+    public static final Block.SoundType field_149777_j = new Block.SoundType("metal", 1.0F, 1.5F);
 
     static {
         // The game's blocks register themselves when Blocks loads; loading it here lets every lookup see them.
@@ -51,6 +55,11 @@ public class Block {
 
     public Block func_149711_c(float hardness) { return this; }
 
+    public Block func_149752_b(float resistance) { return this; }
+
+    /** The light the block gives, 0 to 1 of the brightest; the stand-in's world is lit everywhere. */
+    public Block func_149715_a(float light) { return this; }
+
     public Block func_149672_a(Block.SoundType sound) { return this; }
 
     protected final void func_149676_a(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
@@ -81,6 +90,12 @@ public class Block {
     public static int func_149682_b(Block block) { return field_149771_c.getId(block); }
 
     public static Block func_149729_e(int id) { return (Block) field_149771_c.byId(id); }
+
+    /** The item the block drops: its own. */
+    public Item func_149650_a(int metadata, Random random, int fortune) { return Item.func_150898_a(this); }
+
+    /** Now and then on the client, for the block's effects; the stand-in shows none. */
+    public void func_149734_b(World world, int x, int y, int z, Random random) {}
 
     /** The item damage the block drops at the given metadata. */
     public int func_149692_a(int metadata) { return 0; }
@@ -124,7 +139,7 @@ public class Block {
 
     /** Drops the block's item on the server. */
     public final void func_149697_b(World world, int x, int y, int z, int metadata, int fortune) {
-        Item item = Item.func_150898_a(this);
+        Item item = func_149650_a(metadata, world.field_73012_v, fortune);
         if (!world.field_72995_K && item != null) world.func_72838_d(new EntityItem(world, x + 0.5D, y + 0.5D, z + 0.5D, new ItemStack(item, 1, 0)));
     }
 

@@ -16,6 +16,8 @@ public class Blocks {
     public static final Block field_150355_j = new Block(Material.field_151586_h) {};
     public static final Block field_150354_m = new Block(new Material(true)) {};
     public static final BlockTallGrass field_150329_H = new BlockTallGrass();
+    public static final Block field_150359_w = new Block(Material.field_151576_e) {};
+    public static final Block field_150483_bI = new Block(Material.field_151573_f) {};
 
     static {
         // The game's numeric ids and names; each block but air and water has its item.
@@ -25,7 +27,9 @@ public class Blocks {
         register(3, "dirt", field_150346_d, true);
         register(9, "water", field_150355_j, false);
         register(12, "sand", field_150354_m, true);
+        register(20, "glass", field_150359_w, true);
         register(31, "tallgrass", field_150329_H, true);
+        register(137, "command_block", field_150483_bI, true);
     }
 
     private static void register(int id, String name, Block block, boolean item) {

@@ -9,6 +9,8 @@ public class Items {
     public static final Item field_151126_ay = item("snowball");
     public static final Item field_151072_bj = item("blaze_rod");
     public static final Item field_151116_aA = item("leather");
+    public static final Item field_151121_aF = item("paper");
+    public static final Item field_151113_aN = item("clock");
 
     private static Item item(String name) {
         Item item = new Item();

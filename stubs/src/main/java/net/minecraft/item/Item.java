@@ -5,11 +5,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimap;
+
+import cpw.mods.fml.common.Loader;
 import net.minecraft.block.Block;
+import net.minecraft.client.renderer.texture.IIconRegister;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.IIcon;
+import net.minecraft.util.RegistryNamespaced;
 import net.minecraft.world.World;
 
 public class Item {
@@ -18,7 +25,10 @@ public class Item {
     private static final Map<Item, Integer> IDS = new HashMap<Item, Integer>();
     private static final Map<String, Item> BY_NAME = new HashMap<String, Item>();
     private static int nextId = 4096;
+    /** The same registry by "domain:name", as the game keeps it. */
+    public static final RegistryNamespaced field_150901_e = new RegistryNamespaced(null);
     protected int field_77777_bU = 64;
+    protected IIcon field_77791_bV;
     private int maxDamage;
     private CreativeTabs tab;
     private String iconName;
@@ -49,7 +59,29 @@ public class Item {
         return this;
     }
 
+    /** Held like a tool, drawn turned in the hand. */
+    public Item func_77664_n() { return this; }
+
     public int getItemStackLimit() { return field_77777_bU; }
+
+    public String func_111208_A() { return iconName; }
+
+    /** The icon of the damage value: the item's one icon. */
+    public IIcon func_77617_a(int damage) { return field_77791_bV; }
+
+    public void func_94581_a(IIconRegister register) { field_77791_bV = register.func_94245_a(iconName); }
+
+    /** Each tick the stack spends in a player's inventory, on both sides. */
+    public void func_77663_a(ItemStack stack, World world, Entity entity, int slot, boolean held) {}
+
+    /** The use of the stack ran its full time (food is eaten); the stack the hand holds after it. */
+    public ItemStack func_77654_b(ItemStack stack, World world, EntityPlayer player) { return stack; }
+
+    /** Right-click on a living entity with the item; true when it was used. */
+    public boolean func_111207_a(ItemStack stack, EntityPlayer player, EntityLivingBase target) { return false; }
+
+    /** The attribute changes the item gives while held: none. */
+    public Multimap func_111205_h() { return HashMultimap.create(); }
 
     /** The tooltip lines under the item's name. */
     public void func_77624_a(ItemStack stack, EntityPlayer player, List list, boolean advanced) {}
@@ -126,5 +158,6 @@ public class Item {
         BY_ID.put(id, item);
         IDS.put(item, id);
         BY_NAME.put(name, item);
+        field_150901_e.register(id, (name.indexOf(':') < 0 ? Loader.activeModId() + ":" : "") + name, item);
     }
 }

@@ -14,6 +14,9 @@ public class ItemBlock extends Item {
         this.field_150939_a = block;
     }
 
+    /** The metadata the block is placed with for the item's damage. */
+    public int func_77647_b(int damage) { return 0; }
+
     /** A creative player keeps the stack, as the game's click path gives it back. */
     public boolean func_77648_a(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
         if (side < 0 || side > 5 || stack.field_77994_a == 0) return false;
@@ -21,7 +24,7 @@ public class ItemBlock extends Item {
         y += Facing.field_71587_c[side];
         z += Facing.field_71585_d[side];
         if (!field_150939_a.func_149707_d(world, x, y, z, side)) return false;
-        world.func_147465_d(x, y, z, field_150939_a, field_150939_a.func_149660_a(world, x, y, z, side, hitX, hitY, hitZ, 0), 3);
+        world.func_147465_d(x, y, z, field_150939_a, field_150939_a.func_149660_a(world, x, y, z, side, hitX, hitY, hitZ, func_77647_b(stack.func_77960_j())), 3);
         if (!player.field_71075_bZ.field_75098_d) stack.field_77994_a--;
         return true;
     }

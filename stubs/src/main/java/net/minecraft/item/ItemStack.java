@@ -43,6 +43,8 @@ public final class ItemStack {
 
     public int func_77960_j() { return itemDamage; }
 
+    public void func_77964_b(int damage) { this.itemDamage = damage; }
+
     /** The most items a stack holds: its item's limit. */
     public int func_77976_d() { return field_151002_e.getItemStackLimit(); }
 

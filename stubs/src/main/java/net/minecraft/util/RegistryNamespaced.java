@@ -2,16 +2,18 @@
 package net.minecraft.util;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Objects by name ("modid:name") and by numeric id, both ways, as FML's registries hold them. An
  * unknown name or id gives the default object (the registry's default name), as FML's do.
  */
-public class RegistryNamespaced {
+public class RegistryNamespaced implements Iterable {
     private final Map<String, Object> byName = new HashMap<String, Object>();
     private final Map<Object, String> names = new HashMap<Object, String>();
-    private final Map<Integer, Object> byId = new HashMap<Integer, Object>();
+    private final Map<Integer, Object> byId = new TreeMap<Integer, Object>();
     private final Map<Object, Integer> ids = new HashMap<Object, Integer>();
     private final String defaultName;
 
@@ -59,4 +61,7 @@ public class RegistryNamespaced {
         while (byId.containsKey(id)) id++;
         return id;
     }
+
+    /** The objects in the order of their ids. */
+    public Iterator iterator() { return byId.values().iterator(); }
 }

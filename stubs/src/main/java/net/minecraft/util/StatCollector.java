@@ -35,6 +35,9 @@ public class StatCollector {
         }
     }
 
+    /** Whether the key has a translation. */
+    public static boolean func_94522_b(String key) { return languageList.containsKey(key); }
+
     public static String func_74838_a(String key) {
         String value = languageList.get(key);
         return value == null ? key : value;

@@ -12,6 +12,7 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 
+import project.studio.manametalmod.food_collection.FoodCollectionCore;
 import project.studio.manametalmod.potion.PotionEffectM3;
 import project.studio.manametalmod.potion.PotionM3;
 
@@ -30,6 +31,7 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
     public final NbtSpecialization specialization = new NbtSpecialization();
     public final ManaEntityData ManaEntityData = new ManaEntityData(this);
     public final Map<PotionM3, PotionEffectM3> potions = new HashMap<PotionM3, PotionEffectM3>();
+    public final FoodCollectionCore foodCollection = new FoodCollectionCore();
     Entity entity;
 
     @Override

@@ -11,6 +11,13 @@ public class Material {
     public static final Material field_151585_k = new Material(false);
     public static final Material field_151584_j = new Material(true);
     public static final Material field_151582_l = new Material(false);
+    public static final Material field_151573_f = new Material(true);
+    public static final Material field_151574_g = new Material(true);
+    public static final Material field_151580_n = new Material(true);
+    public static final Material field_151581_o = new Material(false);
+    public static final Material field_151594_q = new Material(false);
+    public static final Material field_151596_z = new Material(true);
+    public static final Material field_151568_F = new Material(true);
 
     private final boolean blocksMovement;
 

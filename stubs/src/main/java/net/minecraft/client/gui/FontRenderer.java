@@ -16,4 +16,7 @@ public class FontRenderer {
     }
 
     public int func_78276_b(String text, int x, int y, int color) { return x + func_78256_a(text); }
+
+    /** Draws the text broken into lines of at most the width; nothing is drawn here. */
+    public void func_78279_b(String text, int x, int y, int width, int color) {}
 }

@@ -6,6 +6,10 @@ import java.util.List;
 
 import com.mojang.authlib.GameProfile;
 
+import cpw.mods.fml.common.network.IGuiHandler;
+import cpw.mods.fml.common.network.NetworkRegistry;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
@@ -74,17 +78,56 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         return super.func_70097_a(source, amount);
     }
 
-    /** The held item in use ticks while the player still holds it, then the living update. */
+    /**
+     * The held item in use ticks while the player still holds it; when its time is up the server
+     * finishes the use (food is eaten). Then the living update, and each stack of the main
+     * inventory ticks.
+     */
     public void func_70071_h_() {
         if (itemInUse != null) {
             if (func_71045_bC() == itemInUse) {
                 itemInUse.func_77973_b().onUsingTick(itemInUse, this, itemInUseCount);
-                if (--itemInUseCount <= 0) func_71034_by();
+                if (--itemInUseCount <= 0) {
+                    if (!field_70170_p.field_72995_K) finishItemUse();
+                    func_71034_by();
+                }
             } else {
                 func_71034_by();
             }
         }
         super.func_70071_h_();
+        for (int slot = 0; slot < field_71071_by.field_70462_a.length; slot++) {
+            ItemStack stack = field_71071_by.field_70462_a[slot];
+            if (stack != null) stack.func_77973_b().func_77663_a(stack, field_70170_p, this, slot, slot == field_71071_by.field_70461_c);
+        }
+    }
+
+    private void finishItemUse() {
+        int size = itemInUse.field_77994_a;
+        ItemStack result = itemInUse.func_77973_b().func_77654_b(itemInUse, field_70170_p, this);
+        if (result != itemInUse || result.field_77994_a != size) {
+            field_71071_by.field_70462_a[field_71071_by.field_70461_c] = result.field_77994_a == 0 ? null : result;
+        }
+    }
+
+    /**
+     * FML: opens the mod's screen of the id. On the server the player gets the handler's
+     * container, and the client of the same player (one process plays both) its screen; on the
+     * client only the screen opens.
+     */
+    public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
+        IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler();
+        Minecraft client = Minecraft.func_71410_x();
+        if (!world.field_72995_K) {
+            Object container = handler.getServerGuiElement(modGuiId, this, world, x, y, z);
+            if (container == null) return;
+            field_71070_bA = (Container) container;
+            EntityPlayer clientPlayer = client.field_71439_g;
+            if (clientPlayer == null || !clientPlayer.func_110124_au().equals(func_110124_au())) return;
+            client.func_147108_a((GuiScreen) handler.getClientGuiElement(modGuiId, clientPlayer, clientPlayer.field_70170_p, x, y, z));
+        } else {
+            client.func_147108_a((GuiScreen) handler.getClientGuiElement(modGuiId, this, world, x, y, z));
+        }
     }
 
     /** The eye's height above posY; the client's player has posY at its eyes already, as in the game. */

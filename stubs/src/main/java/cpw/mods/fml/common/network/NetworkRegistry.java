@@ -6,6 +6,15 @@ import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 public enum NetworkRegistry {
     INSTANCE;
 
+    private IGuiHandler guiHandler;
+
+    /** The mod's screens; the stand-in plays one mod. */
+    public void registerGuiHandler(Object mod, IGuiHandler handler) {
+        this.guiHandler = handler;
+    }
+
+    public IGuiHandler getGuiHandler() { return guiHandler; }
+
     public SimpleNetworkWrapper newSimpleChannel(String name) {
         return new SimpleNetworkWrapper(name);
     }

@@ -1,6 +1,7 @@
 // Stand-in for FML (Forge 1.7.10), written from the mod's calls.
 package cpw.mods.fml.common.registry;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,8 +26,29 @@ public class GameRegistry {
      * item, which places it, is registered under the same name.
      */
     public static Block registerBlock(Block block, String name) {
+        return registerBlock(block, ItemBlock.class, name);
+    }
+
+    /** The same with an item of the class, made from the block and the further arguments. */
+    public static Block registerBlock(Block block, Class<? extends ItemBlock> itemclass, String name, Object... itemCtorArgs) {
+        Object[] args = new Object[itemCtorArgs.length + 1];
+        args[0] = block;
+        System.arraycopy(itemCtorArgs, 0, args, 1, itemCtorArgs.length);
+        ItemBlock item = null;
+        for (Constructor<?> constructor : itemclass.getConstructors()) {
+            if (constructor.getParameterTypes().length != args.length) continue;
+            try {
+                item = (ItemBlock) constructor.newInstance(args);
+                break;
+            } catch (IllegalArgumentException e) {
+                // the arguments do not fit this constructor
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot make the item of " + name, e);
+            }
+        }
+        if (item == null) throw new IllegalArgumentException("No constructor of " + itemclass + " takes the block and the arguments given");
         Block.field_149771_c.register(Block.field_149771_c.freeId(256), Loader.activeModId() + ":" + name, block);
-        Item.register(new ItemBlock(block), name);
+        Item.register(item, name);
         return block;
     }
 

@@ -1,0 +1,16 @@
+// Stand-in for Forge 1.7.10, written from the mod's calls.
+package net.minecraftforge.oredict;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.IRecipe;
+
+/** A shapeless recipe: its ingredients are items, blocks, stacks or ore names, in any order. */
+public class ShapelessOreRecipe implements IRecipe {
+    private final ItemStack output;
+    private final Object[] input;
+
+    public ShapelessOreRecipe(ItemStack result, Object... recipe) {
+        this.output = result;
+        this.input = recipe;
+    }
+}
