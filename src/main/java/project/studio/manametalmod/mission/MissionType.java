@@ -1,0 +1,6 @@
+package project.studio.manametalmod.mission;
+
+/** The kinds of mission. */
+public enum MissionType {
+    Main, Side, Daily
+}
