@@ -25,4 +25,7 @@ public class GuiButton {
 
     /** Draws the button; nothing is drawn here. */
     public void func_146112_a(Minecraft minecraft, int mouseX, int mouseY) {}
+
+    /** Draws the part of the bound texture at u, v; nothing is drawn here. */
+    public void func_73729_b(int x, int y, int u, int v, int width, int height) {}
 }
