@@ -45,6 +45,7 @@ import project.studio.manametalmod.mob.main.MobIceMonster;
 import project.studio.manametalmod.network.PacketHandlerMana;
 import project.studio.manametalmod.pet.EntityPet;
 import project.studio.manametalmod.photography.CameraCore;
+import project.studio.manametalmod.soulinherit.SoulInheritPower;
 import project.studio.manametalmod.worldedit.CommandM3Clone;
 import project.studio.manametalmod.worldedit.CommandM3TerrainSmoothing;
 import project.studio.manametalmod.worldedit.WorldEditCore;
@@ -112,6 +113,7 @@ public class ManaMetalMod {
         EntityRegistry.registerModEntity(MobSakuraDeerVehicle.class, "MobSakuraDeerVehicle", entityId++, this, 64, 3, true);
         EntityRegistry.registerModEntity(MobRabrelVehicle.class, "MobRabrelVehicle", entityId++, this, 64, 3, true);
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
+        GameRegistry.registerItem(SoulInheritPower.ItemSoulRemembers, "ItemSoulRemembers");
         proxy.init();
     }
 

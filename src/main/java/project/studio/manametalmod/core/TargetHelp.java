@@ -6,6 +6,8 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 /** Finds what a player aims at. */
@@ -33,5 +35,15 @@ public class TargetHelp {
             }
         }
         return null;
+    }
+
+    /** The first block on the player's line of sight within the range, liquids passed; null when there is none. */
+    public static BlockPos getBlockAimingAt(EntityPlayer player, World world, int range) {
+        float yaw = player.field_70177_z * (float) Math.PI / 180.0F;
+        float pitch = player.field_70125_A * (float) Math.PI / 180.0F;
+        Vec3 eye = Vec3.func_72443_a(player.field_70165_t, player.field_70163_u + player.func_70047_e(), player.field_70161_v);
+        Vec3 end = eye.func_72441_c(-Math.sin(yaw) * Math.cos(pitch) * range, -Math.sin(pitch) * range, Math.cos(yaw) * Math.cos(pitch) * range);
+        MovingObjectPosition hit = world.func_147447_a(eye, end, false, false, false);
+        return hit == null ? null : new BlockPos(new Pos(hit.field_72311_b, hit.field_72312_c, hit.field_72309_d));
     }
 }
