@@ -12,7 +12,6 @@ public class ItemFlintAndSteelFake extends ItemBase {
 
     public ItemFlintAndSteelFake() {
         super("ItemFlintAndSteelFake");
-        func_77625_d(1);
     }
 
     @Override

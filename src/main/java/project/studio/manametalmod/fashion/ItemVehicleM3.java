@@ -13,7 +13,6 @@ public class ItemVehicleM3 extends ItemBase {
 
     public ItemVehicleM3(String name, Class<? extends Entity> vehicle) {
         super(name);
-        func_77625_d(1);
         this.vehicle = vehicle;
     }
 
