@@ -1,7 +1,10 @@
 package project.studio.manametalmod.itemAndBlockCraft;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
 import net.minecraft.item.Item;
 
+import project.studio.manametalmod.items.ItemBase;
 import project.studio.manametalmod.pet.ItemPetEgg;
 import project.studio.manametalmod.tree.TreeItems;
 
@@ -9,6 +12,10 @@ import project.studio.manametalmod.tree.TreeItems;
 public class ItemCraft10 {
     /** The pet eggs; the damage of an egg is its pet's type. */
     public static final Item ItemPetEggs1 = new ItemPetEgg();
+    /** The defensive tower's upgrade crystals: damage 0 speed, 1 attack and range, 2 energy saving. */
+    public static final Item ItemPowercrystalUP = new ItemBase("ItemPowercrystalUP");
+    /** Grass that a dark magic has killed. */
+    public static final Block blockDeadGrassBlock = new Block(Material.field_151577_b) {};
 
     /** The kinds of tree. */
     public static final TreeItems CherryWhite = new TreeItems("CherryWhite");

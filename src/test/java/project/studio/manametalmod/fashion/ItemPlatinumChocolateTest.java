@@ -54,8 +54,8 @@ public class ItemPlatinumChocolateTest {
         collect(7);
         HostExample.run(server, player, "useitem");
         HostExample.run(server, player, "tick 32");
-        assertEquals(7, effect().level);
-        assertEquals(300, effect().time);
+        assertEquals(7, effect().LV);
+        assertEquals(300, effect().TIME);
         ItemStack held = player.func_71045_bC();
         assertEquals(1, held.field_77994_a);
         // set to 3000 when eaten, then one less in the same tick's inventory update
@@ -78,6 +78,6 @@ public class ItemPlatinumChocolateTest {
         collect(35);
         HostExample.run(server, player, "useitem");
         HostExample.run(server, player, "tick 32");
-        assertEquals(20, effect().level);
+        assertEquals(20, effect().LV);
     }
 }

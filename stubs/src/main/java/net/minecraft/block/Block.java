@@ -1,10 +1,13 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.block;
 
+import java.util.List;
 import java.util.Random;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
@@ -22,6 +25,7 @@ public class Block {
     /** The blocks by name and numeric id: the game's own (see Blocks) and those GameRegistry adds. */
     public static final RegistryNamespaced field_149771_c = new RegistryNamespaced("minecraft:air");
     public static final Block.SoundType field_149766_f = new Block.SoundType("wood", 1.0F, 1.0F);
+    public static final Block.SoundType field_149769_e = new Block.SoundType("stone", 1.0F, 1.0F);
     public static final Block.SoundType field_149780_i = new Block.SoundType("stone", 1.0F, 1.0F);
     public static final Block.SoundType field_149777_j = new Block.SoundType("metal", 1.0F, 1.5F);
 
@@ -55,12 +59,15 @@ public class Block {
 
     public Block func_149711_c(float hardness) { return this; }
 
+    public Block func_149672_a(Block.SoundType sound) { return this; }
+
+    /** Blast resistance, light and the tool that mines the block serve explosions, light and mining, which the stand-in has not. */
     public Block func_149752_b(float resistance) { return this; }
 
-    /** The light the block gives, 0 to 1 of the brightest; the stand-in's world is lit everywhere. */
     public Block func_149715_a(float light) { return this; }
 
-    public Block func_149672_a(Block.SoundType sound) { return this; }
+    /** Forge. */
+    public void setHarvestLevel(String toolClass, int level) {}
 
     protected final void func_149676_a(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
         field_149759_B = minX;
@@ -81,11 +88,32 @@ public class Block {
         return AxisAlignedBB.func_72330_a(x + field_149759_B, y + field_149760_C, z + field_149754_D, x + field_149755_E, y + field_149756_F, z + field_149757_G);
     }
 
+    /** Adds the block's collision box to the list when it meets the mask. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void func_149743_a(World world, int x, int y, int z, AxisAlignedBB mask, List list, Entity entity) {
+        AxisAlignedBB box = func_149668_a(world, x, y, z);
+        if (box != null && mask.func_72326_a(box)) list.add(box);
+    }
+
     public boolean func_149662_c() { return true; }
 
     public boolean func_149686_d() { return true; }
 
+    /** A full cube of a material that blocks movement. */
+    public boolean func_149721_r() { return field_149764_J.func_76230_c() && func_149686_d(); }
+
     public Material func_149688_o() { return field_149764_J; }
+
+    /** Forge: whether the block at the position counts as air. */
+    public boolean isAir(IBlockAccess world, int x, int y, int z) { return field_149764_J == Material.field_151579_a; }
+
+    /** Forge: the light the block gives off, 0 to 15; the stand-in's own blocks give none. */
+    public int getLightValue(IBlockAccess world, int x, int y, int z) { return 0; }
+
+    /** Forge: whether the side holds what is placed against it; full cubes of solid material do. */
+    public boolean isSideSolid(IBlockAccess world, int x, int y, int z, ForgeDirection side) {
+        return field_149764_J.func_76230_c() && func_149686_d();
+    }
 
     public static int func_149682_b(Block block) { return field_149771_c.getId(block); }
 
@@ -133,6 +161,9 @@ public class Block {
     public int func_149660_a(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int metadata) {
         return metadata;
     }
+
+    /** A living entity placed the block with the stack. */
+    public void func_149689_a(World world, int x, int y, int z, EntityLivingBase placer, ItemStack stack) {}
 
     /** The block was replaced; on the server, before its tile entity goes. */
     public void func_149749_a(World world, int x, int y, int z, Block block, int metadata) {}

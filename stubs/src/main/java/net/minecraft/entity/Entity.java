@@ -53,11 +53,14 @@ public abstract class Entity {
     public double field_70155_l = 1.0D;
     public int field_70173_aa;
     public boolean field_70128_L;
+    /** Set when the motion was changed from outside, for the client to learn it. */
+    public boolean field_70133_I;
     public int field_71093_bK;
     protected Random field_70146_Z = new Random();
     protected DataWatcher field_70180_af = new DataWatcher();
     private boolean sneaking;
     private float fallDistance;
+    private int air = 300;
     protected UUID field_96093_i = UUID.randomUUID();
     private final Map<String, IExtendedEntityProperties> extendedProperties = new HashMap<String, IExtendedEntityProperties>();
     private NBTTagCompound customEntityData;
@@ -184,10 +187,23 @@ public abstract class Entity {
         return (float) Math.sqrt(func_70068_e(entity));
     }
 
+    public double func_70011_f(double x, double y, double z) {
+        return Math.sqrt(func_70092_e(x, y, z));
+    }
+
+    public void func_70024_g(double x, double y, double z) {
+        field_70159_w += x;
+        field_70181_x += y;
+        field_70179_y += z;
+    }
+
     public float func_70047_e() { return 0.0F; }
 
     /** Plain entities take no damage. */
     public boolean func_70097_a(DamageSource source, float amount) { return false; }
+
+    /** A player's hit on the entity; true stops the hit. */
+    public boolean func_85031_j(Entity entity) { return false; }
 
     public boolean func_70104_M() { return false; }
 
@@ -211,6 +227,12 @@ public abstract class Entity {
         Material material = field_70170_p.func_147439_a((int) Math.floor(field_70165_t), (int) Math.floor(field_70163_u), (int) Math.floor(field_70161_v)).func_149688_o();
         return material == Material.field_151586_h;
     }
+
+    /** Whether the entity is in water: the stand-in counts standing in it. */
+    public boolean func_70090_H() { return func_70026_G(); }
+
+    /** Sets the breath left under water, in ticks. */
+    public void func_70050_g(int air) { this.air = air; }
 
     public boolean func_70027_ad() { return false; }
 

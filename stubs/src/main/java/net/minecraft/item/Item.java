@@ -28,6 +28,7 @@ public class Item {
     /** The same registry by "domain:name", as the game keeps it. */
     public static final RegistryNamespaced field_150901_e = new RegistryNamespaced(null);
     protected int field_77777_bU = 64;
+    protected boolean field_77787_bX;
     protected IIcon field_77791_bV;
     private int maxDamage;
     private CreativeTabs tab;
@@ -134,6 +135,8 @@ public class Item {
     }
 
     public EnumRarity func_77613_e(ItemStack stack) { return EnumRarity.common; }
+
+    public int getMaxDamage(ItemStack stack) { return maxDamage; }
 
     public static int func_150891_b(Item item) {
         Integer id = item == null ? null : IDS.get(item);

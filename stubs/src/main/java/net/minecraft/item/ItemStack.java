@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
@@ -43,10 +44,30 @@ public final class ItemStack {
 
     public int func_77960_j() { return itemDamage; }
 
+    public int func_77958_k() { return field_151002_e.getMaxDamage(this); }
+
+    /**
+     * Wears the stack by the amount, unless a creative player uses it; worn past its maximum
+     * damage, one item of the stack breaks.
+     */
+    public void func_77972_a(int amount, EntityLivingBase entity) {
+        if (func_77958_k() <= 0 || entity instanceof EntityPlayer && ((EntityPlayer) entity).field_71075_bZ.field_75098_d) return;
+        itemDamage += amount;
+        if (itemDamage > func_77958_k()) {
+            field_77994_a = Math.max(0, field_77994_a - 1);
+            itemDamage = 0;
+        }
+    }
+
     public void func_77964_b(int damage) { this.itemDamage = damage; }
 
     /** The most items a stack holds: its item's limit. */
     public int func_77976_d() { return field_151002_e.getItemStackLimit(); }
+
+    public boolean func_77985_e() { return func_77976_d() > 1; }
+
+    /** Whether the item's damage tells kinds apart, so stacks of other damage do not merge. */
+    public boolean func_77981_g() { return field_151002_e.field_77787_bX; }
 
     public boolean func_77942_o() { return field_77990_d != null; }
 

@@ -20,9 +20,12 @@ import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.storage.ISaveHandler;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ForgeDirection;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 /**
  * Blocks, metadata and tile entities per position, entities in a list. Every chunk counts as
@@ -38,6 +41,10 @@ public abstract class World implements IBlockAccess {
     /** Lightning bolts: ticked with the world, apart from the other entities. */
     public List<Entity> weatherEffects = new ArrayList<Entity>();
     protected ISaveHandler field_73019_z;
+    public Profiler field_72984_F;
+    public EnumDifficulty field_73013_u;
+    /** How much the time of day darkens the sky light. */
+    public int field_73008_k;
     private final Map<Long, Block> blocks = new HashMap<Long, Block>();
     private final Map<Long, Integer> metadata = new HashMap<Long, Integer>();
     private final Map<Long, TileEntity> tileEntities = new HashMap<Long, TileEntity>();
@@ -55,7 +62,14 @@ public abstract class World implements IBlockAccess {
     public World(ISaveHandler saveHandler, String name, WorldSettings settings, WorldProvider provider, Profiler profiler) {
         this(saveHandler, provider.field_76574_g, false);
         this.field_73011_w = provider;
+        this.field_72984_F = profiler;
     }
+
+    /** Makes the world's chunk provider; every chunk of the stand-in's worlds counts as loaded. */
+    protected IChunkProvider func_72970_h() { return func_72863_F(); }
+
+    /** How many chunks around a player the world keeps in view. */
+    protected int func_152379_p() { return 10; }
 
     private static long key(int x, int y, int z) {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (y & 0xFFF);
@@ -64,6 +78,9 @@ public abstract class World implements IBlockAccess {
     public ISaveHandler func_72860_G() { return field_73019_z; }
 
     public long func_82737_E() { return totalWorldTime; }
+
+    /** The time of day; the stand-in's days start with the world. */
+    public long func_72820_D() { return totalWorldTime; }
 
     public long func_72905_C() { return seed; }
 
@@ -95,6 +112,15 @@ public abstract class World implements IBlockAccess {
     /** Sky light 15 and no block light everywhere. */
     public int func_72802_i(int x, int y, int z, int minBlockLight) { return 15 << 20 | Math.max(0, minBlockLight) << 4; }
 
+    public int func_72925_a(EnumSkyBlock type, int x, int y, int z) { return type == EnumSkyBlock.Sky ? 15 : 0; }
+
+    /** The light at the position: the sky's, darkened by the time of day, or the blocks', whichever is brighter. */
+    public int func_72957_l(int x, int y, int z) {
+        return Math.max(func_72925_a(EnumSkyBlock.Sky, x, y, z) - field_73008_k, func_72925_a(EnumSkyBlock.Block, x, y, z));
+    }
+
+    public float func_72801_o(int x, int y, int z) { return field_73011_w.field_76573_f[func_72957_l(x, y, z)]; }
+
     /**
      * The first block a ray from start to end passes through, block by block; liquids only when
      * stopOnLiquid, and blocks that do not stop movement are passed when ignoreNoBox. Null when
@@ -106,27 +132,44 @@ public abstract class World implements IBlockAccess {
         int endX = MathHelper.func_76128_c(end.field_72450_a), endY = MathHelper.func_76128_c(end.field_72448_b), endZ = MathHelper.func_76128_c(end.field_72449_c);
         // t runs from 0 at start to 1 at end; tMax is the t of the next boundary on each axis.
         double tMaxX = boundary(start.field_72450_a, x, dx), tMaxY = boundary(start.field_72448_b, y, dy), tMaxZ = boundary(start.field_72449_c, z, dz);
+        // the face the ray last crossed into the current block, and the t it crossed at
+        int side = -1;
+        double entered = 0;
         for (int steps = 0; steps <= 200; steps++) {
             Block block = func_147439_a(x, y, z);
             Material material = block.func_149688_o();
             if (block != Blocks.field_150350_a && (stopOnLiquid || material != Material.field_151586_h) && !(ignoreNoBox && !material.func_76230_c())) {
-                return new MovingObjectPosition(x, y, z);
+                MovingObjectPosition hit = new MovingObjectPosition(x, y, z);
+                hit.field_72310_e = side;
+                hit.field_72307_f = Vec3.func_72443_a(start.field_72450_a + dx * entered, start.field_72448_b + dy * entered, start.field_72449_c + dz * entered);
+                return hit;
             }
             if (x == endX && y == endY && z == endZ) break;
             double next = Math.min(tMaxX, Math.min(tMaxY, tMaxZ));
             if (next > 1) break;
+            entered = next;
             if (next == tMaxX) {
                 x += dx > 0 ? 1 : -1;
+                side = dx > 0 ? 4 : 5;
                 tMaxX += 1 / Math.abs(dx);
             } else if (next == tMaxY) {
                 y += dy > 0 ? 1 : -1;
+                side = dy > 0 ? 0 : 1;
                 tMaxY += 1 / Math.abs(dy);
             } else {
                 z += dz > 0 ? 1 : -1;
+                side = dz > 0 ? 2 : 3;
                 tMaxZ += 1 / Math.abs(dz);
             }
         }
         return null;
+    }
+
+    /** The first block between the points, liquids passed. */
+    public MovingObjectPosition func_72933_a(Vec3 start, Vec3 end) { return func_147447_a(start, end, false, false, false); }
+
+    public MovingObjectPosition func_72901_a(Vec3 start, Vec3 end, boolean stopOnLiquid) {
+        return func_147447_a(start, end, stopOnLiquid, false, false);
     }
 
     private static double boundary(double from, int cell, double delta) {
@@ -161,8 +204,12 @@ public abstract class World implements IBlockAccess {
 
     /** Forge: whether the block's side holds what is placed against it; full cubes of solid material do. */
     public boolean isSideSolid(int x, int y, int z, ForgeDirection side) {
-        Block block = func_147439_a(x, y, z);
-        return block.func_149688_o().func_76230_c() && block.func_149686_d();
+        return isSideSolid(x, y, z, side, false);
+    }
+
+    /** Forge: _default answers for a position outside the loaded world, which the stand-in's worlds have not. */
+    public boolean isSideSolid(int x, int y, int z, ForgeDirection side, boolean _default) {
+        return func_147439_a(x, y, z).isSideSolid(this, x, y, z, side);
     }
 
     public boolean func_72921_c(int x, int y, int z, int meta, int flags) {
@@ -174,6 +221,17 @@ public abstract class World implements IBlockAccess {
     }
 
     public TileEntity func_147438_o(int x, int y, int z) { return tileEntities.get(key(x, y, z)); }
+
+    /** The chunk of the column, with the tile entities that are in it now. */
+    @SuppressWarnings("unchecked")
+    public Chunk func_72964_e(int chunkX, int chunkZ) {
+        Chunk chunk = new Chunk();
+        for (Map.Entry<Long, TileEntity> entry : tileEntities.entrySet()) {
+            TileEntity tile = entry.getValue();
+            if (tile.field_145851_c >> 4 == chunkX && tile.field_145849_e >> 4 == chunkZ) chunk.field_150816_i.put(entry.getKey(), tile);
+        }
+        return chunk;
+    }
 
     public void func_147455_a(int x, int y, int z, TileEntity tileEntity) {
         func_147475_p(x, y, z);
@@ -193,6 +251,12 @@ public abstract class World implements IBlockAccess {
             field_147482_g.remove(tileEntity);
         }
     }
+
+    /** A tile entity changed: its chunk is to be saved; the stand-in saves no chunks. */
+    public void func_147476_b(int x, int y, int z, TileEntity tileEntity) {}
+
+    /** The strong redstone power the block gives towards the side; the stand-in's blocks give none. */
+    public int func_72879_k(int x, int y, int z, int side) { return 0; }
 
     /** Sends the block and its tile entity's description to clients; the server world does that. */
     public void func_147471_g(int x, int y, int z) {}
@@ -235,6 +299,7 @@ public abstract class World implements IBlockAccess {
     }
 
     public boolean func_72838_d(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) return false;
         field_72996_f.add(entity);
         if (entity instanceof EntityPlayer) field_73010_i.add((EntityPlayer) entity);
         return true;
@@ -256,7 +321,7 @@ public abstract class World implements IBlockAccess {
     public List func_72872_a(Class entityClass, AxisAlignedBB box) {
         List<Entity> found = new ArrayList<Entity>();
         for (Entity entity : field_72996_f) {
-            if (entityClass.isInstance(entity) && entity.field_70121_D.intersects(box)) found.add(entity);
+            if (entityClass.isInstance(entity) && entity.field_70121_D.func_72326_a(box)) found.add(entity);
         }
         return found;
     }
@@ -269,6 +334,24 @@ public abstract class World implements IBlockAccess {
             if (vulnerable && ((EntityPlayer) candidate).field_71075_bZ.field_75098_d) continue;
             double distanceSq = candidate.func_70068_e(entity);
             if (distanceSq < distance * distance && (closest == null || distanceSq < closest.func_70068_e(entity))) closest = (EntityPlayer) candidate;
+        }
+        return closest;
+    }
+
+    public EntityPlayer func_72856_b(Entity entity, double distance) {
+        return closestPlayer(entity, distance, true);
+    }
+
+    /** The closest player within the distance of the point; a negative distance has no limit. */
+    public EntityPlayer func_72977_a(double x, double y, double z, double distance) {
+        EntityPlayer closest = null;
+        double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (EntityPlayer player : field_73010_i) {
+            double distanceSq = player.func_70092_e(x, y, z);
+            if (distanceSq < best) {
+                best = distanceSq;
+                closest = player;
+            }
         }
         return closest;
     }
@@ -293,6 +376,9 @@ public abstract class World implements IBlockAccess {
     public void func_72908_a(double x, double y, double z, String sound, float volume, float pitch) {}
 
     public void func_72956_a(Entity entity, String sound, float volume, float pitch) {}
+
+    /** A sound the client plays at the point. */
+    public void func_72980_b(double x, double y, double z, String sound, float volume, float pitch, boolean distanceDelay) {}
 
     public void func_72889_a(EntityPlayer player, int type, int x, int y, int z, int data) {}
 

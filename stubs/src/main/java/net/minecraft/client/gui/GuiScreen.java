@@ -13,7 +13,7 @@ public class GuiScreen {
     public int field_146294_l;
     public int field_146295_m;
     protected List field_146292_n = new ArrayList();
-    protected FontRenderer field_146289_q;
+    protected FontRenderer field_146289_q = Minecraft.func_71410_x().field_71466_p;
 
     /** The client opens the screen at its GUI size; the buttons are made again. */
     public void setWorldAndResolution(Minecraft minecraft, int width, int height) {

@@ -20,6 +20,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.FoodStats;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
@@ -32,6 +33,7 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         public boolean func_75145_c(EntityPlayer player) { return true; }
     };
     public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
+    private FoodStats field_71100_bB = new FoodStats();
     private final GameProfile field_146106_i;
     /** The chat lines this player has received, oldest first. */
     public final List<IChatComponent> receivedChat = new ArrayList<IChatComponent>();
@@ -57,6 +59,8 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
 
     public ItemStack func_71045_bC() { return field_71071_by.func_70448_g(); }
 
+    public FoodStats func_71024_bL() { return field_71100_bB; }
+
     /** Starts holding the stack in use for the ticks. */
     public void func_71008_a(ItemStack stack, int duration) {
         if (stack != itemInUse) {
@@ -71,6 +75,8 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     }
 
     public ItemStack getItemInUse() { return itemInUse; }
+
+    public boolean func_71039_bw() { return itemInUse != null; }
 
     /** A player in creative mode cannot be hurt. */
     public boolean func_70097_a(DamageSource source, float amount) {
@@ -110,26 +116,6 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         }
     }
 
-    /**
-     * FML: opens the mod's screen of the id. On the server the player gets the handler's
-     * container, and the client of the same player (one process plays both) its screen; on the
-     * client only the screen opens.
-     */
-    public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
-        IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler();
-        Minecraft client = Minecraft.func_71410_x();
-        if (!world.field_72995_K) {
-            Object container = handler.getServerGuiElement(modGuiId, this, world, x, y, z);
-            if (container == null) return;
-            field_71070_bA = (Container) container;
-            EntityPlayer clientPlayer = client.field_71439_g;
-            if (clientPlayer == null || !clientPlayer.func_110124_au().equals(func_110124_au())) return;
-            client.func_147108_a((GuiScreen) handler.getClientGuiElement(modGuiId, clientPlayer, clientPlayer.field_70170_p, x, y, z));
-        } else {
-            client.func_147108_a((GuiScreen) handler.getClientGuiElement(modGuiId, this, world, x, y, z));
-        }
-    }
-
     /** The eye's height above posY; the client's player has posY at its eyes already, as in the game. */
     public float func_70047_e() { return 0.12F; }
 
@@ -149,6 +135,27 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public InventoryEnderChest func_71005_bN() { return field_71078_a; }
 
     public void func_71007_a(IInventory inventory) {}
+
+    /**
+     * FML: opens the mod's screen of the id. On the server the mod's container becomes the open
+     * one and the player's client opens the screen over it; on the client the screen opens.
+     */
+    public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
+        IGuiHandler handler = NetworkRegistry.INSTANCE.guiHandler(mod);
+        if (handler == null) return;
+        if (world.field_72995_K) {
+            Object screen = handler.getClientGuiElement(modGuiId, this, world, x, y, z);
+            if (screen != null) Minecraft.func_71410_x().func_147108_a((GuiScreen) screen);
+            return;
+        }
+        Object container = handler.getServerGuiElement(modGuiId, this, world, x, y, z);
+        if (container == null) return;
+        field_71070_bA = (Container) container;
+        EntityPlayer client = Minecraft.func_71410_x().field_71439_g;
+        if (client != null && client != this && client.func_110124_au().equals(func_110124_au())) {
+            client.openGui(mod, modGuiId, client.field_70170_p, x, y, z);
+        }
+    }
 
     protected void func_70014_b(NBTTagCompound tag) {
         tag.func_74782_a("Inventory", field_71071_by.func_70442_a(new NBTTagList()));
