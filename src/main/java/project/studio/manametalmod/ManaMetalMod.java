@@ -170,6 +170,7 @@ public class ManaMetalMod {
         ManaMobList.addEntityUseRandomIDBase("MobSakuraDeerVehicle", MobSakuraDeerVehicle.class, 64, 3);
         ManaMobList.addEntityUseRandomIDBase("MobRabrelVehicle", MobRabrelVehicle.class, 64, 3);
         GameRegistry.registerItem(SoulInheritPower.ItemSoulRemembers, "ItemSoulRemembers");
+        GameRegistry.registerItem(new WandTest(), "WandTest");
         proxy.init();
     }
 
