@@ -18,6 +18,8 @@ public class GuiHandlerMana implements IGuiHandler {
     public static final int VERDANT_SANCTUM = 293;
     /** The echoing well's screen. */
     public static final int ECHOING_WELL = 294;
+    /** The test wand's screen on an NPC (WandTest). */
+    public static final int WAND_TEST_NPC = 253;
 
     @Override
     public Object getServerGuiElement(int id, EntityPlayer player, World world, int x, int y, int z) {
@@ -38,6 +40,9 @@ public class GuiHandlerMana implements IGuiHandler {
             return tile instanceof TileEntityVerdantSanctum ? (IInventory) tile : null;
         case ECHOING_WELL:
             return tile instanceof TileEntityEchoingWell ? (IInventory) tile : null;
+        case WAND_TEST_NPC:
+            // neither its container nor its screen is in the code base, so nothing opens
+            return null;
         default:
             return null;
         }

@@ -22,6 +22,7 @@ import project.studio.manametalmod.Lapuda.MobBlazeTrue;
 import project.studio.manametalmod.airship.AirshipCore;
 import project.studio.manametalmod.atlantis.AtlantisCore;
 import project.studio.manametalmod.blocks.BlockBase;
+import project.studio.manametalmod.blocks.BlockTileEntityRuneSteelBox;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.blueprint.TileEntityBuild;
 import project.studio.manametalmod.blueprint.TileEntityCrystalBuilder;
@@ -40,6 +41,7 @@ import project.studio.manametalmod.event.EventBlock;
 import project.studio.manametalmod.event.EventEntity;
 import project.studio.manametalmod.event.EventTickServer;
 import project.studio.manametalmod.event.EventWorld;
+import project.studio.manametalmod.fashion.FashionCore;
 import project.studio.manametalmod.furniture.FurnitureCore;
 import project.studio.manametalmod.instance_dungeon.InstanceDungeonCore;
 import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
@@ -57,6 +59,10 @@ import project.studio.manametalmod.mob.EntityMagicBallGravitySuper;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
 import project.studio.manametalmod.mob.EntityMagicObject;
 import project.studio.manametalmod.mob.ManaMobList;
+import project.studio.manametalmod.mob.MobDoomsdayDragonTame;
+import project.studio.manametalmod.mob.MobRabrelVehicle;
+import project.studio.manametalmod.mob.MobSakuraDeerVehicle;
+import project.studio.manametalmod.mob.MobSnakeTame;
 import project.studio.manametalmod.mob.main.MobIceMonster;
 import project.studio.manametalmod.network.PacketHandlerMana;
 import project.studio.manametalmod.newmc.NewMinecraftCore;
@@ -67,6 +73,7 @@ import project.studio.manametalmod.photography.CameraCore;
 import project.studio.manametalmod.produce.cuisine.CuisineCore;
 import project.studio.manametalmod.produce.cuisine.TileEntityPot;
 import project.studio.manametalmod.rpg.TileEntityWeaponScroll;
+import project.studio.manametalmod.soulinherit.SoulInheritPower;
 import project.studio.manametalmod.world.WorldAncient;
 import project.studio.manametalmod.world.WorldGarden;
 import project.studio.manametalmod.spell.EntitySkill2DObjFX;
@@ -101,6 +108,10 @@ public class ManaMetalMod {
     public static final Item bigbowl = new ItemBase("bigbowl");
     public static final Item goldBowl = new ItemBase("goldBowl");
     public static final Item silverBowl = new ItemBase("silverBowl");
+
+    public static final CreativeTabs tab_Season = new CreativeTabs("tab_Season");
+    public static final CreativeTabs tab_create = new CreativeTabs("tab_create");
+    public static final Block BLOCKManaChest2 = new BlockTileEntityRuneSteelBox(Material.field_151573_f, "BLOCKManaChest2");
 
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
@@ -164,6 +175,14 @@ public class ManaMetalMod {
         ManaMobList.addEntityUseRandomIDBase("MobDungeonCelebration", MobDungeonCelebration.class, 64, 3);
         GameRegistry.registerBlock(ItemCraft10.blockDeadGrassBlock, "blockDeadGrassBlock");
         EntityMagicObject.init();
+        GameRegistry.registerBlock(BLOCKManaChest2, "BLOCKManaChest2");
+        FashionCore.init();
+        ManaMobList.addEntityUseRandomIDBase("MobDoomsdayDragonTame", MobDoomsdayDragonTame.class, 64, 3);
+        ManaMobList.addEntityUseRandomIDBase("MobSnakeTame", MobSnakeTame.class, 64, 3);
+        ManaMobList.addEntityUseRandomIDBase("MobSakuraDeerVehicle", MobSakuraDeerVehicle.class, 64, 3);
+        ManaMobList.addEntityUseRandomIDBase("MobRabrelVehicle", MobRabrelVehicle.class, 64, 3);
+        GameRegistry.registerItem(SoulInheritPower.ItemSoulRemembers, "ItemSoulRemembers");
+        GameRegistry.registerItem(new WandTest(), "WandTest");
         GameRegistry.registerBlock(BLOCKGoldChest, "BLOCKGoldChest");
         ItemCraft10.init();
         NewMinecraftCore.init();

@@ -9,7 +9,7 @@ import net.minecraft.item.Item;
 import project.studio.manametalmod.blocks.BlockBase;
 import project.studio.manametalmod.items.ItemBase;
 import project.studio.manametalmod.pet.ItemPetEgg;
-import project.studio.manametalmod.tree.TreeItem;
+import project.studio.manametalmod.tree.TreeItems;
 
 /** Items, blocks and trees of the mod. */
 public class ItemCraft10 {
@@ -32,27 +32,35 @@ public class ItemCraft10 {
     public static final Block glowFX = new BlockBase(Material.field_151585_k, "glowFX");
     public static final Block glowFX2 = new BlockBase(Material.field_151585_k, "glowFX2");
 
-    public static final TreeItem Maple = new TreeItem("Maple");
-    public static final TreeItem Cherry = new TreeItem("Cherry");
-    public static final TreeItem CherryWhite = new TreeItem("CherryWhite");
-    public static final TreeItem Jacaranda = new TreeItem("Jacaranda");
-    public static final TreeItem DouglasFir = new TreeItem("DouglasFir");
-    public static final TreeItem Ginkgo = new TreeItem("Ginkgo");
-    public static final TreeItem Kapok = new TreeItem("Kapok");
-    public static final TreeItem Mahogany = new TreeItem("Mahogany");
-    public static final TreeItem FirmianaSimplex = new TreeItem("FirmianaSimplex");
-    public static final TreeItem TaxusCuspidata = new TreeItem("TaxusCuspidata");
-    public static final TreeItem LiquidambarFormosana = new TreeItem("LiquidambarFormosana");
-    public static final TreeItem BischofiaJavanica = new TreeItem("BischofiaJavanica");
-    public static final TreeItem TaxodiumDistichum = new TreeItem("TaxodiumDistichum");
-    public static final TreeItem WhiteCedarwood = new TreeItem("WhiteCedarwood");
-    public static final TreeItem pinetree = new TreeItem("pinetree");
-    public static final TreeItem spruce = new TreeItem("spruce");
-    public static final TreeItem hickory = new TreeItem("hickory");
-    public static final TreeItem whitecedar = new TreeItem("whitecedar");
-    public static final TreeItem sequoia = new TreeItem("sequoia");
-    public static final TreeItem chestnut = new TreeItem("chestnut");
-    public static final TreeItem lauraceae = new TreeItem("lauraceae");
+    /** The kinds of tree. */
+    public static final TreeItems Maple = new TreeItems("Maple");
+    public static final TreeItems Cherry = new TreeItems("Cherry");
+    public static final TreeItems CherryWhite = new TreeItems("CherryWhite");
+    public static final TreeItems Jacaranda = new TreeItems("Jacaranda");
+    public static final TreeItems DouglasFir = new TreeItems("DouglasFir");
+    public static final TreeItems Ginkgo = new TreeItems("Ginkgo");
+    public static final TreeItems Kapok = new TreeItems("Kapok");
+    public static final TreeItems Mahogany = new TreeItems("Mahogany");
+    public static final TreeItems FirmianaSimplex = new TreeItems("FirmianaSimplex");
+    public static final TreeItems TaxusCuspidata = new TreeItems("TaxusCuspidata");
+    public static final TreeItems LiquidambarFormosana = new TreeItems("LiquidambarFormosana");
+    public static final TreeItems BischofiaJavanica = new TreeItems("BischofiaJavanica");
+    public static final TreeItems TaxodiumDistichum = new TreeItems("TaxodiumDistichum");
+    public static final TreeItems MicheliaCompressa = new TreeItems("MicheliaCompressa");
+    public static final TreeItems Poinciana = new TreeItems("Poinciana");
+    public static final TreeItems AlstoniaScholaris = new TreeItems("AlstoniaScholaris");
+    public static final TreeItems Melaleuca = new TreeItems("Melaleuca");
+    public static final TreeItems ElaeocarpusSylvestris = new TreeItems("ElaeocarpusSylvestris");
+    public static final TreeItems LagerstroemiaSubcostata = new TreeItems("LagerstroemiaSubcostata");
+    public static final TreeItems ChamaecyparisFormosensis = new TreeItems("ChamaecyparisFormosensis");
+    public static final TreeItems WhiteCedarwood = new TreeItems("WhiteCedarwood");
+    public static final TreeItems pinetree = new TreeItems("pinetree");
+    public static final TreeItems spruce = new TreeItems("spruce");
+    public static final TreeItems hickory = new TreeItems("hickory");
+    public static final TreeItems whitecedar = new TreeItems("whitecedar");
+    public static final TreeItems sequoia = new TreeItems("sequoia");
+    public static final TreeItems chestnut = new TreeItems("chestnut");
+    public static final TreeItems lauraceae = new TreeItems("lauraceae");
 
     public static void init() {
         GameRegistry.registerBlock(SkyDirt, "SkyDirt");
@@ -66,9 +74,10 @@ public class ItemCraft10 {
         GameRegistry.registerBlock(Flowers, "Flowers");
         GameRegistry.registerBlock(glowFX, "glowFX");
         GameRegistry.registerBlock(glowFX2, "glowFX2");
-        for (TreeItem tree : new TreeItem[] {Maple, Cherry, CherryWhite, Jacaranda, DouglasFir, Ginkgo, Kapok, Mahogany, FirmianaSimplex,
-                TaxusCuspidata, LiquidambarFormosana, BischofiaJavanica, TaxodiumDistichum, WhiteCedarwood, pinetree, spruce, hickory,
-                whitecedar, sequoia, chestnut, lauraceae}) {
+        for (TreeItems tree : new TreeItems[] {Maple, Cherry, CherryWhite, Jacaranda, DouglasFir, Ginkgo, Kapok, Mahogany,
+                FirmianaSimplex, TaxusCuspidata, LiquidambarFormosana, BischofiaJavanica, TaxodiumDistichum, MicheliaCompressa,
+                Poinciana, AlstoniaScholaris, Melaleuca, ElaeocarpusSylvestris, LagerstroemiaSubcostata,
+                ChamaecyparisFormosensis, WhiteCedarwood, pinetree, spruce, hickory, whitecedar, sequoia, chestnut, lauraceae}) {
             tree.register();
         }
     }

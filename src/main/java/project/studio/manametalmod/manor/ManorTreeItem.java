@@ -2,7 +2,7 @@ package project.studio.manametalmod.manor;
 
 import net.minecraft.block.Block;
 
-import project.studio.manametalmod.tree.TreeItem;
+import project.studio.manametalmod.tree.TreeItems;
 import project.studio.manametalmod.tree.TreeSpawnType;
 
 /** A tree a manor island may grow: its log and leaves with their metadata, and how it grows. */
@@ -22,7 +22,7 @@ public class ManorTreeItem {
     }
 
     /** One of the mod's trees, its log and leaves at metadata 0. */
-    public static ManorTreeItem fromTreeItem(TreeItem tree, TreeSpawnType type) {
+    public static ManorTreeItem fromTreeItem(TreeItems tree, TreeSpawnType type) {
         return new ManorTreeItem(tree.log, 0, tree.leaves, 0, type);
     }
 }

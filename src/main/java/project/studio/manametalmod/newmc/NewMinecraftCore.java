@@ -8,7 +8,7 @@ import net.minecraft.item.Item;
 
 import project.studio.manametalmod.blocks.BlockBase;
 import project.studio.manametalmod.items.ItemBase;
-import project.studio.manametalmod.tree.TreeItem;
+import project.studio.manametalmod.tree.TreeItems;
 
 /** Blocks, items and trees of later game versions. */
 public class NewMinecraftCore {
@@ -23,7 +23,7 @@ public class NewMinecraftCore {
     public static final Block RockBlockNewMinecraft3_ = new BlockBase(Material.field_151576_e, "RockBlockNewMinecraft3_");
     /** Stones by metadata: 14 calcite among them. */
     public static final Block RockBlockNewMinecraft4_ = new BlockBase(Material.field_151576_e, "RockBlockNewMinecraft4_");
-    public static final TreeItem vanillasakura = new TreeItem("vanillasakura");
+    public static final TreeItems vanillasakura = new TreeItems("vanillasakura");
 
     public static void init() {
         GameRegistry.registerBlock(mud, "mud");

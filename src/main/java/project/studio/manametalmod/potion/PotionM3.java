@@ -50,6 +50,7 @@ public class PotionM3 {
     public static final PotionM3 potionPaperShikigami = new PotionM3("potionPaperShikigami");
     public static final PotionM3 potionPureSpring = new PotionM3("potionPureSpring");
     public static final PotionM3 potiotBlood = new PotionM3("potiotBlood");
+    public static final PotionM3 potionPlatinumChocolate = new PotionM3("potionPlatinumChocolate");
     /** Keeps fall damage off the entity while it lasts, as after a drop into a manor. */
     public static final PotionM3 potionFallProtection = new PotionM3("potionFallProtection");
 

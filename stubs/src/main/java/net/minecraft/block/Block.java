@@ -27,6 +27,8 @@ public class Block {
     public static final RegistryNamespaced field_149771_c = new RegistryNamespaced("minecraft:air");
     public static final Block.SoundType field_149766_f = new Block.SoundType("wood", 1.0F, 1.0F);
     public static final Block.SoundType field_149769_e = new Block.SoundType("stone", 1.0F, 1.0F);
+    public static final Block.SoundType field_149780_i = new Block.SoundType("stone", 1.0F, 1.0F);
+    public static final Block.SoundType field_149777_j = new Block.SoundType("metal", 1.0F, 1.5F);
 
     static {
         // The game's blocks register themselves when Blocks loads; loading it here lets every lookup see them.
@@ -123,6 +125,9 @@ public class Block {
         return item instanceof ItemBlock ? ((ItemBlock) item).field_150939_a : Blocks.field_150350_a;
     }
 
+    /** The item the block drops: its own. */
+    public Item func_149650_a(int metadata, Random random, int fortune) { return Item.func_150898_a(this); }
+
     /** The item damage the block drops at the given metadata. */
     public int func_149692_a(int metadata) { return 0; }
 
@@ -171,7 +176,7 @@ public class Block {
 
     /** Drops the block's item on the server. */
     public final void func_149697_b(World world, int x, int y, int z, int metadata, int fortune) {
-        Item item = Item.func_150898_a(this);
+        Item item = func_149650_a(metadata, world.field_73012_v, fortune);
         if (!world.field_72995_K && item != null) world.func_72838_d(new EntityItem(world, x + 0.5D, y + 0.5D, z + 0.5D, new ItemStack(item, 1, 0)));
     }
 

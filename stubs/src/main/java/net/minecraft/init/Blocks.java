@@ -25,6 +25,8 @@ public class Blocks {
     public static final Block field_150371_ca = new Block(Material.field_151576_e) {};
     public static final Block field_150361_u = new Block(Material.field_151584_j) {};
     public static final Block field_150363_s = new Block(Material.field_151575_d) {};
+    public static final Block field_150359_w = new Block(Material.field_151576_e) {};
+    public static final Block field_150483_bI = new Block(Material.field_151573_f) {};
 
     static {
         // The game's numeric ids and names; each block but air and water has its item.
@@ -37,10 +39,12 @@ public class Blocks {
         register(12, "sand", field_150354_m, true);
         register(17, "log", field_150364_r, true);
         register(18, "leaves", field_150362_t, true);
+        register(20, "glass", field_150359_w, true);
         register(24, "sandstone", field_150322_A, true);
         register(31, "tallgrass", field_150329_H, true);
         register(37, "yellow_flower", field_150327_N, true);
         register(38, "red_flower", field_150328_O, true);
+        register(137, "command_block", field_150483_bI, true);
         register(155, "quartz_block", field_150371_ca, true);
         register(161, "leaves2", field_150361_u, true);
         register(162, "log2", field_150363_s, true);

@@ -15,6 +15,7 @@ public class Items {
     public static final Item field_151121_aF = item("paper");
     public static final Item field_151122_aG = item("book");
     public static final Item field_151079_bi = item("ender_pearl");
+    public static final Item field_151113_aN = item("clock");
 
     private static Item item(String name) {
         Item item = new Item();

@@ -16,6 +16,9 @@ public class ItemBlock extends Item {
         this.field_150939_a = block;
     }
 
+    /** The metadata the block is placed with for the item's damage. */
+    public int func_77647_b(int damage) { return 0; }
+
     /**
      * A creative player keeps the stack, as the game's click path gives it back. Forge's place
      * event follows the placing; canceled, the block there before is put back and the stack kept.
@@ -28,7 +31,7 @@ public class ItemBlock extends Item {
         if (!field_150939_a.func_149707_d(world, x, y, z, side)) return false;
         Block replaced = world.func_147439_a(x, y, z);
         int replacedMetadata = world.func_72805_g(x, y, z);
-        int metadata = field_150939_a.func_149660_a(world, x, y, z, side, hitX, hitY, hitZ, 0);
+        int metadata = field_150939_a.func_149660_a(world, x, y, z, side, hitX, hitY, hitZ, func_77647_b(stack.func_77960_j()));
         world.func_147465_d(x, y, z, field_150939_a, metadata, 3);
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.PlaceEvent(x, y, z, world, field_150939_a, metadata, player))) {
             world.func_147465_d(x, y, z, replaced, replacedMetadata, 3);

@@ -44,8 +44,6 @@ public final class ItemStack {
 
     public int func_77960_j() { return itemDamage; }
 
-    public void func_77964_b(int damage) { this.itemDamage = damage; }
-
     public int func_77958_k() { return field_151002_e.getMaxDamage(this); }
 
     /**
@@ -60,6 +58,8 @@ public final class ItemStack {
             itemDamage = 0;
         }
     }
+
+    public void func_77964_b(int damage) { this.itemDamage = damage; }
 
     /** The most items a stack holds: its item's limit. */
     public int func_77976_d() { return field_151002_e.getItemStackLimit(); }

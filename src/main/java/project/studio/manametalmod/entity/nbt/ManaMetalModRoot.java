@@ -17,6 +17,7 @@ import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 
 import project.studio.manametalmod.battle.AttackType;
+import project.studio.manametalmod.food_collection.FoodCollectionCore;
 import project.studio.manametalmod.network.MessageManorPlayerData;
 import project.studio.manametalmod.network.PacketHandlerMana;
 import project.studio.manametalmod.potion.PotionEffectM3;
@@ -43,6 +44,7 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
     public final ManaEntityData ManaEntityData = new ManaEntityData(this);
     public final Map<PotionM3, PotionEffectM3> potions = new HashMap<PotionM3, PotionEffectM3>();
     public final List<AttackType.DamageOverTime> dots = new ArrayList<AttackType.DamageOverTime>();
+    public final FoodCollectionCore foodCollection = new FoodCollectionCore();
     Entity entity;
 
     @Override

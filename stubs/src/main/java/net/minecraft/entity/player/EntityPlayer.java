@@ -89,17 +89,36 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         return super.func_70097_a(source, amount);
     }
 
-    /** The held item in use ticks while the player still holds it, then the living update. */
+    /**
+     * The held item in use ticks while the player still holds it; when its time is up the server
+     * finishes the use (food is eaten). Then the living update, and each stack of the main
+     * inventory ticks.
+     */
     public void func_70071_h_() {
         if (itemInUse != null) {
             if (func_71045_bC() == itemInUse) {
                 itemInUse.func_77973_b().onUsingTick(itemInUse, this, itemInUseCount);
-                if (--itemInUseCount <= 0) func_71034_by();
+                if (--itemInUseCount <= 0) {
+                    if (!field_70170_p.field_72995_K) finishItemUse();
+                    func_71034_by();
+                }
             } else {
                 func_71034_by();
             }
         }
         super.func_70071_h_();
+        for (int slot = 0; slot < field_71071_by.field_70462_a.length; slot++) {
+            ItemStack stack = field_71071_by.field_70462_a[slot];
+            if (stack != null) stack.func_77973_b().func_77663_a(stack, field_70170_p, this, slot, slot == field_71071_by.field_70461_c);
+        }
+    }
+
+    private void finishItemUse() {
+        int size = itemInUse.field_77994_a;
+        ItemStack result = itemInUse.func_77973_b().func_77654_b(itemInUse, field_70170_p, this);
+        if (result != itemInUse || result.field_77994_a != size) {
+            field_71071_by.field_70462_a[field_71071_by.field_70461_c] = result.field_77994_a == 0 ? null : result;
+        }
     }
 
     /** The eye's height above posY; the client's player has posY at its eyes already, as in the game. */
