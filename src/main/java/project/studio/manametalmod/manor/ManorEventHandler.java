@@ -10,7 +10,8 @@ import net.minecraftforge.event.world.BlockEvent;
 /**
  * In the manor world, a player may break, place, use a block, use an item and attack only as far
  * as their manor permission allows (ManorPermission.playerHasManorPermission). A click on a block
- * refused only keeps the block from taking it, so a held block may still be placed.
+ * refused only keeps the block from taking it, so a held block may still be placed. A manor pass
+ * may always be used: it is how a visitor gets rights.
  */
 public class ManorEventHandler {
 
@@ -28,7 +29,8 @@ public class ManorEventHandler {
     public void onInteract(PlayerInteractEvent event) {
         if (event.action == PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK) {
             if (!ManorPermission.playerHasManorPermission(event.entityPlayer, ManorPermissionType.UseBlock)) event.useBlock = Event.Result.DENY;
-        } else if (!ManorPermission.playerHasManorPermission(event.entityPlayer, ManorPermissionType.UseItem)) {
+        } else if (!(event.entityPlayer.func_71045_bC() != null && event.entityPlayer.func_71045_bC().func_77973_b() instanceof ItemManorPass)
+                && !ManorPermission.playerHasManorPermission(event.entityPlayer, ManorPermissionType.UseItem)) {
             event.setCanceled(true);
         }
     }

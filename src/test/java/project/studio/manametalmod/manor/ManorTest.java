@@ -370,6 +370,16 @@ public class ManorTest {
         assertSame(Blocks.field_150346_d, manor.func_147439_a(x, 65, z));
         HostExample.run(server, owner, "break " + x + " 64 " + z);
         assertSame(Blocks.field_150350_a, manor.func_147439_a(x, 64, z));
+
+        // the visitor, still without rights, may use a pass to get them
+        HostExample.give(owner, new ItemStack(ManorCore.ItemManorPass, 1, 1));
+        NBTTagCompound request = permissions(ManorPermissionType.PlaceBlock);
+        request.func_74778_a("name", "Gate key");
+        request.func_74778_a("target", "Intruder");
+        send(owner, new MessageManor(3, request));
+        HostExample.give(visitor, owner.func_71045_bC().func_77946_l());
+        HostExample.run(server, visitor, "useitem");
+        assertEquals(ManorPermission.SOURCE_PASS, ManorPermission.getActiveAccess(visitor).source);
     }
 
     @Test
