@@ -50,6 +50,14 @@ public final class GuildApiServer {
                 else answer(exchange, 200, guild);
             }
         });
+        // Daemon threads: the API ends with the example, whatever request is still on its way.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(new java.util.concurrent.ThreadFactory() {
+            public Thread newThread(Runnable task) {
+                Thread thread = new Thread(task, "GuildApiServer");
+                thread.setDaemon(true);
+                return thread;
+            }
+        }));
         server.start();
     }
 
@@ -83,10 +91,6 @@ public final class GuildApiServer {
         for (List<Object[]> list : members.values()) {
             for (int i = list.size() - 1; i >= 0; i--) if (((String) list.get(i)[0]).equalsIgnoreCase(player)) list.remove(i);
         }
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private synchronized JsonObject playerGuild(String id) {

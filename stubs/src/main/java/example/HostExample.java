@@ -90,7 +90,6 @@ public final class HostExample {
             if (player.field_71070_bA != view && player.field_71070_bA instanceof ContainerChest) printChest(((ContainerChest) player.field_71070_bA).func_85151_d());
         }
         server.func_71260_j();
-        guildApi.stop();
     }
 
     /**
