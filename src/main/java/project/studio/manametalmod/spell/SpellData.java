@@ -61,21 +61,10 @@ public class SpellData {
         guardianBarrier.spelltype = SpellType.Energy;
         add(CareerCore.Curseman, SpellID.A203_GuardianBarrier, guardianBarrier);
 
-        Spell starBash = new Spell();
-        starBash.range = 16;
-        add(CareerCore.Curseman, SpellID.A206_StarBash, starBash);
-
-        Spell silverJavelin = new Spell();
-        silverJavelin.CD = 200;
-        add(CareerCore.Hunter, SpellID.A102_SilverJavelin, silverJavelin);
-
-        Spell burstJavelin = new Spell();
-        burstJavelin.CD = 300;
-        add(CareerCore.Hunter, SpellID.A103_BurstJavelin, burstJavelin);
-
-        Spell healLilyValley = new Spell();
-        healLilyValley.range = 12;
-        add(CareerCore.Hunter, SpellID.A104_HealLilyValley, healLilyValley);
+        add(CareerCore.Curseman, SpellID.A206_StarBash, range(16));
+        add(CareerCore.Hunter, SpellID.A102_SilverJavelin, cooldown(200));
+        add(CareerCore.Hunter, SpellID.A103_BurstJavelin, cooldown(300));
+        add(CareerCore.Hunter, SpellID.A104_HealLilyValley, range(12));
 
         Spell deathHunt = new Spell();
         deathHunt.attack = 1.5F;
@@ -89,9 +78,7 @@ public class SpellData {
         deathHunt.weapon = WeaponType.PhysicalRange;
         add(CareerCore.Hunter, SpellID.A306_DeathHunt, deathHunt);
 
-        Spell fallingStarArrow = new Spell();
-        fallingStarArrow.CD = 400;
-        add(CareerCore.Ranger, SpellID.A302_FallingStarArrow, fallingStarArrow);
+        add(CareerCore.Ranger, SpellID.A302_FallingStarArrow, cooldown(400));
 
         Spell flameOfPurgatory = new Spell().setPer_level_time(1);
         flameOfPurgatory.attack = 1.2F;
@@ -102,28 +89,32 @@ public class SpellData {
         flameOfPurgatory.weapon = WeaponType.PhysicalMelee;
         add(CareerCore.Knight, SpellID.A202_FlameOfPurgatory, flameOfPurgatory);
 
-        Spell gatesOfHell = new Spell();
-        dot(gatesOfHell, 0.2F, 5, ManaElements.Fire);
-        add(CareerCore.Knight, SpellID.A306_GatesOfHell, gatesOfHell);
-
-        Spell lightningAxe = new Spell();
-        dot(lightningAxe, 0.3F, 5, ManaElements.Thunder);
-        add(CareerCore.Knight, SpellID.A302_LightningAxe, lightningAxe);
-
-        Spell thunderousStrike = new Spell();
-        dot(thunderousStrike, 0.3F, 4, ManaElements.Thunder);
-        add(CareerCore.Swordsman, SpellID.A302_ThunderousStrike, thunderousStrike);
-
-        Spell corrosiveAcidRain = new Spell();
-        dot(corrosiveAcidRain, 0.2F, 6, ManaElements.Water);
-        add(CareerCore.BlowingArrows, SpellID.A301_CorrosiveAcidRain, corrosiveAcidRain);
+        add(CareerCore.Knight, SpellID.A306_GatesOfHell, dot(new Spell(), 0.2F, 5, ManaElements.Fire));
+        add(CareerCore.Knight, SpellID.A302_LightningAxe, dot(new Spell(), 0.3F, 5, ManaElements.Thunder));
+        add(CareerCore.Swordsman, SpellID.A302_ThunderousStrike, dot(new Spell(), 0.3F, 4, ManaElements.Thunder));
+        add(CareerCore.BlowingArrows, SpellID.A301_CorrosiveAcidRain, dot(new Spell(), 0.2F, 6, ManaElements.Water));
     }
 
     /** Damage over time: the share of the attack each second, for the seconds, of the element's magic. */
-    private static void dot(Spell spell, float share, int seconds, ManaElements elements) {
+    private static Spell dot(Spell spell, float share, int seconds, ManaElements elements) {
         spell.dotDamage = share;
         spell.dotTime = seconds;
         spell.dot_elements = elements;
+        return spell;
+    }
+
+    /** A spell of the plain numbers but its cooldown (ticks). */
+    private static Spell cooldown(int ticks) {
+        Spell spell = new Spell();
+        spell.CD = ticks;
+        return spell;
+    }
+
+    /** A spell of the plain numbers but its range. */
+    private static Spell range(int blocks) {
+        Spell spell = new Spell();
+        spell.range = blocks;
+        return spell;
     }
 
     private static void holy(Spell spell) {
