@@ -10,13 +10,12 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.InventoryBasic;
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 
 import project.studio.manametalmod.battle.AttackType;
+import project.studio.manametalmod.core.NBTHelp;
 import project.studio.manametalmod.food_collection.FoodCollectionCore;
 import project.studio.manametalmod.network.MessageManorPlayerData;
 import project.studio.manametalmod.network.PacketHandlerMana;
@@ -81,8 +80,8 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
     @Override
     public void loadNBTData(NBTTagCompound compound) {
         NBTTagCompound data = compound.func_74775_l("Muya").func_74775_l(NAME);
-        loadInventory(warehouse, data.func_74775_l("ManaWarehouse"));
-        loadInventory(item, data.func_74775_l("ManaItem"));
+        NBTHelp.readItems(warehouse, data.func_74775_l("ManaWarehouse"));
+        NBTHelp.readItems(item, data.func_74775_l("ManaItem"));
         carrer.readFromNBT(data.func_74775_l("ManaCareer"));
         defe.readFromNBT(data.func_74775_l("ManaDefe"));
         mana.readFromNBT(data.func_74775_l("ManaPower"));
@@ -122,28 +121,8 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
     }
 
     private static NBTTagCompound saveInventory(InventoryBasic inventory) {
-        NBTTagList items = new NBTTagList();
-        for (int slot = 0; slot < inventory.func_70302_i_(); slot++) {
-            ItemStack stack = inventory.func_70301_a(slot);
-            if (stack != null) {
-                NBTTagCompound tag = new NBTTagCompound();
-                tag.func_74774_a("Slot", (byte) slot);
-                items.func_74742_a(stack.func_77955_b(tag));
-            }
-        }
         NBTTagCompound compound = new NBTTagCompound();
-        compound.func_74782_a("Items", items);
+        NBTHelp.writeItems(inventory, compound);
         return compound;
-    }
-
-    private static void loadInventory(InventoryBasic inventory, NBTTagCompound compound) {
-        NBTTagList items = compound.func_150295_c("Items", 10);
-        for (int i = 0; i < items.func_74745_c(); i++) {
-            NBTTagCompound tag = items.func_150305_b(i);
-            int slot = tag.func_74771_c("Slot") & 255;
-            if (slot < inventory.func_70302_i_()) {
-                inventory.func_70299_a(slot, ItemStack.func_77949_a(tag));
-            }
-        }
     }
 }
