@@ -3,17 +3,14 @@ package project.studio.manametalmod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.loginAt;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
-import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 
 import project.studio.manametalmod.Lapuda.MobBlazeTrue;
@@ -27,25 +24,15 @@ import project.studio.manametalmod.spell.SpellType;
 /** Magic explosions hurt one side only: a hostile one the players, a player's one the mobs. */
 public class MMMTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.login(server, "Caster", false);
+    public void boot() {
+        player = loginAt(host.server(), "Caster", 1000, 0.5, 0.5);
         world = player.field_70170_p;
-        player.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(1000);
-        player.func_70606_j(1000);
-        player.func_70107_b(0.5, 64, 0.5);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
     }
 
     @Test

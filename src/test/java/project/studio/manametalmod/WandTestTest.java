@@ -3,14 +3,13 @@ package project.studio.manametalmod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.lastEntity;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.item.EntityItem;
@@ -18,7 +17,6 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 
 import project.studio.manametalmod.celebration.DungeonCelebrationType;
@@ -30,35 +28,24 @@ import project.studio.manametalmod.soulinherit.SoulInheritPower;
 /** The test wand: the celebration boss at the block aimed at, a boss's soul for a hit, and its ring helper. */
 public class WandTestTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Tester");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Tester");
         world = player.field_70170_p;
         HostExample.give(player, new ItemStack(Item.byName("WandTest")));
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
-    private <T> T last(Class<T> type) {
-        return type.cast(world.field_72996_f.get(world.field_72996_f.size() - 1));
     }
 
     @Test
     public void aRightClickSpawnsAHardCelebrationBossOnTheBlockAimedAt() {
         world.func_147465_d(0, 63, 5, Blocks.field_150348_b, 0, 3);
-        HostExample.run(server, player, "move 0.5 63 0.5 0 15");
-        HostExample.run(server, player, "useitem");
-        MobDungeonCelebration boss = last(MobDungeonCelebration.class);
+        HostExample.run(host.server(), player, "move 0.5 63 0.5 0 15");
+        HostExample.run(host.server(), player, "useitem");
+        MobDungeonCelebration boss = lastEntity(world, MobDungeonCelebration.class);
         assertEquals(0.5, boss.field_70165_t, 0.0);
         assertEquals(64.0, boss.field_70163_u, 0.0);
         assertEquals(5.5, boss.field_70161_v, 0.0);
@@ -71,7 +58,7 @@ public class WandTestTest {
         MobDungeonCelebration boss = new MobDungeonCelebration(world, IDungeonDifficult.HELL, 0L, DungeonCelebrationType.StarDust);
         ItemStack wand = player.func_71045_bC();
         wand.func_77973_b().func_77644_a(wand, boss, player);
-        ItemStack soul = last(EntityItem.class).func_92059_d();
+        ItemStack soul = lastEntity(world, EntityItem.class).func_92059_d();
         assertSame(SoulInheritPower.ItemSoulRemembers, soul.func_77973_b());
         assertEquals("HELL", soul.func_77978_p().func_74775_l("soul").func_74779_i("difficult"));
         assertEquals("Fire", soul.func_77978_p().func_74775_l("soul").func_74779_i("elements"));

@@ -6,15 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.lastChat;
+import static project.studio.manametalmod.TestHelpers.tileBlock;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
@@ -26,18 +26,18 @@ import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.EnumSkyBlock;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
+
+import project.studio.manametalmod.HostServer;
 
 public class AirshipTest {
     /** A tile entity of the mod's package that counts its updates, as a running machine would. */
@@ -62,17 +62,7 @@ public class AirshipTest {
         }
     }
 
-    private static final Block COUNTER = new Block(Material.field_151576_e) {
-        @Override
-        public boolean hasTileEntity(int metadata) {
-            return true;
-        }
-
-        @Override
-        public TileEntity createTileEntity(World world, int metadata) {
-            return new CounterTile();
-        }
-    };
+    private static final Block COUNTER = tileBlock(CounterTile::new);
 
     /** A lamp that gives light 12. */
     private static final Block LAMP = new Block(Material.field_151576_e) {
@@ -100,35 +90,24 @@ public class AirshipTest {
     private static boolean registered;
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP owner;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
+    public void boot() {
         if (!registered) {
             registered = true;
             GameRegistry.registerBlock(LAMP, "AirshipTestLamp");
             GameRegistry.registerTileEntity(CounterTile.class, "AirshipTestCounter");
         }
-        owner = HostExample.loginClient(server, "Shipwright");
+        owner = HostExample.loginClient(host.server(), "Shipwright");
         world = owner.field_70170_p;
     }
 
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
     private void run(String line) {
-        HostExample.run(server, owner, line);
-    }
-
-    private static String lastChat(EntityPlayer who) {
-        return who.receivedChat.get(who.receivedChat.size() - 1).func_150260_c();
+        HostExample.run(host.server(), owner, line);
     }
 
     /** A core at 0, 64, 0 owned by the owner, building from x and z -2 to 2 and y 64 to 66. */
@@ -180,7 +159,7 @@ public class AirshipTest {
         assertEquals(1, core.getFacing());
 
         // only an unowned core takes an owner; a survival owner edits by UUID, a stranger only in creative
-        EntityPlayerMP stranger = HostExample.login(server, "Stranger", false);
+        EntityPlayerMP stranger = HostExample.login(host.server(), "Stranger", false);
         core.setOwner(stranger);
         assertEquals("Shipwright", client.getOwner());
         owner.field_71075_bZ.field_75098_d = false;
@@ -270,7 +249,7 @@ public class AirshipTest {
     @Test
     public void strangersAndEmptyAreasBuildNothing() {
         placeCore();
-        EntityPlayerMP stranger = HostExample.login(server, "Stranger", false);
+        EntityPlayerMP stranger = HostExample.login(host.server(), "Stranger", false);
         world.func_147465_d(1, 64, 0, Blocks.field_150348_b, 0, 3);
         HostExample.useItemOnBlock(stranger, 0, 64, 0, 1);
         assertEquals("Only the owner of this construction core may build with it", lastChat(stranger));

@@ -7,8 +7,8 @@ import net.minecraft.nbt.NBTTagCompound;
 import project.studio.manametalmod.api.IFood;
 
 /** A food that rots, and stacks of it with their foodTime. */
-class RottingFood extends Item implements IFood {
-    static final RottingFood BREAD = new RottingFood();
+public class RottingFood extends Item implements IFood {
+    public static final RottingFood BREAD = new RottingFood();
 
     public boolean canRoot(ItemStack food) {
         return true;
@@ -22,7 +22,7 @@ class RottingFood extends Item implements IFood {
         return null;
     }
 
-    static ItemStack stack(int size, int foodTime) {
+    public static ItemStack stack(int size, int foodTime) {
         NBTTagCompound foodData = new NBTTagCompound();
         foodData.func_74768_a("foodTime", foodTime);
         foodData.func_74772_a("foodTimeWorld", 0L);

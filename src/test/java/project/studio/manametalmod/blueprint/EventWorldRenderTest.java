@@ -5,33 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
+
+import project.studio.manametalmod.HostServer;
 
 /** The held blueprint's preview controls: the ticks that load it, R, F and the click that builds it. */
 public class EventWorldRenderTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Architect");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Architect");
         world = player.field_70170_p;
         EventWorldRender.itemstack_blueprint = null;
         EventWorldRender.isFixedPos = false;
@@ -39,13 +36,8 @@ public class EventWorldRenderTest {
         run("tick 10");
     }
 
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
     private void run(String line) {
-        HostExample.run(server, player, line);
+        HostExample.run(host.server(), player, line);
     }
 
     @Test

@@ -5,59 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.tileBlock;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
+
+import project.studio.manametalmod.HostServer;
 
 public class TileEntityCrystalBuilderTest {
     /** A block that carries the crystal builder tile, as the builder's block would. */
-    private static final Block BUILDER = new Block(Material.field_151576_e) {
-        @Override
-        public boolean hasTileEntity(int metadata) {
-            return true;
-        }
-
-        @Override
-        public TileEntity createTileEntity(World world, int metadata) {
-            return new TileEntityCrystalBuilder();
-        }
-    };
+    private static final Block BUILDER = tileBlock(TileEntityCrystalBuilder::new);
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP owner;
     private TileEntityCrystalBuilder tile;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        owner = HostExample.loginClient(server, "Owner");
+    public void boot() {
+        owner = HostExample.loginClient(host.server(), "Owner");
         owner.field_70170_p.func_147465_d(0, 64, 0, BUILDER, 0, 3);
         tile = (TileEntityCrystalBuilder) owner.field_70170_p.func_147438_o(0, 64, 0);
         HostExample.moveTo(owner, 0.5, 64, 0.5, 0, 0);
         tile.setOwner(owner);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
     }
 
     @Test
@@ -65,7 +46,7 @@ public class TileEntityCrystalBuilderTest {
         World world = owner.field_70170_p;
         assertTrue(tile.bind(owner, "platform", 0, 2, 64, 2));
         tile.toggleBuild(owner);
-        HostExample.run(server, owner, "tick 1");
+        host.tick(1);
         assertEquals(TileEntityCrystalBuilder.NEED_MATERIAL, tile.getStatus());
         assertEquals(7, tile.getMissing());
 
@@ -76,10 +57,10 @@ public class TileEntityCrystalBuilderTest {
         assertNull(inventory[0]);
         assertEquals(1, inventory[1].field_77994_a);
         tile.toggleBuild(owner);
-        HostExample.run(server, owner, "tick 1");
+        host.tick(1);
         // eight cells a tick: the seven blocks and the first air cell, then the rest of the air
         assertEquals(8, tile.getProgress());
-        HostExample.run(server, owner, "tick 1");
+        host.tick(1);
         for (int x = 2; x < 5; x++) {
             assertSame(Blocks.field_150348_b, world.func_147439_a(x, 64, 2));
             assertSame(Blocks.field_150346_d, world.func_147439_a(x, 64, 3));
@@ -100,7 +81,7 @@ public class TileEntityCrystalBuilderTest {
         assertFalse(tile.bind(owner, "missing", 0, 2, 64, 2));
         HostExample.moveTo(owner, 100.5, 64, 0.5, 0, 0);
         assertFalse(tile.bind(owner, "platform", 0, 100, 64, 0));
-        EntityPlayerMP other = HostExample.login(server, "Other", false);
+        EntityPlayerMP other = HostExample.login(host.server(), "Other", false);
         assertFalse(tile.bind(other, "platform", 0, 0, 64, 2));
         assertEquals(TileEntityCrystalBuilder.IDLE, tile.getStatus());
     }

@@ -12,25 +12,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
-import net.minecraft.server.MinecraftServer;
+
+import project.studio.manametalmod.HostServer;
 
 /** The book's title screen: its chapter buttons by the library's flags, a chapter's page, and the bookmark buttons. */
 public class GuiBookMainTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private final Minecraft mc = Minecraft.func_71410_x();
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        HostExample.loginClient(server, "Reader");
+    public void boot() {
+        HostExample.loginClient(host.server(), "Reader");
         BookLibrary.hasLapuda = false;
         BookLibrary.bookmarks.clear();
     }
@@ -38,7 +36,6 @@ public class GuiBookMainTest {
     @After
     public void stop() {
         mc.func_147108_a(null);
-        server.func_71260_j();
     }
 
     private static List<GuiButton> buttons(IBookmark page) {

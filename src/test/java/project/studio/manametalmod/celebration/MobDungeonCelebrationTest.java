@@ -3,47 +3,35 @@ package project.studio.manametalmod.celebration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.loginAt;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.EntityDamageSource;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.mob.EntityMagicBallGravitySuper;
 import project.studio.manametalmod.mob.EntityMagicObject;
 
 /** The celebration boss's stage change, and the super gravity ball it fights with. */
 public class MobDungeonCelebrationTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.login(server, "Target", false);
+    public void boot() {
+        player = loginAt(host.server(), "Target", 100000, 0.5, 20.5);
         world = player.field_70170_p;
-        player.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(100000);
-        player.func_70606_j(100000);
-        player.func_70107_b(0.5, 64, 20.5);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
     }
 
     private EntityMagicObject magicObject(int type) {
@@ -56,7 +44,7 @@ public class MobDungeonCelebrationTest {
     @Test
     public void theSpiderTurnsToItsSecondStageWhenHitBelowSeventyPercent() {
         MobDungeonCelebration boss = (MobDungeonCelebration) HostExample.summon(world, "MobDungeonCelebration", 0.5, 64, 0.5);
-        HostExample.run(server, player, "tick 1");
+        host.tick(1);
         EntityDamageSource hit = new EntityDamageSource("player", player);
         boss.func_70097_a(hit, 10);
         assertEquals(0, boss.stage);
@@ -75,7 +63,7 @@ public class MobDungeonCelebrationTest {
         player.func_70107_b(0.5, 64, 24.5);
         EntityMagicBallGravitySuper ball = new EntityMagicBallGravitySuper(world, 0.5, 65.5, 20.5, 0.5, 0);
         world.func_72838_d(ball);
-        HostExample.run(server, player, "tick 10");
+        host.tick(10);
         assertTrue(ball.field_70128_L);
         // the explosion's 800 reaches the player four blocks away
         assertEquals(100000 - 800, player.func_110143_aJ(), 0.01);

@@ -3,14 +3,11 @@ package project.studio.manametalmod.command;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static project.studio.manametalmod.TestHelpers.lastChat;
 
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 import example.HostExample;
@@ -19,9 +16,8 @@ import net.minecraft.inventory.ContainerChest;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.IChatComponent;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.MMM;
 
 /** The inspection commands as the mod registers them, run by an op through the command manager. */
@@ -29,41 +25,29 @@ public class CommandInspectTest {
     private static final Item GEM = GameRegistry.registerItem(new Item(), "inspect_test_gem");
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP op;
     private EntityPlayerMP target;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        op = HostExample.login(server, "Op", true);
-        target = HostExample.login(server, "Steve", false);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
+    public void boot() {
+        op = HostExample.login(host.server(), "Op", true);
+        target = HostExample.login(host.server(), "Steve", false);
     }
 
     private IInventory run(String line) {
         op.field_71070_bA = null;
-        HostExample.run(server, op, line);
+        HostExample.run(host.server(), op, line);
         return op.field_71070_bA == null ? null : ((ContainerChest) op.field_71070_bA).func_85151_d();
     }
 
     private void logOutTarget() {
-        server.func_71203_ab().func_72367_e(target);
+        host.server().func_71203_ab().func_72367_e(target);
     }
 
     private static int count(IInventory view, int slot) {
         return view.func_70301_a(slot).field_77994_a;
-    }
-
-    private String lastChat(EntityPlayerMP player) {
-        List<IChatComponent> chat = player.receivedChat;
-        return chat.get(chat.size() - 1).func_150260_c();
     }
 
     @Test
@@ -130,7 +114,7 @@ public class CommandInspectTest {
         assertEquals("No such player", lastChat(op));
         assertNull(run("/m3warehouse"));
         assertEquals("Usage: /m3warehouse <player>", lastChat(op));
-        HostExample.run(server, target, "/m3backpack Op");
+        HostExample.run(host.server(), target, "/m3backpack Op");
         assertNull(target.field_71070_bA);
         assertEquals("You are not allowed to use this command", lastChat(target));
     }

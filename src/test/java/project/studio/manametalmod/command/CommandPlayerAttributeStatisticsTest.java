@@ -2,6 +2,7 @@ package project.studio.manametalmod.command;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.lastChat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,12 +15,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.server.MinecraftServer;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.core.CareerCore;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
@@ -30,27 +30,24 @@ import project.studio.manametalmod.soulinherit.SoulInheritData;
 /** /m3playerattributestatistics over online players and the saved data of offline ones. */
 public class CommandPlayerAttributeStatisticsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP op;
     private File statistics;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        op = HostExample.login(server, "Op", true);
-        statistics = new File(folder.getRoot(), "world/ManaMetalMod/Statistics");
+    public void boot() {
+        op = HostExample.login(host.server(), "Op", true);
+        statistics = new File(host.folder(), "world/ManaMetalMod/Statistics");
     }
 
     @After
     public void stop() {
-        server.func_71260_j();
         SoulInheritCore.SoulInheritPool.clear();
     }
 
     private String runAndRead() throws IOException {
-        HostExample.run(server, op, "/m3playerattributestatistics");
+        HostExample.run(host.server(), op, "/m3playerattributestatistics");
         File[] reports = statistics.listFiles();
         assertEquals(1, reports.length);
         return new String(Files.readAllBytes(reports[0].toPath()), StandardCharsets.UTF_8);
@@ -68,7 +65,7 @@ public class CommandPlayerAttributeStatisticsTest {
         opRoot.carrer.careerLV = 5;
         opRoot.carrer.physicalAttack = 7;
 
-        EntityPlayerMP steve = HostExample.login(server, "Steve", false);
+        EntityPlayerMP steve = HostExample.login(host.server(), "Steve", false);
         ManaMetalModRoot root = MMM.getEntityNBT(steve);
         root.carrer.career = CareerCore.Samurai;
         root.carrer.careerLV = 25;
@@ -76,7 +73,7 @@ public class CommandPlayerAttributeStatisticsTest {
         root.carrer.physicalAttack = 100;
         root.carrer.extraHP = 1000;
         root.defe.magicDefense = 30;
-        server.func_71203_ab().func_72367_e(steve);
+        host.server().func_71203_ab().func_72367_e(steve);
 
         SoulInheritData knight = new SoulInheritData();
         knight.hasSoulInheritData = true;
@@ -97,13 +94,12 @@ public class CommandPlayerAttributeStatisticsTest {
         // 1000 - (320 + 200 + 24 * 35) + (128 + 200 + 29 * 40) HP
         assertTrue(bracket(report, 30).contains("Average level: 30.0000"));
         assertTrue(bracket(report, 30).contains("Average physical attack: 88.0000\r\nAverage magic attack: 0.0000\r\nAverage extra HP: 1128.0000"));
-        assertEquals("Player attribute statistics generated: " + statistics.listFiles()[0].getName(),
-                op.receivedChat.get(op.receivedChat.size() - 1).func_150260_c());
+        assertEquals("Player attribute statistics generated: " + statistics.listFiles()[0].getName(), lastChat(op));
     }
 
     @Test
     public void skipsBadFilesAndCountsSoulInheritWithoutPlayers() throws IOException {
-        File playerdata = new File(folder.getRoot(), "world/playerdata");
+        File playerdata = new File(host.folder(), "world/playerdata");
         FileOutputStream broken = new FileOutputStream(new File(playerdata, UUID.randomUUID() + ".dat"));
         broken.write("not nbt".getBytes(StandardCharsets.UTF_8));
         broken.close();
@@ -114,7 +110,7 @@ public class CommandPlayerAttributeStatisticsTest {
         assertTrue(report.contains("Total players: 1\r\n"));
         assertTrue(report.contains("Soul inherit players without player data: 1\r\nSkipped player data: 1\r\n"));
 
-        HostExample.run(server, op, "/m3playerattributestatistics now");
+        HostExample.run(host.server(), op, "/m3playerattributestatistics now");
         assertEquals(1, statistics.listFiles().length);
     }
 }

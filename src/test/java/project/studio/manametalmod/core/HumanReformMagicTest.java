@@ -5,20 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.lastChat;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.potion.Potion;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.DamageSource;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
 import project.studio.manametalmod.world.thuliumempire.DemonReform;
@@ -26,33 +25,22 @@ import project.studio.manametalmod.world.thuliumempire.DemonReform;
 /** A player's human and demon reforms: taken (and sent to the client), worn by death, saved, reset, and their 100-tick turn. */
 public class HumanReformMagicTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private ManaMetalModRoot root;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.login(server, "Steve", false);
+    public void boot() {
+        player = HostExample.login(host.server(), "Steve", false);
         root = MMM.getEntityNBT(player);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
-    private String lastChat() {
-        return player.receivedChat.get(player.receivedChat.size() - 1).func_150260_c();
     }
 
     @Test
     public void reformsAreTakenWornByDeathSavedAndReset() {
         HumanReformMagic hrm = root.carrer.HRM;
         assertTrue(hrm.setHumanReform(HumanReform.Skin));
-        assertEquals("Reform gained: Armoured Skin", lastChat());
+        assertEquals("Reform gained: Armoured Skin", lastChat(player));
         assertTrue(hrm.setHumanReform(HumanReform.Claw));
         assertTrue(hrm.setDemonReform(DemonReform.DemonClaw));
         assertEquals(620.0F, player.func_110138_aP(), 0.0F);
@@ -62,13 +50,13 @@ public class HumanReformMagicTest {
         // each death wears every reform by 100: the demon claw (100) is gone, the claw (200) and skin (400) stay
         player.func_70097_a(DamageSource.field_76376_m, 1000.0F);
         assertEquals(DemonReform.None, hrm.Demon[0]);
-        assertEquals("Reform lost: Demon Claw", lastChat());
+        assertEquals("Reform lost: Demon Claw", lastChat(player));
         assertEquals(0.0F, root.carrer.finalDamage, 1e-6F);
         assertEquals(300, hrm.HumanDurability[0]);
         assertEquals(100, hrm.HumanDurability[1]);
 
-        server.func_71203_ab().func_72367_e(player);
-        player = HostExample.login(server, "Steve", false);
+        host.server().func_71203_ab().func_72367_e(player);
+        player = HostExample.login(host.server(), "Steve", false);
         root = MMM.getEntityNBT(player);
         hrm = root.carrer.HRM;
         assertEquals(HumanReform.Skin, hrm.Reforms[0]);
@@ -100,7 +88,7 @@ public class HumanReformMagicTest {
 
     @Test
     public void reformsTakeTheirTurnEachHundredTicks() {
-        player = HostExample.loginClient(server, "Alex");
+        player = HostExample.loginClient(host.server(), "Alex");
         root = MMM.getEntityNBT(player);
         HumanReformMagic hrm = root.carrer.HRM;
         hrm.setHumanReform(HumanReform.Eye);
@@ -110,9 +98,9 @@ public class HumanReformMagicTest {
         player.func_70606_j(5.0F);
         root.mana.addPower(-1000);
 
-        HostExample.run(server, player, "tick 99");
+        host.tick(99);
         assertNull(player.getActivePotionEffect(Potion.field_76439_r.field_76415_H));
-        HostExample.run(server, player, "tick 1");
+        host.tick(1);
         assertNotNull(player.getActivePotionEffect(Potion.field_76439_r.field_76415_H));
         assertNotNull(player.getActivePotionEffect(Potion.field_76422_e.field_76415_H));
         // the five-second turn: the hair's 50 HP recovery and the evil soul's 200 mana

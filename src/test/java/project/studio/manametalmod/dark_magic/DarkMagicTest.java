@@ -9,24 +9,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.ManaMetalAPI;
 
 /** The dark generator and the dark main as the mod joins them. */
 public class DarkMagicTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
@@ -57,15 +55,13 @@ public class DarkMagicTest {
     }
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Warlock");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Warlock");
         world = player.field_70170_p;
     }
 
     @After
     public void stop() {
-        server.func_71260_j();
         ManaMetalAPI.DarkEnergyItemList.clear();
         ManaMetalAPI.DarkItemRecipeList.clear();
     }
@@ -80,7 +76,7 @@ public class DarkMagicTest {
         world.func_147455_a(10, 66, 0, user);
         DarkUser far = new DarkUser();
         world.func_147455_a(20, 64, 0, far);
-        HostExample.run(server, player, "tick 200");
+        host.tick(200);
         assertNull(generator.func_70301_a(0));
         assertEquals(120, user.energy.getEnergy());
         assertEquals(0, far.energy.getEnergy());
@@ -93,14 +89,14 @@ public class DarkMagicTest {
         ManaMetalAPI.DarkItemRecipeList.add(new DarkItemRecipe(new ItemStack(Items.field_151116_aA, 2)));
         TileEntityDarkMain main = new TileEntityDarkMain();
         world.func_147455_a(0, 64, 0, main);
-        HostExample.run(server, player, "tick 1");
+        host.tick(1);
         main.setStart(1, 3);
         assertFalse(main.isStart);
         main.setStart(0, 3);
         assertTrue(main.isStart);
-        HostExample.run(server, player, "tick 99");
+        host.tick(99);
         assertNull(main.items[0]);
-        HostExample.run(server, player, "tick 1");
+        host.tick(1);
         assertEquals(6, main.items[0].field_77994_a);
         assertFalse(main.isStart);
         // a finished output is never overwritten

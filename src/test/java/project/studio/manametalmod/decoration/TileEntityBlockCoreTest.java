@@ -2,53 +2,35 @@ package project.studio.manametalmod.decoration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static project.studio.manametalmod.TestHelpers.tileBlock;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
+
 public class TileEntityBlockCoreTest {
     /** A block that carries the block core tile, as the decoration's block would. */
-    private static final Block CORE = new Block(Material.field_151576_e) {
-        @Override
-        public boolean hasTileEntity(int metadata) {
-            return true;
-        }
-
-        @Override
-        public TileEntity createTileEntity(World world, int metadata) {
-            return new TileEntityBlockCore();
-        }
-    };
+    private static final Block CORE = tileBlock(TileEntityBlockCore::new);
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Decorator");
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Decorator");
     }
 
     /** Loads a core saved with a numeric block id, as a chunk of an old world loads it. */
@@ -76,7 +58,7 @@ public class TileEntityBlockCoreTest {
         assertEquals("minecraft:dirt", saved.func_74779_i("blockName"));
         // a cube takes the metadata of its block in the world
         assertEquals(2, saved.func_74762_e("blockdata"));
-        HostExample.run(server, player, "tick 1");
+        host.tick(1);
         TileEntityBlockCore seen = (TileEntityBlockCore) Minecraft.func_71410_x().field_71441_e.func_147438_o(0, 64, 0);
         assertEquals("minecraft:dirt", seen.getCamouflageBlockName());
         assertEquals(2, seen.getCamouflageMetadata());

@@ -3,11 +3,9 @@ package project.studio.manametalmod.defensive_tower;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.EntityLivingBase;
@@ -15,17 +13,16 @@ import net.minecraft.entity.monster.EntityMob;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.itemAndBlockCraft.ItemCraft10;
 
 /** The defensive tower as the mod joins it. */
 public class TileEntityDefensiveTowerTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP admin;
     private World world;
 
@@ -36,20 +33,14 @@ public class TileEntityDefensiveTowerTest {
     }
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        admin = HostExample.loginClient(server, "Admin");
+    public void boot() {
+        admin = HostExample.loginClient(host.server(), "Admin");
         HostExample.moveTo(admin, 100, 64, 100, 0, 0);
         world = admin.field_70170_p;
     }
 
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
     private EntityPlayerMP player(String name, double x, double z) {
-        EntityPlayerMP player = HostExample.login(server, name, false);
+        EntityPlayerMP player = HostExample.login(host.server(), name, false);
         HostExample.moveTo(player, x, 64, z, 0, 0);
         return player;
     }
@@ -73,12 +64,12 @@ public class TileEntityDefensiveTowerTest {
         Raider raider = new Raider(world);
         raider.func_70012_b(5.5, 64, 0.5, 0, 0);
         world.func_72838_d(raider);
-        HostExample.run(server, admin, "tick 10");
+        host.tick(10);
         assertTrue(hurt(raider));
         assertEquals(raider.func_110138_aP() - 4.0F, raider.func_110143_aJ(), 0.001F);
         assertEquals(90, tower.getEnergy().getEnergy());
         tower.attackMob = false;
-        HostExample.run(server, admin, "tick 10");
+        host.tick(10);
         assertTrue(hurt(stranger));
         assertEquals(owner.func_110138_aP(), owner.func_110143_aJ(), 0.001F);
         assertEquals(80, tower.getEnergy().getEnergy());
@@ -97,7 +88,7 @@ public class TileEntityDefensiveTowerTest {
         Raider raider = new Raider(world);
         raider.func_70012_b(3.5, 64, 0.5, 0, 0);
         world.func_72838_d(raider);
-        HostExample.run(server, admin, "tick 20");
+        host.tick(20);
         assertEquals(raider.func_110138_aP(), raider.func_110143_aJ(), 0.001F);
     }
 }

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.lastEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 import example.HostExample;
@@ -18,9 +17,9 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.ManaMetalMod;
 import project.studio.manametalmod.mob.MobSakuraDeerVehicle;
 import project.studio.manametalmod.tileentity.TileEntityEnderChestM3;
@@ -43,28 +42,21 @@ public class FashionCoreTest {
             "BlockTorchGoldens", "BlockFakeCakes", "BlockBalloon", "BlockPlayerStatue", "BlockAnvilGolds", "BlockEnderChestM3s" };
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Dresser");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Dresser");
         world = player.field_70170_p;
         world.func_147465_d(0, 63, 0, Blocks.field_150348_b, 0, 3);
     }
 
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
     private void place(String name, int damage) {
         HostExample.give(player, new ItemStack(Item.byName(name), 1, damage));
-        HostExample.run(server, player, "use 0 63 0");
+        HostExample.run(host.server(), player, "use 0 63 0");
     }
 
     @Test
@@ -90,16 +82,16 @@ public class FashionCoreTest {
         world.func_147468_f(0, 64, 0);
         place("OriginRuneSteelCabinet", 0);
         player.field_71075_bZ.field_75098_d = false;
-        HostExample.run(server, player, "break 0 64 0");
-        EntityItem drop = (EntityItem) world.field_72996_f.get(world.field_72996_f.size() - 1);
+        HostExample.run(host.server(), player, "break 0 64 0");
+        EntityItem drop = lastEntity(world, EntityItem.class);
         assertSame(Item.func_150898_a(ManaMetalMod.BLOCKManaChest2), drop.func_92059_d().func_77973_b());
     }
 
     @Test
     public void aVehicleItemCallsItsVehicleOntoTheBlock() {
         HostExample.give(player, new ItemStack(FashionCore.ItemVehicleSakuraDeer));
-        HostExample.run(server, player, "use 0 63 0");
-        MobSakuraDeerVehicle deer = (MobSakuraDeerVehicle) world.field_72996_f.get(world.field_72996_f.size() - 1);
+        HostExample.run(host.server(), player, "use 0 63 0");
+        MobSakuraDeerVehicle deer = lastEntity(world, MobSakuraDeerVehicle.class);
         assertEquals(64.0, deer.field_70163_u, 0.0);
         assertEquals(1, player.func_71045_bC().field_77994_a);
     }

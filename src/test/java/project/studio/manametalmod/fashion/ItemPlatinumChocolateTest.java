@@ -3,17 +3,15 @@ package project.studio.manametalmod.fashion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.food_collection.FoodCollectionCore;
 import project.studio.manametalmod.potion.PotionEffectM3;
@@ -22,21 +20,14 @@ import project.studio.manametalmod.potion.PotionM3;
 /** Eating the platinum chocolate: its effect by the foods collected, and its cooldown in the damage. */
 public class ItemPlatinumChocolateTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.login(server, "Eater", false);
+    public void boot() {
+        player = HostExample.login(host.server(), "Eater", false);
         HostExample.give(player, new ItemStack(FashionCore.ItemPlatinumChocolate));
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
     }
 
     private void collect(int foods) {
@@ -52,8 +43,8 @@ public class ItemPlatinumChocolateTest {
     @Test
     public void eatingGivesTheEffectAtTheCollectedLevelAndStartsTheCooldown() {
         collect(7);
-        HostExample.run(server, player, "useitem");
-        HostExample.run(server, player, "tick 32");
+        HostExample.run(host.server(), player, "useitem");
+        host.tick(32);
         assertEquals(7, effect().LV);
         assertEquals(300, effect().TIME);
         ItemStack held = player.func_71045_bC();
@@ -65,19 +56,19 @@ public class ItemPlatinumChocolateTest {
     @Test
     public void whileCoolingDownItCannotBeEatenAndTheCooldownRunsOut() {
         player.func_71045_bC().func_77964_b(2);
-        HostExample.run(server, player, "useitem");
+        HostExample.run(host.server(), player, "useitem");
         assertNull(player.getItemInUse());
-        HostExample.run(server, player, "tick 2");
+        host.tick(2);
         assertEquals(0, player.func_71045_bC().func_77960_j());
-        HostExample.run(server, player, "tick 1");
+        host.tick(1);
         assertEquals(0, player.func_71045_bC().func_77960_j());
     }
 
     @Test
     public void theLevelStopsAtTwenty() {
         collect(35);
-        HostExample.run(server, player, "useitem");
-        HostExample.run(server, player, "tick 32");
+        HostExample.run(host.server(), player, "useitem");
+        host.tick(32);
         assertEquals(20, effect().LV);
     }
 }

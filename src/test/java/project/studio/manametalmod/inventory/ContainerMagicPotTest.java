@@ -5,22 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Items;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.MinecraftServer;
 
-import project.studio.manametalmod.api.IFood;
+import project.studio.manametalmod.HostServer;
+import project.studio.manametalmod.asm.RottingFood;
 import project.studio.manametalmod.produce.cuisine.TileEntityPot;
 
 /** Shift-click merging of the mod's containers, on the cooking pot's screen. */
@@ -28,54 +24,21 @@ public class ContainerMagicPotTest {
     /** Container index of the player's main inventory slot 9, the first after the pot's 25. */
     private static final int PLAYER_MAIN = 25;
 
-    static class Stew extends Item implements IFood {
-        public boolean canRoot(ItemStack food) {
-            return true;
-        }
-
-        public int maxRoot(ItemStack food) {
-            return 1000;
-        }
-
-        public ItemStack getRootItem(ItemStack food) {
-            return null;
-        }
-    }
-
-    static final Item STEW = new Stew();
-
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private InventoryPlayer inventory;
     private TileEntityPot pot;
     private ContainerMagicPot container;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Cook");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Cook");
         inventory = player.field_71071_by;
         pot = new TileEntityPot();
         player.field_70170_p.func_147455_a(0, 64, 0, pot);
         container = new ContainerMagicPot(inventory, pot);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
-    private static ItemStack stew(int size, int foodTime) {
-        NBTTagCompound foodData = new NBTTagCompound();
-        foodData.func_74768_a("foodTime", foodTime);
-        NBTTagCompound tag = new NBTTagCompound();
-        tag.func_74782_a("foodData", foodData);
-        ItemStack stack = new ItemStack(STEW, size);
-        stack.func_77982_d(tag);
-        return stack;
     }
 
     private static int foodTime(ItemStack stack) {
@@ -88,8 +51,8 @@ public class ContainerMagicPotTest {
         assertTrue(container.func_82846_b(player, PLAYER_MAIN) != null);
         assertEquals(10, pot.func_70301_a(0).field_77994_a);
         assertNull(inventory.func_70301_a(9));
-        pot.func_70299_a(1, stew(2, 100));
-        inventory.func_70299_a(10, stew(2, 200));
+        pot.func_70299_a(1, RottingFood.stack(2, 100));
+        inventory.func_70299_a(10, RottingFood.stack(2, 200));
         container.func_82846_b(player, PLAYER_MAIN + 1);
         assertEquals(4, pot.func_70301_a(1).field_77994_a);
         assertEquals(150, foodTime(pot.func_70301_a(1)));

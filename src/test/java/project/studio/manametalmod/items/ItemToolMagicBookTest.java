@@ -4,24 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.setHealth;
+import static project.studio.manametalmod.TestHelpers.stoneFloor;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.Lapuda.MobBlazeTrue;
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.core.CareerCore;
@@ -32,46 +30,32 @@ import project.studio.manametalmod.mob.EntityMagicBallNew;
 /** The magic book's heal and damage area when sneaking, and its light balls otherwise. */
 public class ItemToolMagicBookTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP priest;
     private ManaMetalModRoot root;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        priest = HostExample.loginClient(server, "Priest");
+    public void boot() {
+        priest = HostExample.loginClient(host.server(), "Priest");
         world = priest.field_70170_p;
-        for (int x = -10; x <= 10; x++) {
-            for (int z = -10; z <= 30; z++) world.func_147465_d(x, 63, z, Blocks.field_150348_b, 0, 3);
-        }
+        stoneFloor(world, -10, 10, -10, 30);
         priest.func_70107_b(0.5, 64, 0.5);
-        hurt(priest);
+        setHealth(priest, 1000, 100);
         root = MMM.getEntityNBT(priest);
         root.carrer.career = CareerCore.Priest;
         HostExample.give(priest, new ItemStack(Item.byName("ItemToolMagicBook")));
     }
 
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
-    private static void hurt(EntityPlayerMP player) {
-        player.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(1000);
-        player.func_70606_j(100);
-    }
-
     @Test
     public void sneakingCastsTheHealAndDamageArea() {
-        EntityPlayerMP friend = HostExample.login(server, "Friend", false);
+        EntityPlayerMP friend = HostExample.login(host.server(), "Friend", false);
         friend.func_70107_b(3.5, 64, 0.5);
-        hurt(friend);
+        setHealth(friend, 1000, 100);
         MobBlazeTrue blaze = (MobBlazeTrue) HostExample.summon(world, "MobBlazeTrue", -3.5, 64, 0.5);
-        HostExample.run(server, priest, "useitem sneak");
-        HostExample.run(server, priest, "tick 1");
+        HostExample.run(host.server(), priest, "useitem sneak");
+        host.tick(1);
         // heal 20 at level 1: 20 * 1.04, cut to 20
         assertEquals(120, priest.func_110143_aJ(), 0.01);
         assertEquals(120, friend.func_110143_aJ(), 0.01);
@@ -85,11 +69,11 @@ public class ItemToolMagicBookTest {
 
     @Test
     public void otherwiseFiresLightBallsEveryFifteenTicks() {
-        HostExample.run(server, priest, "useitem");
+        HostExample.run(host.server(), priest, "useitem");
         // the first tick of use, at the full count, never fires
-        HostExample.run(server, priest, "tick 15");
+        host.tick(15);
         assertNull(ball());
-        HostExample.run(server, priest, "tick 1");
+        host.tick(1);
         EntityMagicBallNew ball = ball();
         assertSame(ManaElements.Light, ball.GetElements());
         assertEquals(10, ball.attack);
@@ -99,15 +83,15 @@ public class ItemToolMagicBookTest {
     @Test
     public void castsNeedManaAPriestAndAnEndedCooldown() {
         root.mana.addPower(-1960);
-        HostExample.run(server, priest, "useitem");
+        HostExample.run(host.server(), priest, "useitem");
         assertNull(priest.getItemInUse());
         root.mana.addPower(1000);
         root.carrer.getSpellCD_LV1()[0] = 5;
-        HostExample.run(server, priest, "useitem sneak");
-        HostExample.run(server, priest, "tick 3");
+        HostExample.run(host.server(), priest, "useitem sneak");
+        host.tick(3);
         assertEquals(100, priest.func_110143_aJ(), 0.01);
         root.carrer.career = CareerCore.Unknown;
-        HostExample.run(server, priest, "tick 3");
+        host.tick(3);
         assertEquals(100, priest.func_110143_aJ(), 0.01);
         assertTrue(priest.getItemInUse() != null);
     }

@@ -10,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import io.netty.buffer.ByteBuf;
@@ -24,10 +22,10 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.ManaMetalMod;
 
 /** The mahjong table as the mod joins it: the block's click, the client's moves, the AI seats and saving. */
@@ -37,24 +35,17 @@ public class MahjongTableTest {
     private static final int Z = 4;
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Ann");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Ann");
         world = player.field_70170_p;
         world.field_73012_v.setSeed(6L);
         standAtTable(player);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
     }
 
     private static void standAtTable(EntityPlayer who) {
@@ -110,7 +101,7 @@ public class MahjongTableTest {
     @Test
     public void aClickAtAnAiTableFillsTheSeatsAndPlaysARoundToTheNextDeal() {
         world.func_147465_d(X, Y, Z, ManaMetalMod.BlockMahjongTable, 1, 3);
-        HostExample.run(server, player, "use " + X + " " + Y + " " + Z);
+        HostExample.run(host.server(), player, "use " + X + " " + Y + " " + Z);
 
         assertEquals(0, table().getSeat(player.func_110124_au().toString()));
         MahjongGameSnapshot state = seen();
@@ -124,7 +115,7 @@ public class MahjongTableTest {
         int discards = 0;
         for (int tick = 0; tick < 5000 && seen().getPhase() != MahjongGameCore.Phase.ROUND_ENDED; tick++) {
             playHumanMove();
-            HostExample.run(server, player, "tick 1");
+            host.tick(1);
         }
         state = seen();
         assertEquals(MahjongGameCore.Phase.ROUND_ENDED, state.getPhase());
@@ -135,7 +126,7 @@ public class MahjongTableTest {
         for (int seat = 0; seat < 4; seat++) total += state.getSeats().get(seat).getPoints();
         assertEquals(100000, total);
 
-        HostExample.run(server, player, "tick 402");
+        host.tick(402);
         state = seen();
         assertEquals(MahjongGameCore.Phase.WAITING_FOR_DISCARD, state.getPhase());
         assertEquals(69, state.getRemainingLiveTiles());
@@ -147,10 +138,10 @@ public class MahjongTableTest {
     @Test
     public void aSavedRoundReplaysToTheSameState() throws Exception {
         world.func_147465_d(X, Y, Z, ManaMetalMod.BlockMahjongTable, 2, 3);
-        HostExample.run(server, player, "use " + X + " " + Y + " " + Z);
+        HostExample.run(host.server(), player, "use " + X + " " + Y + " " + Z);
         for (int tick = 0; tick < 600; tick++) {
             playHumanMove();
-            HostExample.run(server, player, "tick 1");
+            host.tick(1);
         }
         TileEntityMahjongTable table = table();
         assertTrue(table.getGame().getPlayer(0).getDiscards().size() > 3);
@@ -170,11 +161,11 @@ public class MahjongTableTest {
 
     @Test
     public void seatsAreTakenAndLeftAndMovesAgainstTheRulesAreRefused() {
-        HostExample.run(server, player, "give BlockMahjongTable");
-        HostExample.run(server, player, "use " + X + " " + (Y - 1) + " " + Z);
+        HostExample.run(host.server(), player, "give BlockMahjongTable");
+        HostExample.run(host.server(), player, "use " + X + " " + (Y - 1) + " " + Z);
         assertNotNull(table());
-        EntityPlayerMP[] players = { player, HostExample.login(server, "Bob", false), HostExample.login(server, "Cid", false),
-                HostExample.login(server, "Dee", false) };
+        EntityPlayerMP[] players = { player, HostExample.login(host.server(), "Bob", false), HostExample.login(host.server(), "Cid", false),
+                HostExample.login(host.server(), "Dee", false) };
         for (EntityPlayerMP who : players) {
             standAtTable(who);
             HostExample.useItemOnBlock(who, X, Y, Z, 1);

@@ -7,19 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static project.studio.manametalmod.TestHelpers.lastChat;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import cpw.mods.fml.relauncher.Side;
@@ -38,6 +37,7 @@ import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.config.M3Config;
 import project.studio.manametalmod.core.TeleporterM3;
@@ -50,19 +50,18 @@ import project.studio.manametalmod.potion.PotionM3;
 /** The manor jobs as the mod joins them: islands, entering and leaving, passes and invites, public and guild manors, saving. */
 public class ManorTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
     private MinecraftServer server;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
+    public void boot() {
+        server = host.server();
     }
 
     @After
     public void stop() {
         PhotoCaptureClient.cancelPhotoMode();
-        server.func_71260_j();
     }
 
     // ---- helpers -------------------------------------------------------------------------------
@@ -93,7 +92,7 @@ public class ManorTest {
     private void tickUntil(String what, Condition condition) throws InterruptedException {
         for (int i = 0; i < 2000; i++) {
             if (condition.holds()) return;
-            HostExample.run(server, null, "tick 1");
+            host.tick(1);
             Thread.sleep(2);
         }
         StringBuilder chat = new StringBuilder();
@@ -103,11 +102,6 @@ public class ManorTest {
 
     private interface Condition {
         boolean holds();
-    }
-
-    private static String lastChat(EntityPlayer player) {
-        List<IChatComponent> chat = player.receivedChat;
-        return chat.isEmpty() ? "" : chat.get(chat.size() - 1).func_150260_c();
     }
 
     private static boolean heard(EntityPlayer player, String line) {
@@ -178,7 +172,7 @@ public class ManorTest {
         assertEquals(Integer.valueOf(1), ManorCore.map.get("Islander"));
         assertEquals(1, MMM.getEntityNBT(Minecraft.func_71410_x().field_71439_g).carrer.manorID);
         ManorBuildTask task = EventTickServer.manorTickMission.get(0);
-        HostExample.run(server, player, "tick 1");
+        host.tick(1);
         assertFalse(task.waitPlayerEnter);
         tickUntil("the island", () -> EventTickServer.manorTickMission.isEmpty());
         assertTrue(task.waitPlayerEnter);
@@ -390,14 +384,14 @@ public class ManorTest {
         PacketHandlerMana.INSTANCE.sendToServer(new MessageManor(9, permissions(ManorPermissionType.UseItem)));
         server.func_71260_j();
 
-        File world = new File(folder.getRoot(), "world");
+        File world = new File(host.folder(), "world");
         assertTrue(new File(world, "data/ManaMetalMod.dat").isFile());
         File text = new File(world, "ManaMetalMod/Manor/ManorData.txt");
         assertEquals(Arrays.asList("ID=1", "Keeper=1"), Files.readAllLines(text.toPath(), StandardCharsets.UTF_8));
         File[] backups = new File(world, "ManaMetalMod/Manor/Backup").listFiles();
         assertEquals(1, backups.length);
 
-        server = HostExample.startServer(folder.getRoot());
+        server = host.start();
         assertEquals(Integer.valueOf(1), ManorCore.map.get("Keeper"));
         assertEquals(1, ManorCore.ID);
         assertTrue(Arrays.equals(photo(), ManorCore.getManorPhoto("Keeper").image));
@@ -429,14 +423,14 @@ public class ManorTest {
     public void aBuildCutOffByAStopIsUndoneWhenItsOwnerLogsIn() throws Exception {
         EntityPlayerMP player = HostExample.loginClient(server, "Breaker");
         PacketHandlerMana.INSTANCE.sendToServer(new MessageManor(0, island(0)));
-        HostExample.run(server, player, "tick 2");
+        host.tick(2);
         assertFalse(EventTickServer.manorTickMission.isEmpty());
         server.func_71260_j();
-        File file = new File(folder.getRoot(), "world/ManaMetalMod/Manor/ManorInterruption.txt");
+        File file = new File(host.folder(), "world/ManaMetalMod/Manor/ManorInterruption.txt");
         assertEquals(Arrays.asList("Breaker"), Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
         assertTrue(EventTickServer.manorTickMission.isEmpty());
 
-        server = HostExample.startServer(folder.getRoot());
+        server = host.start();
         assertTrue(ManorCore.map.containsKey("Breaker"));
         player = HostExample.login(server, "Breaker", true);
         assertFalse(ManorCore.map.containsKey("Breaker"));

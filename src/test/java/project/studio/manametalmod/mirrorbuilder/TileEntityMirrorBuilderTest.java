@@ -3,55 +3,30 @@ package project.studio.manametalmod.mirrorbuilder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.tileBlock;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
+
+import project.studio.manametalmod.HostServer;
 
 public class TileEntityMirrorBuilderTest {
     /** A block that carries the mirror builder tile, as the builder's block would. */
-    private static final Block BUILDER = new Block(Material.field_151576_e) {
-        @Override
-        public boolean hasTileEntity(int metadata) {
-            return true;
-        }
-
-        @Override
-        public TileEntity createTileEntity(World world, int metadata) {
-            return new TileEntityMirrorBuilder();
-        }
-    };
+    private static final Block BUILDER = tileBlock(TileEntityMirrorBuilder::new);
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private MinecraftServer server;
-
-    @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
+    public HostServer host = new HostServer();
 
     @Test
     public void ownerSettingsAndSyncToTheClient() {
-        EntityPlayerMP owner = HostExample.loginClient(server, "Owner");
-        EntityPlayerMP other = HostExample.login(server, "Other", false);
+        EntityPlayerMP owner = HostExample.loginClient(host.server(), "Owner");
+        EntityPlayerMP other = HostExample.login(host.server(), "Other", false);
         World world = owner.field_70170_p;
         world.func_147465_d(3, 70, 3, BUILDER, 0, 3);
         TileEntityMirrorBuilder tile = (TileEntityMirrorBuilder) world.func_147438_o(3, 70, 3);

@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import java.time.LocalDate;
 import java.util.UUID;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -20,25 +18,19 @@ import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
+
+import project.studio.manametalmod.HostServer;
 
 /** A mission: completed when every target is, expired after its deadline; its rewards. */
 public class MissionTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.login(server, "Hero", false);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
+    public void boot() {
+        player = HostExample.login(host.server(), "Hero", false);
     }
 
     @Test

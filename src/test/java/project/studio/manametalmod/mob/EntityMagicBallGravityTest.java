@@ -3,24 +3,24 @@ package project.studio.manametalmod.mob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.lastEntity;
+import static project.studio.manametalmod.TestHelpers.loginAt;
+import static project.studio.manametalmod.TestHelpers.setHealth;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.EntityLivingBase;
-import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.monster.EntityMob;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.EntityDamageSource;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.Lapuda.BossAstrid;
 import project.studio.manametalmod.Lapuda.BossBloodDragon;
 import project.studio.manametalmod.Lapuda.EntityBlossCrystal10;
@@ -73,29 +73,15 @@ public class EntityMagicBallGravityTest {
     }
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.login(server, "Target", false);
+    public void boot() {
+        player = loginAt(host.server(), "Target", 100000, 0.5, 0.5);
         world = player.field_70170_p;
-        player.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(100000);
-        player.func_70606_j(100000);
-        player.func_70107_b(0.5, 64, 0.5);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
-    private void tick(int ticks) {
-        HostExample.run(server, player, "tick " + ticks);
     }
 
     @Test
@@ -107,7 +93,7 @@ public class EntityMagicBallGravityTest {
         world.func_72838_d(blaze);
         world.func_72838_d(new EntityMagicBallGravity(world, 0.5, 64.5, 4.5, 0, -0.2, 5, 2F));
         world.func_72838_d(new EntityMagicBallGravity(world, 40.5, 64.5, 4.5, 0, -0.2, 0, 2F));
-        tick(30);
+        host.tick(30);
         assertEquals(100000 - 500, player.func_110143_aJ(), 0.01);
         assertTrue(MMM.getEntityNBT(player).potions.containsKey(PotionM3.potionThunder));
         assertEquals(23000 - 500, blaze.func_110143_aJ(), 0.01);
@@ -123,9 +109,8 @@ public class EntityMagicBallGravityTest {
         // 10 per level, 40 levels, boss x2, legend x3, amplifier x0.5
         assertEquals(100000 - 1200, player.func_110143_aJ(), 0.01);
         EntityMagicBallGravity blazeBall = new EntityMagicBallGravity(world, new MobBlazeTrue(world), 100, 0, 2F, 0, 1F);
-        EntityPlayerMP other = HostExample.login(server, "Other", false);
-        other.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(1000);
-        other.func_70606_j(1000);
+        EntityPlayerMP other = HostExample.login(host.server(), "Other", false);
+        setHealth(other, 1000, 1000);
         blazeBall.damagePlayer(other);
         assertEquals(1000 - 10, other.func_110143_aJ(), 0.01);
     }
@@ -161,7 +146,7 @@ public class EntityMagicBallGravityTest {
         world.func_72838_d(ball);
         ball.func_70184_a(new MovingObjectPosition(0, 70, 0));
         assertTrue(ball.field_70128_L);
-        EntityMagicBallGravity bounce = (EntityMagicBallGravity) world.field_72996_f.get(world.field_72996_f.size() - 1);
+        EntityMagicBallGravity bounce = lastEntity(world, EntityMagicBallGravity.class);
         assertEquals(10, bounce.data1);
         assertEquals(-ball.field_70181_x, bounce.field_70181_x, 1e-9);
         int before = world.field_72996_f.size();

@@ -5,26 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.loginAt;
+import static project.studio.manametalmod.TestHelpers.setHealth;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import net.minecraft.block.Block;
 import net.minecraft.entity.EntityLivingBase;
-import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.monster.EntityMob;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
 import project.studio.manametalmod.potion.PotionM3;
@@ -42,38 +41,20 @@ public class EntityMagicObjectTest {
     }
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.login(server, "Caster", false);
+    public void boot() {
+        player = loginAt(host.server(), "Caster", 1000, 0.5, 0.5);
         world = player.field_70170_p;
-        wounded(player, 1000, 1000);
-        player.func_70107_b(0.5, 64, 0.5);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
-    private void tick(int ticks) {
-        HostExample.run(server, player, "tick " + ticks);
-    }
-
-    private static void wounded(EntityLivingBase entity, float max, float health) {
-        entity.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(max);
-        entity.func_70606_j(health);
     }
 
     private StillMob mob(double x, double z) {
         StillMob mob = new StillMob(world);
-        wounded(mob, 1000, 1000);
+        setHealth(mob, 1000, 1000);
         mob.func_70107_b(x, 64, z);
         world.func_72838_d(mob);
         return mob;
@@ -91,9 +72,9 @@ public class EntityMagicObjectTest {
         StillMob near = mob(6.5, 0.5);
         StillMob far = mob(12.5, 0.5);
         spawn(200, 0, 50, player, 5.5, 0.5);
-        tick(24);
+        host.tick(24);
         assertEquals(1000, near.func_110143_aJ(), 0.01);
-        tick(1);
+        host.tick(1);
         assertEquals(950, near.func_110143_aJ(), 0.01);
         assertEquals(1000, far.func_110143_aJ(), 0.01);
         assertEquals(1000, player.func_110143_aJ(), 0.01);
@@ -101,14 +82,14 @@ public class EntityMagicObjectTest {
 
     @Test
     public void healZoneHealsPlayersButNotMobs() {
-        wounded(player, 1000, 500);
+        setHealth(player, 1000, 500);
         StillMob mob = mob(2.5, 0.5);
         mob.func_70606_j(500);
         EntityMagicObject zone = spawn(200, 6, 40, null, 1.5, 0.5);
         zone.data1 = 20;
         zone.data2 = 4;
         zone.data3 = 1;
-        tick(20);
+        host.tick(20);
         assertEquals(540, player.func_110143_aJ(), 0.01);
         ManaMetalModRoot root = MMM.getEntityNBT(player);
         assertEquals(40, root.carrer.bloodData);
@@ -118,28 +99,28 @@ public class EntityMagicObjectTest {
 
     @Test
     public void acidRainHitsOnlyPlayersUnderTheOpenSky() {
-        EntityPlayerMP sheltered = HostExample.login(server, "Sheltered", false);
-        wounded(sheltered, 1000, 1000);
+        EntityPlayerMP sheltered = HostExample.login(host.server(), "Sheltered", false);
+        setHealth(sheltered, 1000, 1000);
         sheltered.func_70107_b(6.5, 64, 0.5);
         world.func_147465_d(6, 70, 0, Blocks.field_150348_b, 0, 3);
         spawn(100, 166, 30, null, 3.5, 0.5);
-        tick(5);
+        host.tick(5);
         assertEquals(970, player.func_110143_aJ(), 0.01);
         assertEquals(1000, sheltered.func_110143_aJ(), 0.01);
     }
 
     @Test
     public void onlyItsOwnerSetsOffALightCharmAfterTwentyTicksAndItHeals() {
-        EntityPlayerMP other = HostExample.login(server, "Other", false);
+        EntityPlayerMP other = HostExample.login(host.server(), "Other", false);
         other.func_70107_b(20.5, 64, 0.5);
         EntityMagicObject charm = spawn(200, 7, 100, player, 1.5, 0.5);
         assertTrue(charm.isCharm());
-        tick(19);
+        host.tick(19);
         assertFalse(charm.canCharm(player));
-        tick(1);
+        host.tick(1);
         assertTrue(charm.canCharm(player));
         assertFalse(charm.canCharm(other));
-        wounded(player, 1000, 500);
+        setHealth(player, 1000, 500);
         ManaMetalModRoot root = MMM.getEntityNBT(player);
         charm.charm_power(2, root);
         // the charge spell's 300, and 30 for each of the two levels
@@ -151,9 +132,9 @@ public class EntityMagicObjectTest {
     @Test
     public void anObjectLeavesTheWorldOnceItsLifeIsOver() {
         EntityMagicObject obj = spawn(10, 1, 0, null, 3.5, 3.5);
-        tick(10);
+        host.tick(10);
         assertTrue(world.field_72996_f.contains(obj));
-        tick(1);
+        host.tick(1);
         assertTrue(obj.field_70128_L);
         assertFalse(world.field_72996_f.contains(obj));
     }

@@ -4,68 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.lastChat;
+import static project.studio.manametalmod.TestHelpers.tileBlock;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 import example.HostExample;
 import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.blueprint.TileEntityBuild;
 
 /** The build block's messages as a client sends them: save a region, place structures, set the area. */
 public class MessageBulidTest {
     /** A block that carries the build tile, as the build block would. */
-    private static final Block BUILD = new Block(Material.field_151576_e) {
-        @Override
-        public boolean hasTileEntity(int metadata) {
-            return true;
-        }
-
-        @Override
-        public TileEntity createTileEntity(World world, int metadata) {
-            return new TileEntityBuild();
-        }
-    };
+    private static final Block BUILD = tileBlock(TileEntityBuild::new);
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Builder");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Builder");
         world = player.field_70170_p;
         if (Block.func_149682_b(BUILD) < 0) GameRegistry.registerBlock(BUILD, "TestBuildBlock");
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
     }
 
     private TileEntityBuild buildBlock(int x, int y, int z) {
@@ -94,8 +73,8 @@ public class MessageBulidTest {
         buildBlock(2, 64, 1).setName("inner");
         send(1, 0, 64, 0, 2, 2, 2, "house");
         send(3, 0, 64, 0, 2, 2, 2, "town/house");
-        assertEquals(10, firstByte(new File(folder.getRoot(), "world/IDungeon/house.idungeon")));
-        assertEquals(0x1F, firstByte(new File(folder.getRoot(), "world/IDungeon/town/house.idungeon")));
+        assertEquals(10, firstByte(new File(host.folder(), "world/IDungeon/house.idungeon")));
+        assertEquals(0x1F, firstByte(new File(host.folder(), "world/IDungeon/town/house.idungeon")));
         TileEntityBuild seen = (TileEntityBuild) Minecraft.func_71410_x().field_71441_e.func_147438_o(0, 64, 0);
         assertEquals("town/house", seen.name);
         assertEquals(2, seen.redX);
@@ -120,8 +99,7 @@ public class MessageBulidTest {
     public void jarStructureIsTimedAndSchematicIdsOfLaterVersionsAreReplaced() throws Exception {
         TileEntityBuild tile = buildBlock(0, 64, 0);
         send(4, 0, 64, 0, 0, 0, 0, "platform");
-        List<IChatComponent> chat = player.receivedChat;
-        assertTrue(chat.get(chat.size() - 1).func_150260_c().startsWith("use time "));
+        assertTrue(lastChat(player).startsWith("use time "));
         assertSame(Blocks.field_150348_b, world.func_147439_a(3, 64, 1));
         assertSame(Blocks.field_150346_d, world.func_147439_a(3, 64, 2));
         assertSame(Blocks.field_150346_d, world.func_147439_a(1, 65, 1));
@@ -160,11 +138,11 @@ public class MessageBulidTest {
         send(2, 0, 64, 0, 5, 6, 7, "area");
         assertEquals("Name", tile.name);
         player.field_71075_bZ.field_75098_d = true;
-        String outside = new File(folder.getRoot(), "outside").getAbsolutePath();
+        String outside = new File(host.folder(), "outside").getAbsolutePath();
         for (String name : new String[] {"../escape", outside}) {
             send(1, 0, 64, 0, 1, 1, 1, name);
         }
-        assertFalse(new File(folder.getRoot(), "world/escape.idungeon").exists());
+        assertFalse(new File(host.folder(), "world/escape.idungeon").exists());
         assertFalse(new File(outside + ".idungeon").exists());
         assertEquals("Name", tile.name);
     }

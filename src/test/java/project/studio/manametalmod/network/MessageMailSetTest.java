@@ -3,24 +3,23 @@ package project.studio.manametalmod.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.lastChat;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
-import net.minecraft.server.MinecraftServer;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.entity.nbt.ManaMetalModRoot;
 import project.studio.manametalmod.inventory.ContainerMail;
@@ -28,28 +27,21 @@ import project.studio.manametalmod.inventory.ContainerMail;
 /** A money mail as the mail screen sends it: paid, stored in the mailbox, refunded when it cannot be. */
 public class MessageMailSetTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP alice;
     private EntityPlayerMP bob;
     private ManaMetalModRoot root;
     private File mailFolder;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        alice = HostExample.loginClient(server, "Alice");
-        bob = HostExample.login(server, "Bob", false);
+    public void boot() {
+        alice = HostExample.loginClient(host.server(), "Alice");
+        bob = HostExample.login(host.server(), "Bob", false);
         root = MMM.getEntityNBT(alice);
         root.money.tryAddMoneyNoConfig(500);
         alice.field_71070_bA = new ContainerMail();
-        mailFolder = new File(folder.getRoot(), "world/ManaMetalMod/Mail");
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
+        mailFolder = new File(host.folder(), "world/ManaMetalMod/Mail");
     }
 
     private static void send(String target, long money) {
@@ -69,8 +61,8 @@ public class MessageMailSetTest {
         assertEquals("For June !", mail.func_74779_i("text"));
         assertEquals("Alice", mail.func_74779_i("sender"));
         assertEquals(200, mail.func_74763_f("money"));
-        assertEquals("Mail sent to Bob", alice.receivedChat.get(alice.receivedChat.size() - 1).func_150260_c());
-        assertEquals("You have new mail", bob.receivedChat.get(bob.receivedChat.size() - 1).func_150260_c());
+        assertEquals("Mail sent to Bob", lastChat(alice));
+        assertEquals("You have new mail", lastChat(bob));
     }
 
     @Test
@@ -82,10 +74,10 @@ public class MessageMailSetTest {
         assertTrue(alice.receivedChat.isEmpty());
 
         mailFolder.delete();
-        HostExample.run(server, alice, "tick 9");
+        host.tick(9);
         send("Bob", 200);
         assertEquals(500, root.money.getMoney());
-        HostExample.run(server, alice, "tick 1");
+        host.tick(1);
         send("Bob", 200);
         assertEquals(300, root.money.getMoney());
         assertEquals(1, mailsOf("Bob").func_74745_c());
@@ -94,12 +86,12 @@ public class MessageMailSetTest {
     @Test
     public void refusesMailsThatCannotBePaidOrAddressed() {
         send("Bob", 501);
-        HostExample.run(server, alice, "tick 10");
+        host.tick(10);
         send("Bob", 0);
         send("Alice", 100);
-        HostExample.run(server, alice, "tick 10");
+        host.tick(10);
         send("Nobody", 100);
-        HostExample.run(server, alice, "tick 10");
+        host.tick(10);
         alice.field_71070_bA = null;
         send("Bob", 100);
         assertEquals(500, root.money.getMoney());

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.Entity;
@@ -19,12 +17,12 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.DimensionManager;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.config.M3Config;
 import project.studio.manametalmod.core.TeleporterM3;
 import project.studio.manametalmod.pet.EntityPet;
@@ -32,24 +30,17 @@ import project.studio.manametalmod.pet.EntityPet;
 /** The teleport item's locations as its screen sends them: saved, renamed, and teleported to. */
 public class MessageTeleportItemTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private ItemStack stack;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Traveller");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Traveller");
         player.field_71075_bZ.field_75098_d = false;
         HostExample.give(player, new ItemStack(Item.byName("ItemTeleport")));
         stack = player.func_71045_bC();
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
     }
 
     private static void send(int type, int slot, String name) {
@@ -57,14 +48,14 @@ public class MessageTeleportItemTest {
     }
 
     private WorldServer addWorld(int dimension) {
-        WorldServer world = new WorldServer(new SaveHandler(new File(folder.getRoot(), "world")), dimension);
+        WorldServer world = new WorldServer(new SaveHandler(new File(host.folder(), "world")), dimension);
         DimensionManager.setWorld(dimension, world);
         return world;
     }
 
     private void moveToDimension(int dimension) {
-        WorldServer world = server.func_71218_a(dimension);
-        server.func_71203_ab().transferPlayerToDimension(player, dimension, new TeleporterM3(world));
+        WorldServer world = host.server().func_71218_a(dimension);
+        host.server().func_71203_ab().transferPlayerToDimension(player, dimension, new TeleporterM3(world));
     }
 
     private static void assertAt(Entity entity, World world, double x, double y, double z) {
@@ -102,7 +93,7 @@ public class MessageTeleportItemTest {
         assertAt(moved, overworld, 10.5, 64, -20.5);
         assertSame(player, moved.func_70902_q());
 
-        HostExample.run(server, player, "tick 20");
+        host.tick(20);
         HostExample.moveTo(player, 0, 64, 0, 0, 0);
         send(MessageTeleportItem.TYPE_TELEPORT, 2, "");
         assertAt(player, overworld, 10.5, 64, -20.5);
@@ -125,7 +116,7 @@ public class MessageTeleportItemTest {
         forged.func_74768_a("Z", 50);
         forged.func_74768_a("DimensionID", 0);
         stack.func_77978_p().func_74782_a("Location_1", forged);
-        HostExample.run(server, player, "tick 20");
+        host.tick(20);
         send(MessageTeleportItem.TYPE_TELEPORT, 1, "");
         send(MessageTeleportItem.TYPE_RENAME, 1, "Mine");
         assertEquals(0, player.field_70165_t, 1e-9);
@@ -134,7 +125,7 @@ public class MessageTeleportItemTest {
         addWorld(1);
         moveToDimension(1);
         // the cooldown counts in the world's own time, which starts again in the new world
-        HostExample.run(server, player, "tick 50");
+        host.tick(50);
         send(MessageTeleportItem.TYPE_TELEPORT, 0, "");
         send(MessageTeleportItem.TYPE_SAVE, 3, "End");
         addWorld(M3Config.WorldFutureID);

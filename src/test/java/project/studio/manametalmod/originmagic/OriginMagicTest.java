@@ -5,28 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.util.List;
+import static project.studio.manametalmod.TestHelpers.lastChat;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.client.Minecraft;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.ManaMetalAPI;
 import project.studio.manametalmod.client.GuiMachine;
@@ -42,23 +38,20 @@ import project.studio.manametalmod.potion.PotionM3;
  */
 public class OriginMagicTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Mage");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Mage");
         world = player.field_70170_p;
         MMM.getEntityNBT(player).carrer.careerLV = 100;
     }
 
     @After
     public void stop() {
-        server.func_71260_j();
         ManaMetalAPI.MysteriousEnergyItemList.clear();
         ManaMetalAPI.PrimalForgeItemList.clear();
         ManaMetalAPI.MirrorPoolCopyableItems.clear();
@@ -67,12 +60,7 @@ public class OriginMagicTest {
     }
 
     private void run(String line) {
-        HostExample.run(server, player, line);
-    }
-
-    private String lastChat(EntityPlayer who) {
-        List<IChatComponent> chat = who.receivedChat;
-        return chat.isEmpty() ? "" : chat.get(chat.size() - 1).func_150260_c();
+        HostExample.run(host.server(), player, line);
     }
 
     /** The block at 0, 64, 0 and, when built, its structure with its corner at the offset from it. */
@@ -164,7 +152,7 @@ public class OriginMagicTest {
         run("use 0 63 0 1");
         TileEntityVerdantSanctum sanctum = (TileEntityVerdantSanctum) world.func_147438_o(0, 64, 0);
         assertEquals("Mage", sanctum.getOwnerName());
-        EntityPlayerMP visitor = HostExample.login(server, "Visitor", false);
+        EntityPlayerMP visitor = HostExample.login(host.server(), "Visitor", false);
         sanctum.items[0] = new ItemStack(OriginMagic.ItemPureCrystal, 2);
         sanctum.energy.addEnergy(400);
         run("tick 1");

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.client.Minecraft;
@@ -28,36 +27,33 @@ import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.network.PacketHandlerMana;
 
 /** The camera, its photos and the photo frame, as the mod joins them. */
 public class PhotographyTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Lens");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Lens");
         world = player.field_70170_p;
     }
 
     @After
     public void stop() {
         PhotoCaptureClient.cancelPhotoMode();
-        server.func_71260_j();
     }
 
     private void run(String line) {
-        HostExample.run(server, player, line);
+        HostExample.run(host.server(), player, line);
     }
 
     /** A 160x160 screen centre: red on the left half, blue on the right. */
@@ -91,10 +87,10 @@ public class PhotographyTest {
         return drops;
     }
 
-    /** A photo taken by a server-only player, whose inventory it leaves at once. */
+    /** A photo taken by a host.server()-only player, whose inventory it leaves at once. */
     private ItemStack photo(int argb) {
-        EntityPlayerMP other = server.func_71203_ab().func_152612_a("Other");
-        if (other == null) other = HostExample.login(server, "Other", false);
+        EntityPlayerMP other = host.server().func_71203_ab().func_152612_a("Other");
+        if (other == null) other = HostExample.login(host.server(), "Other", false);
         CameraCore.savePhoto(other, new ItemStack(CameraCore.ItemCamera), image(argb));
         return other.field_71071_by.func_70304_b(0);
     }

@@ -5,19 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.api.IWeaponScroll;
 import project.studio.manametalmod.api.WeaponItemType;
 import project.studio.manametalmod.api.weapon.IWeapon;
@@ -71,27 +69,16 @@ public class TileEntityWeaponScrollTest {
     }
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private TileEntityWeaponScroll table;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Smith");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Smith");
         table = new TileEntityWeaponScroll();
         player.field_70170_p.func_147455_a(0, 64, 0, table);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
-    private void tick(int ticks) {
-        HostExample.run(server, player, "tick " + ticks);
     }
 
     private int rolls(ItemStack weapon) {
@@ -103,23 +90,23 @@ public class TileEntityWeaponScrollTest {
         table.func_70299_a(0, new ItemStack(SCROLL, 2, 0));
         table.func_70299_a(1, new ItemStack(SWORD));
         table.func_70299_a(2, new ItemStack(Items.field_151116_aA, 7));
-        tick(1);
+        host.tick(1);
         assertTrue(table.canstart);
         assertEquals(20, table.useMoney);
         table.setStart("Smith");
-        tick(99);
+        host.tick(99);
         assertEquals(0, rolls(table.func_70301_a(1)));
-        tick(1);
+        host.tick(1);
         assertEquals(1, table.result);
         assertEquals(1, rolls(table.func_70301_a(1)));
         assertEquals(1, table.func_70301_a(0).field_77994_a);
         assertEquals(4, table.func_70301_a(2).field_77994_a);
         // a second roll costs more; a scroll that fails still takes its stones
         table.func_70299_a(0, new ItemStack(SCROLL, 1, 1));
-        tick(1);
+        host.tick(1);
         assertEquals(40, table.useMoney);
         table.setStart("Smith");
-        tick(100);
+        host.tick(100);
         assertEquals(2, table.result);
         assertEquals(1, rolls(table.func_70301_a(1)));
         assertNull(table.func_70301_a(0));
@@ -131,15 +118,15 @@ public class TileEntityWeaponScrollTest {
         table.func_70299_a(0, new ItemStack(SCROLL, 1, 0));
         table.func_70299_a(1, new ItemStack(SWORD));
         table.func_70299_a(2, new ItemStack(Items.field_151116_aA, 2));
-        tick(1);
+        host.tick(1);
         assertFalse(table.canstart);
         table.func_70301_a(2).field_77994_a = 3;
-        tick(1);
+        host.tick(1);
         assertTrue(table.canstart);
         table.setStart("Smith");
-        tick(50);
+        host.tick(50);
         table.func_70299_a(1, new ItemStack(Items.field_151034_e));
-        tick(1);
+        host.tick(1);
         assertFalse(table.isStart);
         assertEquals(1, table.func_70301_a(0).field_77994_a);
         assertEquals(3, table.func_70301_a(2).field_77994_a);

@@ -3,14 +3,11 @@ package project.studio.manametalmod.worldedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.lastChat;
 
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.lwjgl.input.Keyboard;
 
 import example.HostExample;
@@ -20,9 +17,9 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
+
+import project.studio.manametalmod.HostServer;
 
 /** The world edit jobs as the mod joins them: the wand, /m3clone and /m3terrainsmoothing. */
 public class WorldEditTest {
@@ -35,38 +32,26 @@ public class WorldEditTest {
     };
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.loginClient(server, "Builder");
+    public void boot() {
+        player = HostExample.loginClient(host.server(), "Builder");
         world = player.field_70170_p;
         WorldEditSelection.clear();
         HostExample.give(player, new ItemStack(WorldEditCore.selectionWand, 1));
     }
 
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
     private void run(String line) {
-        HostExample.run(server, player, line);
+        HostExample.run(host.server(), player, line);
     }
 
     private void select(int ax, int ay, int az, int bx, int by, int bz) {
         run("use " + ax + " " + ay + " " + az);
         run("use " + bx + " " + by + " " + bz);
-    }
-
-    private String lastChat(EntityPlayer who) {
-        List<IChatComponent> chat = who.receivedChat;
-        return chat.get(chat.size() - 1).func_150260_c();
     }
 
     @Test

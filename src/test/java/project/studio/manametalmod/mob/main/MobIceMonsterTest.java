@@ -2,29 +2,27 @@ package project.studio.manametalmod.mob.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static project.studio.manametalmod.TestHelpers.setHealth;
+import static project.studio.manametalmod.TestHelpers.stoneFloor;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import example.HostExample;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EntityDamageSource;
 import net.minecraft.world.World;
 
+import project.studio.manametalmod.HostServer;
 import project.studio.manametalmod.Lapuda.MobBlazeTrue;
 import project.studio.manametalmod.ManaMetalMod;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
@@ -32,46 +30,32 @@ import project.studio.manametalmod.mob.EntityMagicBallNew;
 /** The hovering mobs fighting a player, and what they drop. */
 public class MobIceMonsterTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public HostServer host = new HostServer();
 
-    private MinecraftServer server;
     private EntityPlayerMP player;
     private World world;
 
     @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-        player = HostExample.login(server, "Target", false);
+    public void boot() {
+        player = HostExample.login(host.server(), "Target", false);
         world = player.field_70170_p;
-        for (int x = -20; x <= 20; x++) {
-            for (int z = -20; z <= 20; z++) world.func_147465_d(x, 63, z, Blocks.field_150348_b, 0, 3);
-        }
-        player.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(1000);
-        player.func_70606_j(1000);
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
-
-    private void tick(int ticks) {
-        HostExample.run(server, player, "tick " + ticks);
+        stoneFloor(world, -20, 20, -20, 20);
+        setHealth(player, 1000, 1000);
     }
 
     @Test
     public void hitsInMeleeThenFiresIceBallsFromAfar() {
         player.func_70107_b(1.5, 64, 0.5);
         HostExample.summon(world, "MobIceMonster", 0.5, 64, 0.5);
-        tick(2);
+        host.tick(2);
         assertEquals(1000 - 1, player.func_110143_aJ(), 0.01);
         player.func_70107_b(8.5, 64, 0.5);
         // 20 ticks after the hit, then the burst's 60-tick wait
-        tick(78);
+        host.tick(78);
         assertEquals(0, count(EntityMagicBallNew.class));
-        tick(2);
+        host.tick(2);
         assertEquals(1, count(EntityMagicBallNew.class));
-        tick(30);
+        host.tick(30);
         // the first of the four balls, 2 each
         assertTrue(player.func_110143_aJ() <= 1000 - 1 - 2);
     }

@@ -8,18 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import cpw.mods.fml.client.registry.RenderingRegistry;
-import example.HostExample;
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
-import net.minecraft.server.MinecraftServer;
+
+import project.studio.manametalmod.HostServer;
 
 public class JsonBlockTest {
     /** A block drawn from a JSON model, as the mod's model blocks are. */
@@ -42,19 +39,7 @@ public class JsonBlockTest {
     }
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private MinecraftServer server;
-
-    @Before
-    public void boot() throws Exception {
-        server = HostExample.startServer(folder.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.func_71260_j();
-    }
+    public HostServer host = new HostServer();
 
     @Test
     public void directionalModelIsBakedFromItsFileOnceTheAtlasIsStitched() {
