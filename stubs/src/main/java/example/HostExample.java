@@ -102,7 +102,7 @@ public final class HostExample {
         loadMod();
         if (MinecraftServer.func_71276_C() != null) MinecraftServer.func_71276_C().func_71260_j();
         System.setProperty(GUILD_API_SETTING, guildApi.address());
-        MinecraftServer server = new MinecraftServer(runDirectory);
+        MinecraftServer server = new MinecraftServer();
         WorldServer overworld = new WorldServer(new SaveHandler(new File(runDirectory, "world")), 0);
         DimensionManager.setWorld(0, overworld);
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(overworld));
@@ -229,7 +229,7 @@ public final class HostExample {
         World world = player.field_70170_p;
         Block block = world.func_147439_a(x, y, z);
         int metadata = world.func_72805_g(x, y, z);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(x, y, z, world, block, metadata, player))) return;
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(x, y, z, world, block, player))) return;
         world.func_147468_f(x, y, z);
         if (!player.field_71075_bZ.field_75098_d) block.func_149697_b(world, x, y, z, metadata, 0);
     }

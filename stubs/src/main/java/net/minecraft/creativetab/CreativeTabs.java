@@ -3,11 +3,6 @@ package net.minecraft.creativetab;
 
 /** A tab of the creative inventory, by its label. */
 public class CreativeTabs {
-    private final String label;
-
     public CreativeTabs(String label) {
-        this.label = label;
     }
-
-    public String getTabLabel() { return label; }
 }

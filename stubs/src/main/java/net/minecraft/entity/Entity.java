@@ -65,7 +65,6 @@ public abstract class Entity {
     protected DataWatcher field_70180_af = new DataWatcher();
     private boolean sneaking;
     private float fallDistance;
-    private int air = 300;
     protected UUID field_96093_i = UUID.randomUUID();
     private final Map<String, IExtendedEntityProperties> extendedProperties = new HashMap<String, IExtendedEntityProperties>();
     private NBTTagCompound customEntityData;
@@ -237,7 +236,7 @@ public abstract class Entity {
     public boolean func_70090_H() { return func_70026_G(); }
 
     /** Sets the breath left under water, in ticks. */
-    public void func_70050_g(int air) { this.air = air; }
+    public void func_70050_g(int air) {}
 
     public boolean func_70027_ad() { return false; }
 

@@ -17,7 +17,6 @@ public abstract class EntityLiving extends EntityLivingBase {
     public final EntityAITasks field_70715_bh = new EntityAITasks();
     protected int field_70728_aV;
     private final PathNavigate navigator = new PathNavigate(this);
-    private final ItemStack[] equipment = new ItemStack[5];
     private EntityLivingBase attackTarget;
     private boolean persistenceRequired;
 
@@ -76,9 +75,7 @@ public abstract class EntityLiving extends EntityLivingBase {
         if (count > 0) func_145779_a(item, count);
     }
 
-    public void func_70062_b(int slot, ItemStack stack) { equipment[slot] = stack; }
-
-    public ItemStack getEquipmentInSlot(int slot) { return equipment[slot]; }
+    public void func_70062_b(int slot, ItemStack stack) {}
 
     protected String func_70639_aQ() { return null; }
 

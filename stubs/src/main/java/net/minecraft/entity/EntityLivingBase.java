@@ -127,7 +127,7 @@ public abstract class EntityLivingBase extends Entity {
 
     /** Died of the source: Forge's death event, then the server drops the entity's items. */
     public void func_70645_a(DamageSource source) {
-        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) return;
         if (!field_70170_p.field_72995_K) func_70628_a(recentlyHit > 0, 0);
     }
 

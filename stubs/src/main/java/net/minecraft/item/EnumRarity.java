@@ -5,7 +5,7 @@ import net.minecraft.util.EnumChatFormatting;
 
 /** How rare an item is; its name shows in the rarity's colour. */
 public enum EnumRarity {
-    common(EnumChatFormatting.WHITE), uncommon(EnumChatFormatting.YELLOW), rare(EnumChatFormatting.AQUA), epic(EnumChatFormatting.LIGHT_PURPLE);
+    common(EnumChatFormatting.WHITE), rare(EnumChatFormatting.AQUA);
 
     public final EnumChatFormatting field_77937_e;
 

@@ -31,9 +31,7 @@ public class Item {
     protected boolean field_77787_bX;
     protected IIcon field_77791_bV;
     private int maxDamage;
-    private CreativeTabs tab;
     private String iconName;
-    private String unlocalizedName;
 
     public Item func_77625_d(int maxStackSize) {
         this.field_77777_bU = maxStackSize;
@@ -46,7 +44,6 @@ public class Item {
     }
 
     public Item func_77637_a(CreativeTabs tab) {
-        this.tab = tab;
         return this;
     }
 
@@ -56,7 +53,6 @@ public class Item {
     }
 
     public Item func_77655_b(String name) {
-        this.unlocalizedName = name;
         return this;
     }
 
@@ -106,7 +102,7 @@ public class Item {
 
     /** The materials of tools: their uses and the damage they add. */
     public enum ToolMaterial {
-        WOOD(59, 0.0F), STONE(131, 1.0F), IRON(250, 2.0F), EMERALD(1561, 3.0F), GOLD(32, 0.0F);
+        IRON(250, 2.0F);
 
         private final int maxUses;
         private final float damageVsEntity;

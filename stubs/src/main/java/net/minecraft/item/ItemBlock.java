@@ -33,7 +33,7 @@ public class ItemBlock extends Item {
         int replacedMetadata = world.func_72805_g(x, y, z);
         int metadata = field_150939_a.func_149660_a(world, x, y, z, side, hitX, hitY, hitZ, func_77647_b(stack.func_77960_j()));
         world.func_147465_d(x, y, z, field_150939_a, metadata, 3);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.PlaceEvent(x, y, z, world, field_150939_a, metadata, player))) {
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.PlaceEvent(x, y, z, world, field_150939_a, player))) {
             world.func_147465_d(x, y, z, replaced, replacedMetadata, 3);
             return false;
         }

@@ -11,10 +11,8 @@ import net.minecraft.entity.SharedMonsterAttributes;
  */
 public class PathNavigate {
     private final EntityLiving entity;
-    private boolean avoidsWater;
     private boolean hasPath;
     private double targetX;
-    private double targetY;
     private double targetZ;
     private double speed;
 
@@ -22,7 +20,7 @@ public class PathNavigate {
         this.entity = entity;
     }
 
-    public void func_75491_a(boolean avoidsWater) { this.avoidsWater = avoidsWater; }
+    public void func_75491_a(boolean avoidsWater) {}
 
     public boolean tryMoveToEntityLiving(Entity target, double speed) {
         if (!entity.func_70685_l(target)) return false;
@@ -33,7 +31,6 @@ public class PathNavigate {
         double range = entity.func_110148_a(SharedMonsterAttributes.field_111265_b).getAttributeValue();
         if (entity.func_70092_e(x, y, z) > range * range) return false;
         this.targetX = x;
-        this.targetY = y;
         this.targetZ = z;
         this.speed = speed;
         this.hasPath = true;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.server;
 
-import java.io.File;
-
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import net.minecraft.command.CommandHandler;
@@ -17,19 +15,15 @@ import net.minecraftforge.event.world.WorldEvent;
 /** The running server: its worlds (through DimensionManager), players, profiles and commands. */
 public class MinecraftServer {
     private static MinecraftServer field_71309_l;
-    private final File runDirectory;
     private final ServerConfigurationManager configurationManager = new ServerConfigurationManager(this);
     private final PlayerProfileCache profileCache = new PlayerProfileCache();
     private final CommandHandler commandManager = new CommandHandler();
 
-    public MinecraftServer(File runDirectory) {
-        this.runDirectory = runDirectory;
+    public MinecraftServer() {
         field_71309_l = this;
     }
 
     public static MinecraftServer func_71276_C() { return field_71309_l; }
-
-    public File getRunDirectory() { return runDirectory; }
 
     public ServerConfigurationManager func_71203_ab() { return configurationManager; }
 

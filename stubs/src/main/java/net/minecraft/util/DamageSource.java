@@ -9,7 +9,6 @@ public class DamageSource {
     public static final DamageSource field_76369_e = new DamageSource("drown");
     public static final DamageSource field_76376_m = new DamageSource("magic");
     public String field_76373_n;
-    private boolean explosion;
 
     public DamageSource(String type) {
         this.field_76373_n = type;
@@ -19,9 +18,6 @@ public class DamageSource {
     public Entity func_76346_g() { return null; }
 
     public DamageSource func_94540_d() {
-        explosion = true;
         return this;
     }
-
-    public boolean isExplosion() { return explosion; }
 }

@@ -3,7 +3,7 @@ package net.minecraft.util;
 
 /** Chat and tooltip colours; each is written into text as the section sign and its code. */
 public enum EnumChatFormatting {
-    AQUA('b'), GRAY('7'), LIGHT_PURPLE('d'), WHITE('f'), YELLOW('e');
+    AQUA('b'), GRAY('7'), WHITE('f');
 
     private final char code;
 

@@ -29,6 +29,6 @@ public class MovingObjectPosition {
     }
 
     public enum MovingObjectType {
-        MISS, BLOCK, ENTITY
+        BLOCK, ENTITY
     }
 }

@@ -6,11 +6,6 @@ import net.minecraft.item.crafting.IRecipe;
 
 /** A shaped recipe: rows of the pattern, then pairs of a key character and an item, block, stack or ore name. */
 public class ShapedOreRecipe implements IRecipe {
-    private final ItemStack output;
-    private final Object[] recipe;
-
     public ShapedOreRecipe(ItemStack result, Object... recipe) {
-        this.output = result;
-        this.recipe = recipe;
     }
 }

@@ -6,11 +6,6 @@ import net.minecraft.item.crafting.IRecipe;
 
 /** A shapeless recipe: its ingredients are items, blocks, stacks or ore names, in any order. */
 public class ShapelessOreRecipe implements IRecipe {
-    private final ItemStack output;
-    private final Object[] input;
-
     public ShapelessOreRecipe(ItemStack result, Object... recipe) {
-        this.output = result;
-        this.input = recipe;
     }
 }

@@ -28,7 +28,7 @@ import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
 public abstract class EntityPlayer extends EntityLivingBase implements ICommandSender {
-    public InventoryPlayer field_71071_by = new InventoryPlayer(this);
+    public InventoryPlayer field_71071_by = new InventoryPlayer();
     private InventoryEnderChest field_71078_a = new InventoryEnderChest();
     public Container field_71070_bA;
     /** The player's own inventory view. */

@@ -12,23 +12,21 @@ public class BlockEvent extends Event {
     public final int z;
     public final World world;
     public final Block block;
-    public final int blockMetadata;
 
-    public BlockEvent(int x, int y, int z, World world, Block block, int blockMetadata) {
+    public BlockEvent(int x, int y, int z, World world, Block block) {
         this.x = x;
         this.y = y;
         this.z = z;
         this.world = world;
         this.block = block;
-        this.blockMetadata = blockMetadata;
     }
 
     /** A player is about to break the block; canceled, the block stays. */
     public static class BreakEvent extends BlockEvent {
         private final EntityPlayer player;
 
-        public BreakEvent(int x, int y, int z, World world, Block block, int blockMetadata, EntityPlayer player) {
-            super(x, y, z, world, block, blockMetadata);
+        public BreakEvent(int x, int y, int z, World world, Block block, EntityPlayer player) {
+            super(x, y, z, world, block);
             this.player = player;
         }
 
@@ -39,8 +37,8 @@ public class BlockEvent extends Event {
     public static class PlaceEvent extends BlockEvent {
         public final EntityPlayer player;
 
-        public PlaceEvent(int x, int y, int z, World world, Block block, int blockMetadata, EntityPlayer player) {
-            super(x, y, z, world, block, blockMetadata);
+        public PlaceEvent(int x, int y, int z, World world, Block block, EntityPlayer player) {
+            super(x, y, z, world, block);
             this.player = player;
         }
     }

@@ -6,11 +6,7 @@ import net.minecraft.inventory.Container;
 
 /** A screen over a container's slots; it draws nothing here. */
 public abstract class GuiContainer extends GuiScreen {
-    /** The container the screen shows. */
-    public final Container container;
-
     public GuiContainer(Container container) {
-        this.container = container;
     }
 
     protected void func_146979_b(int mouseX, int mouseY) {}

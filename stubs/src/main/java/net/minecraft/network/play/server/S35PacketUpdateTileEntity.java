@@ -5,17 +5,9 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.Packet;
 
 public class S35PacketUpdateTileEntity extends Packet {
-    private final int field_148863_a;
-    private final int field_148861_b;
-    private final int field_148862_c;
-    private final int field_148859_d;
     private final NBTTagCompound field_148860_e;
 
     public S35PacketUpdateTileEntity(int x, int y, int z, int type, NBTTagCompound tag) {
-        this.field_148863_a = x;
-        this.field_148861_b = y;
-        this.field_148862_c = z;
-        this.field_148859_d = type;
         this.field_148860_e = tag;
     }
 

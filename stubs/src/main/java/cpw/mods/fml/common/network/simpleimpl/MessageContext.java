@@ -5,11 +5,9 @@ import cpw.mods.fml.relauncher.Side;
 import net.minecraft.network.NetHandlerPlayServer;
 
 public class MessageContext {
-    public final Side side;
     private final NetHandlerPlayServer serverHandler;
 
     public MessageContext(Side side, NetHandlerPlayServer serverHandler) {
-        this.side = side;
         this.serverHandler = serverHandler;
     }
 
