@@ -20,14 +20,19 @@ public class InventoryBasic implements IInventory {
     }
 
     public ItemStack func_70298_a(int slot, int amount) {
-        ItemStack stack = inventoryContents[slot];
+        return decrStackSize(inventoryContents, slot, amount);
+    }
+
+    /** Takes up to amount items from stacks[index], emptying the place once none are left; InventoryPlayer shares it. */
+    public static ItemStack decrStackSize(ItemStack[] stacks, int index, int amount) {
+        ItemStack stack = stacks[index];
         if (stack == null) return null;
         if (stack.field_77994_a <= amount) {
-            inventoryContents[slot] = null;
+            stacks[index] = null;
             return stack;
         }
         ItemStack split = stack.func_77979_a(amount);
-        if (stack.field_77994_a == 0) inventoryContents[slot] = null;
+        if (stack.field_77994_a == 0) stacks[index] = null;
         return split;
     }
 

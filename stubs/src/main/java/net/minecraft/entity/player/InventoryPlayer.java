@@ -2,6 +2,7 @@
 package net.minecraft.entity.player;
 
 import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
@@ -70,17 +71,7 @@ public class InventoryPlayer implements IInventory {
     }
 
     public ItemStack func_70298_a(int slot, int amount) {
-        ItemStack[] array = arrayFor(slot);
-        int index = indexFor(slot);
-        ItemStack stack = array[index];
-        if (stack == null) return null;
-        if (stack.field_77994_a <= amount) {
-            array[index] = null;
-            return stack;
-        }
-        ItemStack split = stack.func_77979_a(amount);
-        if (stack.field_77994_a == 0) array[index] = null;
-        return split;
+        return InventoryBasic.decrStackSize(arrayFor(slot), indexFor(slot), amount);
     }
 
     public ItemStack func_70304_b(int slot) {
