@@ -38,6 +38,7 @@ import net.minecraft.inventory.IInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.EntityDamageSource;
 import net.minecraft.util.StatCollector;
 import net.minecraft.world.World;
@@ -57,7 +58,7 @@ import net.minecraftforge.event.world.WorldEvent;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem [sneak] | break X Y Z | attack X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch] | summon ENTITY X Y Z"
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem [sneak] | break X Y Z | attack X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch] | summon ENTITY X Y Z | respawn"
             + " | guild ID NAME MANORPERMISSION [PLAYER:RANK ...]";
     /** The mod's setting that points its guild API requests at another address. */
     static final String GUILD_API_SETTING = "manametalmod.guildApi";
@@ -77,6 +78,7 @@ public final class HostExample {
         String line;
         while ((line = in.readLine()) != null) {
             if (line.trim().isEmpty()) continue;
+            player = server.func_71203_ab().func_152612_a(player.func_70005_c_());
             int seen = player.receivedChat.size();
             int seenClient = client.receivedChat.size();
             Object view = player.field_71070_bA;
@@ -101,7 +103,7 @@ public final class HostExample {
         loadMod();
         if (MinecraftServer.func_71276_C() != null) MinecraftServer.func_71276_C().func_71260_j();
         System.setProperty(GUILD_API_SETTING, guildApi.address());
-        MinecraftServer server = new MinecraftServer();
+        MinecraftServer server = new MinecraftServer(runDirectory);
         WorldServer overworld = new WorldServer(new SaveHandler(new File(runDirectory, "world")), 0);
         DimensionManager.setWorld(0, overworld);
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(overworld));
@@ -171,6 +173,8 @@ public final class HostExample {
         } else if (words[0].equals("move")) {
             moveTo(player, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
                     words.length > 5 ? Float.parseFloat(words[4]) : 0F, words.length > 5 ? Float.parseFloat(words[5]) : 0F);
+        } else if (words[0].equals("respawn")) {
+            respawn(server, player);
         } else if (words[0].equals("summon")) {
             summon(player.field_70170_p, words[1], Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
         } else {
@@ -256,13 +260,17 @@ public final class HostExample {
 
     /**
      * Puts the player's feet at the position, turned to the yaw and pitch (degrees; pitch 90 looks
-     * straight down), on the server and on the client, whose player has posY at its eyes, 1.62 up.
+     * straight down), through the server's handler, which tells the client.
      */
     public static void moveTo(EntityPlayerMP player, double x, double y, double z, float yaw, float pitch) {
-        EntityPlayer client = clientPlayerOf(player);
-        for (EntityPlayer actor : client == null ? new EntityPlayer[] {player} : new EntityPlayer[] {client, player}) {
-            actor.func_70080_a(x, actor == client ? y + 1.62D : y, z, yaw, pitch);
-        }
+        player.field_71135_a.func_147364_a(x, y, z, yaw, pitch);
+    }
+
+    /** The player dies, as the game's /kill makes it, and presses Respawn: a new player takes its place. */
+    public static EntityPlayerMP respawn(MinecraftServer server, EntityPlayerMP player) {
+        player.func_70606_j(0.0F);
+        player.func_70645_a(new DamageSource("outOfWorld"));
+        return server.func_71203_ab().func_72368_a(player, player.field_71093_bK, false);
     }
 
     /** Puts a new entity of the registered name at the point. */

@@ -232,9 +232,10 @@ public class MMM {
         return data;
     }
 
-    /** Puts the entity at the point, keeping where it looks. */
+    /** Puts the entity at the point, keeping where it looks; a living entity's client learns the new position. */
     public static void teleport(Entity entity, double x, double y, double z) {
-        entity.func_70012_b(x, y, z, entity.field_70177_z, entity.field_70125_A);
+        if (entity instanceof EntityLivingBase) ((EntityLivingBase) entity).func_70634_a(x, y, z);
+        else entity.func_70012_b(x, y, z, entity.field_70177_z, entity.field_70125_A);
     }
 
     /** Puts the entity in the middle of the block. */

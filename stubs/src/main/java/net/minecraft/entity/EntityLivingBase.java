@@ -12,6 +12,7 @@ import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.DamageSource;
@@ -26,7 +27,7 @@ import net.minecraftforge.event.entity.living.LivingEvent;
  * only by what it adds over the last one), death with drops, effects, and walking with gravity.
  */
 public abstract class EntityLivingBase extends Entity {
-    private final Map<IAttribute, IAttributeInstance> attributes = new HashMap<IAttribute, IAttributeInstance>();
+    private final Map<IAttribute, AttributeInstance> attributes = new HashMap<IAttribute, AttributeInstance>();
     private final Map<Integer, PotionEffect> activePotions = new HashMap<Integer, PotionEffect>();
     private float health;
     private float lastDamage;
@@ -48,42 +49,90 @@ public abstract class EntityLivingBase extends Entity {
         this.field_70156_m = true;
     }
 
+    /** Saves the health and the attributes with their modifiers, as the game does. */
     protected void func_70014_b(NBTTagCompound tag) {
         tag.func_74776_a("HealF", health);
+        NBTTagList saved = new NBTTagList();
+        for (Map.Entry<IAttribute, AttributeInstance> entry : attributes.entrySet()) {
+            NBTTagCompound attribute = entry.getValue().save();
+            attribute.func_74778_a("Name", entry.getKey().func_111108_a());
+            saved.func_74742_a(attribute);
+        }
+        tag.func_74782_a("Attributes", saved);
     }
 
+    /** The attributes come back before the health, so that a raised maximum holds it. */
     protected void func_70037_a(NBTTagCompound tag) {
+        NBTTagList saved = tag.func_150295_c("Attributes", 10);
+        for (int i = 0; i < saved.func_74745_c(); i++) {
+            IAttribute attribute = SharedMonsterAttributes.byName.get(saved.func_150305_b(i).func_74779_i("Name"));
+            if (attribute != null) ((AttributeInstance) func_110148_a(attribute)).read(saved.func_150305_b(i));
+        }
         if (tag.func_74764_b("HealF")) func_70606_j(tag.func_74760_g("HealF"));
     }
 
     /** Sets the base values of the entity's attributes; the stand-in makes each on first use. */
     protected void func_110147_ax() {}
 
-    public IAttributeInstance func_110148_a(final IAttribute attribute) {
-        IAttributeInstance instance = attributes.get(attribute);
+    public IAttributeInstance func_110148_a(IAttribute attribute) {
+        AttributeInstance instance = attributes.get(attribute);
         if (instance == null) {
-            instance = new IAttributeInstance() {
-                private double value = attribute.getDefaultValue();
-                private final List<AttributeModifier> modifiers = new ArrayList<AttributeModifier>();
-
-                public void func_111128_a(double base) { value = base; }
-
-                public void func_111121_a(AttributeModifier modifier) { modifiers.add(modifier); }
-
-                /** The base plus the added amounts, then times each multiplier. */
-                public double getAttributeValue() {
-                    double result = value;
-                    for (AttributeModifier modifier : modifiers) if (modifier.getOperation() == 0) result += modifier.getAmount();
-                    for (AttributeModifier modifier : modifiers) if (modifier.getOperation() != 0) result *= 1.0D + modifier.getAmount();
-                    return result;
-                }
-            };
+            instance = new AttributeInstance(attribute.getDefaultValue());
             attributes.put(attribute, instance);
         }
         return instance;
     }
 
+    /** An attribute's base value and the modifiers on it. */
+    private static class AttributeInstance implements IAttributeInstance {
+        private double value;
+        private final List<AttributeModifier> modifiers = new ArrayList<AttributeModifier>();
+
+        AttributeInstance(double value) { this.value = value; }
+
+        public void func_111128_a(double base) { value = base; }
+
+        public void func_111121_a(AttributeModifier modifier) { modifiers.add(modifier); }
+
+        /** The base plus the added amounts, then times each multiplier. */
+        public double getAttributeValue() {
+            double result = value;
+            for (AttributeModifier modifier : modifiers) if (modifier.getOperation() == 0) result += modifier.getAmount();
+            for (AttributeModifier modifier : modifiers) if (modifier.getOperation() != 0) result *= 1.0D + modifier.getAmount();
+            return result;
+        }
+
+        NBTTagCompound save() {
+            NBTTagCompound tag = new NBTTagCompound();
+            tag.func_74780_a("Base", value);
+            NBTTagList saved = new NBTTagList();
+            for (AttributeModifier modifier : modifiers) {
+                NBTTagCompound entry = new NBTTagCompound();
+                entry.func_74780_a("Amount", modifier.getAmount());
+                entry.func_74768_a("Operation", modifier.getOperation());
+                saved.func_74742_a(entry);
+            }
+            tag.func_74782_a("Modifiers", saved);
+            return tag;
+        }
+
+        void read(NBTTagCompound tag) {
+            value = tag.func_74769_h("Base");
+            modifiers.clear();
+            NBTTagList saved = tag.func_150295_c("Modifiers", 10);
+            for (int i = 0; i < saved.func_74745_c(); i++) {
+                NBTTagCompound entry = saved.func_150305_b(i);
+                modifiers.add(new AttributeModifier(null, null, entry.func_74769_h("Amount"), entry.func_74762_e("Operation")));
+            }
+        }
+    }
+
     public float func_110143_aJ() { return health; }
+
+    /** Moves the entity there, keeping where it looks; a player's client follows. */
+    public void func_70634_a(double x, double y, double z) {
+        func_70012_b(x, y, z, field_70177_z, field_70125_A);
+    }
 
     public float func_110138_aP() { return (float) func_110148_a(SharedMonsterAttributes.field_111267_a).getAttributeValue(); }
 

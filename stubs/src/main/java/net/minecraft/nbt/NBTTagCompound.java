@@ -23,6 +23,7 @@ public class NBTTagCompound extends NBTBase {
     public void func_74783_a(String key, int[] value) { tagMap.put(key, new NBTTagIntArray(value)); }
     public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
     public void func_74776_a(String key, float value) { tagMap.put(key, new NBTTagFloat(value)); }
+    public void func_74780_a(String key, double value) { tagMap.put(key, new NBTTagDouble(value)); }
 
     public NBTBase func_74781_a(String key) { return tagMap.get(key); }
 
@@ -60,6 +61,10 @@ public class NBTTagCompound extends NBTBase {
 
     public float func_74760_g(String key) {
         return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150288_h() : 0.0F;
+    }
+
+    public double func_74769_h(String key) {
+        return func_150297_b(key, 99) ? ((NBTPrimitive) tagMap.get(key)).func_150286_g() : 0.0D;
     }
 
     public boolean func_74767_n(String key) { return func_74771_c(key) != 0; }

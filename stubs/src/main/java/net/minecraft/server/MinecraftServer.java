@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.server;
 
+import java.io.File;
+import java.io.IOException;
+
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import net.minecraft.command.CommandHandler;
@@ -10,17 +13,22 @@ import net.minecraft.server.management.ServerConfigurationManager;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.UsernameCache;
 import net.minecraftforge.event.world.WorldEvent;
 
 /** The running server: its worlds (through DimensionManager), players, profiles and commands. */
 public class MinecraftServer {
     private static MinecraftServer field_71309_l;
     private final ServerConfigurationManager configurationManager = new ServerConfigurationManager(this);
-    private final PlayerProfileCache profileCache = new PlayerProfileCache();
+    private final PlayerProfileCache profileCache;
     private final CommandHandler commandManager = new CommandHandler();
 
-    public MinecraftServer() {
+    /** A server run in the directory, where the names and profiles of the players seen are kept. */
+    public MinecraftServer(File runDirectory) throws IOException {
         field_71309_l = this;
+        runDirectory.mkdirs();
+        profileCache = new PlayerProfileCache(new File(runDirectory, "usercache.json"));
+        UsernameCache.load(new File(runDirectory, "usernamecache.json"));
     }
 
     public static MinecraftServer func_71276_C() { return field_71309_l; }

@@ -11,6 +11,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.nbt.NBTTagString;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 
@@ -26,7 +28,8 @@ import project.studio.manametalmod.potion.PotionM3;
  * A living entity's mod data: its level and the mod's effects on it, and for a player also the
  * career, mana and specializations. Saved with a player under Muya / ManaMetalMod: the warehouse
  * (ManaWarehouse) and the accessories (ManaItem), each as an Items list with Slot bytes, and a
- * compound each for the career, defence, mana, specializations, avoid, crit and money.
+ * compound each for the career, defence, mana, specializations, avoid, crit and money, and the
+ * collected foods (FoodCollection, a list of names).
  */
 public class ManaMetalModRoot implements IExtendedEntityProperties {
     public static final String NAME = "ManaMetalMod";
@@ -73,6 +76,9 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
         section = new NBTTagCompound();
         money.saveToNBT(section);
         data.func_74782_a("ManaMoney", section);
+        NBTTagList foods = new NBTTagList();
+        for (String food : foodCollection.data) foods.func_74742_a(new NBTTagString(food));
+        data.func_74782_a("FoodCollection", foods);
         muya.func_74782_a(NAME, data);
         compound.func_74782_a("Muya", muya);
     }
@@ -89,6 +95,9 @@ public class ManaMetalModRoot implements IExtendedEntityProperties {
         avoid.readFromNBT(data.func_74775_l("ManaAvoid"));
         crit.readFromNBT(data.func_74775_l("ManaCrit"));
         money.readFromNBT(data.func_74775_l("ManaMoney"));
+        NBTTagList foods = data.func_150295_c("FoodCollection", 8);
+        foodCollection.data.clear();
+        for (int i = 0; i < foods.func_74745_c(); i++) foodCollection.data.add(foods.func_150307_f(i));
     }
 
     @Override

@@ -185,10 +185,10 @@ public class NbtCareer {
         }
     }
 
-    /** Sends the first tier's cooldowns, the career resources and the manor data to the player's client. */
+    /** Sends the first tier's cooldowns, the career resources, the reforms and the manor data to the player's client. */
     public void send2() {
         if (root.entity instanceof EntityPlayerMP) {
-            PacketHandlerMana.INSTANCE.sendTo(new MessageCareerSync(spellCD_LV1, career_resource), (EntityPlayerMP) root.entity);
+            PacketHandlerMana.INSTANCE.sendTo(new MessageCareerSync(spellCD_LV1, career_resource, HRM), (EntityPlayerMP) root.entity);
         }
         root.sendManorData();
     }
@@ -231,6 +231,16 @@ public class NbtCareer {
         nbt.func_74776_a("craft", craft);
         nbt.func_74776_a("insight", insight);
         HRM.saveToNBT(nbt);
+        nbt.func_74783_a("day_resource", day_resource);
+        nbt.func_74772_a("resourceDay", resourceDay);
+        nbt.func_74768_a("manorID", manorID);
+        nbt.func_74757_a("enterOtherManor", enterOtherManor);
+        NBTTagCompound pos = new NBTTagCompound();
+        manorPos.saveToNBT(pos);
+        nbt.func_74782_a("manorPos", pos);
+        pos = new NBTTagCompound();
+        goManorPos.saveToNBT(pos);
+        nbt.func_74782_a("goManorPos", pos);
     }
 
     public void readFromNBT(NBTTagCompound nbt) {
@@ -260,6 +270,12 @@ public class NbtCareer {
         craft = nbt.func_74760_g("craft");
         insight = nbt.func_74760_g("insight");
         HRM.readFromNBT(nbt);
+        readInts(nbt.func_74759_k("day_resource"), day_resource);
+        resourceDay = NBTHelp.getLongSafe("resourceDay", nbt, -1);
+        manorID = NBTHelp.getIntSafe("manorID", nbt, -1);
+        enterOtherManor = nbt.func_74767_n("enterOtherManor");
+        manorPos.readFromNBT(nbt.func_74775_l("manorPos"));
+        goManorPos.readFromNBT(nbt.func_74775_l("goManorPos"));
     }
 
     private static void readInts(int[] saved, int[] into) {

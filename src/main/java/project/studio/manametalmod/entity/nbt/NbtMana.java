@@ -88,6 +88,10 @@ public class NbtMana {
         nbt.func_74768_a("healthyGreenHeartMax", healthyGreenHeartMax);
         nbt.func_74768_a("healthyGreenHeart", healthyGreenHeart);
         nbt.func_74776_a("temperature", temperature);
+        NBTTagCompound pos = new NBTTagCompound();
+        manorCenterPos.saveToNBT(pos);
+        nbt.func_74782_a("manorCenterPos", pos);
+        nbt.func_74768_a("manorBoundary", manorBoundary);
     }
 
     public void readFromNBT(NBTTagCompound nbt) {
@@ -100,5 +104,7 @@ public class NbtMana {
         healthyGreenHeartMax = NBTHelp.getIntSafe("healthyGreenHeartMax", nbt, 1000);
         healthyGreenHeart = NBTHelp.getIntSafe("healthyGreenHeart", nbt, healthyGreenHeartMax);
         temperature = nbt.func_150297_b("temperature", 99) ? nbt.func_74760_g("temperature") : 20.0F;
+        manorCenterPos.readFromNBT(nbt.func_74775_l("manorCenterPos"));
+        manorBoundary = NBTHelp.getIntSafe("manorBoundary", nbt, 150);
     }
 }

@@ -26,6 +26,8 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.FoodStats;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public abstract class EntityPlayer extends EntityLivingBase implements ICommandSender {
     public InventoryPlayer field_71071_by = new InventoryPlayer();
@@ -153,6 +155,22 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public void func_71007_a(IInventory inventory) {}
 
     /**
+     * A player made anew at a respawn takes the old one's ender chest, spawns and game mode, and
+     * its inventory unless it died; then Forge's Clone event hands on the rest.
+     */
+    public void func_71049_a(EntityPlayer old, boolean keepEverything) {
+        if (keepEverything) field_71071_by = old.field_71071_by;
+        field_71078_a = old.field_71078_a;
+        spawnChunks.putAll(old.spawnChunks);
+        spawnForced.putAll(old.spawnForced);
+        field_71075_bZ.field_75098_d = old.field_71075_bZ.field_75098_d;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, !keepEverything));
+    }
+
+    /** Forge: the player's spawn in the dimension, or null when none is set. */
+    public ChunkCoordinates getBedLocation(int dimension) { return spawnChunks.get(dimension); }
+
+    /**
      * FML: opens the mod's screen of the id. On the server the mod's container becomes the open
      * one and the player's client opens the screen over it; on the client the screen opens.
      */
@@ -174,11 +192,13 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     }
 
     protected void func_70014_b(NBTTagCompound tag) {
+        super.func_70014_b(tag);
         tag.func_74782_a("Inventory", field_71071_by.func_70442_a(new NBTTagList()));
         tag.func_74782_a("EnderItems", field_71078_a.func_70487_g());
     }
 
     protected void func_70037_a(NBTTagCompound tag) {
+        super.func_70037_a(tag);
         field_71071_by.func_70443_b(tag.func_150295_c("Inventory", 10));
         field_71078_a.func_70486_a(tag.func_150295_c("EnderItems", 10));
     }

@@ -28,6 +28,11 @@ public class EntityPlayerMP extends EntityPlayer {
     /** The server's player has posY at its feet, so its eyes are 1.62 above it. */
     public float func_70047_e() { return 1.62F; }
 
+    /** The server's handler puts the player there and tells its client. */
+    public void func_70634_a(double x, double y, double z) {
+        field_71135_a.func_147364_a(x, y, z, field_70177_z, field_70125_A);
+    }
+
     /** The client moves its player; the server keeps the position it was given. */
     public void func_70612_e(float strafe, float forward) {}
 

@@ -16,6 +16,7 @@ import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.Teleporter;
 import net.minecraft.world.WorldServer;
@@ -78,9 +79,30 @@ public class ServerConfigurationManager {
             client.field_71441_e = new WorldClient(dimension);
             client.field_71439_g.field_70170_p = client.field_71441_e;
             client.field_71439_g.field_71093_bK = dimension;
-            client.field_71439_g.func_70107_b(player.field_70165_t, player.field_70163_u, player.field_70161_v);
             client.field_71441_e.func_72838_d(client.field_71439_g);
         }
+        player.field_71135_a.func_147364_a(player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z, player.field_70125_A);
+    }
+
+    /**
+     * The game's respawn: a new player takes the old one's place in the list and its connection,
+     * cloned from it (Forge's Clone event, a death unless it comes back from the End), at its spawn
+     * in the dimension or else the world's spawn point.
+     */
+    public EntityPlayerMP func_72368_a(EntityPlayerMP old, int dimension, boolean conqueredEnd) {
+        old.field_70170_p.func_72900_e(old);
+        WorldServer world = field_72400_f.func_71218_a(dimension);
+        EntityPlayerMP player = new EntityPlayerMP(field_72400_f, world, old.func_146103_bH());
+        player.func_71049_a(old, conqueredEnd);
+        player.field_71135_a = old.field_71135_a;
+        player.field_71135_a.field_147369_b = player;
+        ChunkCoordinates spawn = player.getBedLocation(dimension);
+        if (spawn == null) spawn = world.func_72861_E();
+        player.func_70012_b(spawn.field_71574_a + 0.5D, spawn.field_71572_b, spawn.field_71573_c + 0.5D, 0.0F, 0.0F);
+        field_72404_b.set(field_72404_b.indexOf(old), player);
+        world.func_72838_d(player);
+        player.field_71135_a.func_147364_a(player.field_70165_t, player.field_70163_u, player.field_70161_v, 0.0F, 0.0F);
+        return player;
     }
 
     public EntityPlayerMP func_152612_a(String name) {

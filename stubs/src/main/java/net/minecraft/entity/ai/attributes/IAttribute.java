@@ -2,5 +2,8 @@
 package net.minecraft.entity.ai.attributes;
 
 public interface IAttribute {
+    /** The name the attribute is saved under. */
+    String func_111108_a();
+
     double getDefaultValue();
 }

@@ -11,4 +11,16 @@ public class PlayerEvent extends LivingEvent {
         super(player);
         this.entityPlayer = player;
     }
+
+    /** A player made anew at a respawn: the old one is the original, and whether it died. */
+    public static class Clone extends PlayerEvent {
+        public final EntityPlayer original;
+        public final boolean wasDeath;
+
+        public Clone(EntityPlayer player, EntityPlayer original, boolean wasDeath) {
+            super(player);
+            this.original = original;
+            this.wasDeath = wasDeath;
+        }
+    }
 }
