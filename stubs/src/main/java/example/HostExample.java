@@ -58,7 +58,7 @@ import net.minecraftforge.event.world.WorldEvent;
  */
 public final class HostExample {
     static final String MOD_CLASS = "project.studio.manametalmod.ManaMetalMod";
-    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem [sneak] | break X Y Z | attack X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch] | summon ENTITY X Y Z | respawn"
+    static final String LINES = "/command args | tick N | give ITEM [count] | use X Y Z [side] | useitem [sneak] | break X Y Z | attack X Y Z | sneak on|off | key KEY [shift|ctrl] | move X Y Z [yaw pitch] | summon ENTITY X Y Z | respawn | login NAME | logout NAME"
             + " | guild ID NAME MANORPERMISSION [PLAYER:RANK ...]";
     /** The mod's setting that points its guild API requests at another address. */
     static final String GUILD_API_SETTING = "manametalmod.guildApi";
@@ -173,6 +173,10 @@ public final class HostExample {
         } else if (words[0].equals("move")) {
             moveTo(player, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
                     words.length > 5 ? Float.parseFloat(words[4]) : 0F, words.length > 5 ? Float.parseFloat(words[5]) : 0F);
+        } else if (words[0].equals("login")) {
+            login(server, words[1], false);
+        } else if (words[0].equals("logout")) {
+            server.func_71203_ab().func_72367_e(server.func_71203_ab().func_152612_a(words[1]));
         } else if (words[0].equals("respawn")) {
             respawn(server, player);
         } else if (words[0].equals("summon")) {

@@ -51,7 +51,7 @@ public class CommandInspectTest {
     }
 
     @Test
-    public void backpackShowsCopiesOfInventoryAndArmourOnlineAndOffline() {
+    public void backpackShowsCopiesOfInventoryAndArmourOnlineAndOffline() throws Exception {
         ItemStack held = new ItemStack(GEM, 5);
         target.field_71071_by.field_70462_a[3] = held;
         target.field_71071_by.field_70460_b[2] = new ItemStack(GEM, 1);
@@ -71,6 +71,12 @@ public class CommandInspectTest {
         view = run("/m3backpack steve");
         assertEquals(5, count(view, 3));
         assertEquals(1, count(view, 38));
+
+        // after a restart the offline player is still known by name
+        host.server().func_71260_j();
+        host.start();
+        op = HostExample.login(host.server(), "Op", true);
+        assertEquals(5, count(run("/m3backpack Steve"), 3));
     }
 
     @Test

@@ -3,7 +3,9 @@ package project.studio.manametalmod.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static project.studio.manametalmod.TestHelpers.lastChat;
 
@@ -37,7 +39,10 @@ public class HumanReformMagicTest {
     }
 
     @Test
-    public void reformsAreTakenWornByDeathSavedAndReset() {
+    public void reformsAreTakenWornByDeathSavedAndReset() throws Exception {
+        player = HostExample.loginClient(host.server(), "Alex");
+        player.field_71075_bZ.field_75098_d = false;
+        root = MMM.getEntityNBT(player);
         HumanReformMagic hrm = root.carrer.HRM;
         assertTrue(hrm.setHumanReform(HumanReform.Skin));
         assertEquals("Reform gained: Armoured Skin", lastChat(player));
@@ -54,9 +59,15 @@ public class HumanReformMagicTest {
         assertEquals(0.0F, root.carrer.finalDamage, 1e-6F);
         assertEquals(300, hrm.HumanDurability[0]);
         assertEquals(100, hrm.HumanDurability[1]);
+        HumanReformMagic client = MMM.getEntityNBT(Minecraft.func_71410_x().field_71439_g).carrer.HRM;
+        assertEquals(DemonReform.None, client.Demon[0]);
+        assertEquals(100, client.HumanDurability[1]);
 
-        host.server().func_71203_ab().func_72367_e(player);
-        player = HostExample.login(host.server(), "Steve", false);
+        // a restart keeps them, and the skin's extra health
+        host.server().func_71260_j();
+        host.start();
+        player = HostExample.login(host.server(), "Alex", false);
+        assertEquals(620.0F, player.func_110138_aP(), 0.0F);
         root = MMM.getEntityNBT(player);
         hrm = root.carrer.HRM;
         assertEquals(HumanReform.Skin, hrm.Reforms[0]);
@@ -72,6 +83,21 @@ public class HumanReformMagicTest {
         assertEquals(0, root.carrer.extraHP);
         assertEquals(0, root.carrer.physicalAttack);
         assertEquals(0.0F, root.carrer.attackMultiplier, 1e-6F);
+        assertEquals(20.0F, player.func_110138_aP(), 0.0F);
+    }
+
+    @Test
+    public void theRespawnedPlayerKeepsTheModDataTheDeathWore() {
+        root.carrer.careerLV = 40;
+        root.carrer.HRM.setHumanReform(HumanReform.Claw);
+        EntityPlayerMP respawned = HostExample.respawn(host.server(), player);
+        assertSame(respawned, host.server().func_71203_ab().func_152612_a("Steve"));
+        assertNotSame(player, respawned);
+        root = MMM.getEntityNBT(respawned);
+        assertEquals(40, root.carrer.careerLV);
+        assertEquals(HumanReform.Claw, root.carrer.HRM.Reforms[0]);
+        assertEquals(100, root.carrer.HRM.HumanDurability[0]);
+        assertSame(respawned, root.carrer.HRM.player);
     }
 
     @Test

@@ -65,8 +65,10 @@ public class ItemPlatinumChocolateTest {
     }
 
     @Test
-    public void theLevelStopsAtTwenty() {
+    public void theLevelStopsAtTwentyAndTheCollectionOutlastsARelog() {
         collect(35);
+        host.server().func_71203_ab().func_72367_e(player);
+        player = HostExample.login(host.server(), "Eater", false);
         HostExample.run(host.server(), player, "useitem");
         host.tick(32);
         assertEquals(20, effect().LV);

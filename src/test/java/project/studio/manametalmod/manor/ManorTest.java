@@ -212,13 +212,25 @@ public class ManorTest {
         assertEquals(10, MMM.getEntityNBT(client).carrer.goManorPos.X);
         assertTrue(ManorPermission.hasPermission(player, ManorPermissionType.BreakBlock));
 
+        // the manor core sets the spawn; the spawn and the way back outlast a relog
+        int x = centreX("Traveller") + 3, z = centreZ("Traveller");
+        player.field_70170_p.func_147465_d(x, 51, z, ManorCore.BlockManorCore, 0, 3);
+        HostExample.run(server, player, "use " + x + " 51 " + z);
+        server.func_71203_ab().func_72367_e(player);
+        player = HostExample.loginClient(server, "Traveller");
+
         PacketHandlerMana.INSTANCE.sendToServer(new MessageManor(2, 0));
         assertEquals(0, MMM.getDimensionID(player.field_70170_p));
         assertEquals(10.5D, player.field_70165_t, 0);
         assertEquals(71.0D, player.field_70163_u, 0);
         assertEquals(20.5D, player.field_70161_v, 0);
         assertEquals(0, MMM.getDimensionID(Minecraft.func_71410_x().field_71441_e));
+        assertEquals(72.62D, Minecraft.func_71410_x().field_71439_g.field_70163_u, 1e-6);
         assertTrue(MMM.getEntityNBT(player).carrer.goManorPos.isEmpty());
+
+        PacketHandlerMana.INSTANCE.sendToServer(new MessageManor(1, 0));
+        assertEquals(x + 0.5D, player.field_70165_t, 0);
+        assertEquals(52.0D, player.field_70163_u, 0);
     }
 
     @Test

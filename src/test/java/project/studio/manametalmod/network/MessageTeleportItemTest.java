@@ -12,7 +12,9 @@ import org.junit.Rule;
 import org.junit.Test;
 
 import example.HostExample;
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -87,6 +89,10 @@ public class MessageTeleportItemTest {
 
         send(MessageTeleportItem.TYPE_TELEPORT, 2, "");
         assertAt(player, overworld, 10.5, 64, -20.5);
+        // the client follows, its posY at the eyes
+        EntityPlayer client = Minecraft.func_71410_x().field_71439_g;
+        assertAt(client, Minecraft.func_71410_x().field_71441_e, 10.5, 65.62, -20.5);
+        assertEquals(0, client.field_71093_bK);
         assertEquals(1, stack.func_77960_j());
         assertFalse(nether.field_72996_f.contains(pet));
         EntityPet moved = (EntityPet) overworld.func_72872_a(EntityPet.class, player.field_70121_D).get(0);
@@ -97,6 +103,7 @@ public class MessageTeleportItemTest {
         HostExample.moveTo(player, 0, 64, 0, 0, 0);
         send(MessageTeleportItem.TYPE_TELEPORT, 2, "");
         assertAt(player, overworld, 10.5, 64, -20.5);
+        assertAt(client, client.field_70170_p, 10.5, 65.62, -20.5);
         assertEquals(2, stack.func_77960_j());
     }
 

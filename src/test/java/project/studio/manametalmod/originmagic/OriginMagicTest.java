@@ -110,7 +110,11 @@ public class OriginMagicTest {
         assertFalse(well.drawing);
         assertTrue(MMM.isItemStackEqual(prize, well.items[0]));
         assertEquals(prize.field_77994_a, well.items[0].field_77994_a);
-        // one draw a day: the player's counter went from 1 to 2
+        // one draw a day, a relog or not: the player's counter went from 1 to 2
+        assertFalse(well.startDraw(player));
+        host.server().func_71203_ab().func_72367_e(player);
+        player = HostExample.loginClient(host.server(), "Mage");
+        run("tick 1");
         assertFalse(well.startDraw(player));
         run("tick " + 24000);
         assertEquals(1, MMM.getEntityNBT(player).carrer.day_resource[DayResource.EchoingWell.ordinal()]);

@@ -21,7 +21,7 @@ public class NetHandlerPlayServer {
         field_147369_b.func_70080_a(x, y, z, yaw, pitch);
         EntityPlayer client = Minecraft.func_71410_x().field_71439_g;
         if (client != null && client.func_110124_au().equals(field_147369_b.func_110124_au())) {
-            client.func_70080_a(x, y + field_147369_b.func_70047_e(), z, yaw, pitch);
+            client.func_70080_a(x, y + 1.62D, z, yaw, pitch);
         }
     }
 }
