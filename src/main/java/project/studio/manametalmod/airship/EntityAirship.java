@@ -30,6 +30,8 @@ public class EntityAirship extends Entity implements IEntityAdditionalSpawnData 
 
     public EntityAirship(World world) {
         super(world);
+        // The entity's box is only at the ship's corner, so the ship is drawn even when that corner is out of view.
+        this.field_70158_ak = true;
     }
 
     public EntityAirship(World world, AirshipStructure structure, double x, double y, double z) {

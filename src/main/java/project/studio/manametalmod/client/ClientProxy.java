@@ -15,6 +15,8 @@ import net.minecraftforge.common.MinecraftForge;
 import org.lwjgl.input.Keyboard;
 
 import project.studio.manametalmod.CommonProxy;
+import project.studio.manametalmod.airship.EntityAirship;
+import project.studio.manametalmod.airship.RenderAirship;
 import project.studio.manametalmod.blueprint.EventWorldRender;
 import project.studio.manametalmod.blueprint.ItemBlueprint;
 import project.studio.manametalmod.celebration.MobDungeonCelebration;
@@ -28,6 +30,7 @@ import project.studio.manametalmod.mob.EntityMagicBallGravitySuper;
 import project.studio.manametalmod.mob.EntityMagicBallNew;
 import project.studio.manametalmod.photography.CameraPhotoCaptureClient;
 import project.studio.manametalmod.photography.PhotoCaptureClient;
+import project.studio.manametalmod.photography.PhotoFrameOverlay;
 import project.studio.manametalmod.photography.RenderPhotoFrame;
 import project.studio.manametalmod.photography.TileEntityPhotoFrame;
 import project.studio.manametalmod.renderer.MagicBallLateRenderQueue;
@@ -46,6 +49,7 @@ public class ClientProxy extends CommonProxy {
         FMLCommonHandler.instance().bus().register(this);
         MinecraftForge.EVENT_BUS.register(new EventWorldRender());
         MinecraftForge.EVENT_BUS.register(new BlockJsonModelBake());
+        MinecraftForge.EVENT_BUS.register(new PhotoFrameOverlay());
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPhotoFrame.class, new RenderPhotoFrame());
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityMahjongTable.class, new RenderMahjongTable());
         MinecraftForge.EVENT_BUS.register(this);
@@ -53,6 +57,7 @@ public class ClientProxy extends CommonProxy {
         RenderingRegistry.registerEntityRenderingHandler(EntityMagicBallGravity.class, new RenderMagicBallgravity());
         RenderingRegistry.registerEntityRenderingHandler(EntityMagicBallGravitySuper.class, new RenderMagicBallGravitySuper());
         RenderingRegistry.registerEntityRenderingHandler(MobDungeonCelebration.class, new RenderMobDungeonCelebration(new ModelPlayerSkinDouble(0.0F, true)));
+        RenderingRegistry.registerEntityRenderingHandler(EntityAirship.class, new RenderAirship());
     }
 
     @Override

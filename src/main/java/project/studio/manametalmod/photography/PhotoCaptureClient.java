@@ -24,7 +24,7 @@ public final class PhotoCaptureClient
         void onPhotoCaptured(int[] image);
     }
 
-    private static final int FRAME_SIZE = 256;
+    static final int FRAME_SIZE = 256;
     /**
      * Render ticks to wait after the request, so the frame overlay is gone from the frame being
      * read.
