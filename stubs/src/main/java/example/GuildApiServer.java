@@ -50,7 +50,7 @@ public final class GuildApiServer {
                 else answer(exchange, 200, guild);
             }
         });
-        // Daemon threads: the API ends with the example, whatever request is still on its way.
+        // Daemon threads, the dispatcher's too: the API ends with the example, whatever request is still on its way.
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(new java.util.concurrent.ThreadFactory() {
             public Thread newThread(Runnable task) {
                 Thread thread = new Thread(task, "GuildApiServer");
@@ -58,7 +58,19 @@ public final class GuildApiServer {
                 return thread;
             }
         }));
-        server.start();
+        // start() makes the dispatcher thread, a daemon only when the thread that starts it is one.
+        Thread starter = new Thread(new Runnable() {
+            public void run() {
+                server.start();
+            }
+        }, "GuildApiServer start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public static GuildApiServer start() throws IOException {
