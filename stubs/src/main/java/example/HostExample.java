@@ -221,13 +221,15 @@ public final class HostExample {
     }
 
     /**
-     * The player breaks the block on the server, which sends the change to the client; only a
-     * survival player gets its drop. A handler of Forge's break event may refuse the break.
+     * The player left-clicks the block and breaks it on the server, which sends the change to the
+     * client; only a survival player gets its drop. A handler of Forge's interact event
+     * (LEFT_CLICK_BLOCK) or of its break event may refuse the break.
      */
     public static void breakBlock(EntityPlayerMP player, int x, int y, int z) {
         World world = player.field_70170_p;
         Block block = world.func_147439_a(x, y, z);
         int metadata = world.func_72805_g(x, y, z);
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(player, PlayerInteractEvent.Action.LEFT_CLICK_BLOCK))) return;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(x, y, z, world, block, player))) return;
         world.func_147468_f(x, y, z);
         if (!player.field_71075_bZ.field_75098_d) block.func_149697_b(world, x, y, z, metadata, 0);

@@ -29,7 +29,7 @@ public class ManorEventHandler {
     public void onInteract(PlayerInteractEvent event) {
         if (event.action == PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK) {
             if (!ManorPermission.playerHasManorPermission(event.entityPlayer, ManorPermissionType.UseBlock)) event.useBlock = Event.Result.DENY;
-        } else if (!(event.entityPlayer.func_71045_bC() != null && event.entityPlayer.func_71045_bC().func_77973_b() instanceof ItemManorPass)
+        } else if (event.action == PlayerInteractEvent.Action.RIGHT_CLICK_AIR && !(event.entityPlayer.func_71045_bC() != null && event.entityPlayer.func_71045_bC().func_77973_b() instanceof ItemManorPass)
                 && !ManorPermission.playerHasManorPermission(event.entityPlayer, ManorPermissionType.UseItem)) {
             event.setCanceled(true);
         }

@@ -20,8 +20,6 @@ import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 import example.HostExample;
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
@@ -34,10 +32,10 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.EnumSkyBlock;
-import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 import project.studio.manametalmod.HostServer;
+import project.studio.manametalmod.fashion.FashionCore;
 
 public class AirshipTest {
     /** A tile entity of the mod's package that counts its updates, as a running machine would. */
@@ -63,14 +61,6 @@ public class AirshipTest {
     }
 
     private static final Block COUNTER = tileBlock(CounterTile::new);
-
-    /** A lamp that gives light 12. */
-    private static final Block LAMP = new Block(Material.field_151576_e) {
-        @Override
-        public int getLightValue(IBlockAccess world, int x, int y, int z) {
-            return 12;
-        }
-    };
 
     /** A bottom slab: the lower half of its block. */
     private static final Block SLAB = new Block(Material.field_151576_e) {
@@ -99,7 +89,9 @@ public class AirshipTest {
     public void boot() {
         if (!registered) {
             registered = true;
-            GameRegistry.registerBlock(LAMP, "AirshipTestLamp");
+            GameRegistry.registerBlock(COUNTER, "AirshipTestCounter");
+            GameRegistry.registerBlock(SLAB, "AirshipTestSlab");
+            GameRegistry.registerBlock(PLANT, "AirshipTestPlant");
             GameRegistry.registerTileEntity(CounterTile.class, "AirshipTestCounter");
         }
         owner = HostExample.loginClient(host.server(), "Shipwright");
@@ -264,29 +256,27 @@ public class AirshipTest {
     @Test
     public void clientCopyShowsTheShipLitByItsOwnLampUnderTheHostSky() {
         placeCore();
-        world.func_147465_d(1, 64, 0, LAMP, 0, 3);
+        // the golden torch gives light 14
+        world.func_147465_d(1, 64, 0, FashionCore.BlockTorchGoldens, 0, 3);
         world.func_147465_d(2, 64, 0, Blocks.field_150348_b, 0, 3);
         run("use 0 64 0");
         EntityAirship ship = ships().get(0);
 
-        World clientWorld = Minecraft.func_71410_x().field_71441_e;
-        EntityAirship copy = new EntityAirship(clientWorld);
-        ByteBuf spawn = Unpooled.buffer();
-        ship.writeSpawnData(spawn);
-        copy.readSpawnData(spawn);
-        copy.field_70165_t = ship.field_70165_t;
-        copy.field_70163_u = ship.field_70163_u;
-        copy.field_70161_v = ship.field_70161_v;
-        clientWorld.func_72838_d(copy);
+        // the client's copy, made at the spawn with the ship's id, position and blocks
+        EntityAirship copy = (EntityAirship) Minecraft.func_71410_x().field_71441_e.func_73045_a(ship.func_145782_y());
+        assertEquals(-2, copy.field_70165_t, 0);
         copy.func_70071_h_();
 
         AirshipRenderWorld view = copy.getRenderWorld();
         int x = AirshipRenderWorld.ORIGIN_X, y = AirshipRenderWorld.ORIGIN_Y, z = AirshipRenderWorld.ORIGIN_Z;
         // the lamp is at local 3, 0, 2 and the stone east of it at 4, 0, 2
-        assertSame(LAMP, view.func_147439_a(x + 3, y, z + 2));
-        assertEquals(0xF000B0, view.func_72802_i(x + 3, y + 1, z + 2, 0));
+        assertSame(FashionCore.BlockTorchGoldens, view.func_147439_a(x + 3, y, z + 2));
+        assertEquals(0xF000D0, view.func_72802_i(x + 3, y + 1, z + 2, 0));
         assertEquals(15, view.func_72925_a(EnumSkyBlock.Sky, x + 3, y + 1, z + 2));
         // around the stone, not through it
-        assertEquals(8, view.func_72925_a(EnumSkyBlock.Block, x + 5, y, z + 2));
+        assertEquals(10, view.func_72925_a(EnumSkyBlock.Block, x + 5, y, z + 2));
+        ship.func_70106_y();
+        run("tick 1");
+        assertNull(Minecraft.func_71410_x().field_71441_e.func_73045_a(ship.func_145782_y()));
     }
 }

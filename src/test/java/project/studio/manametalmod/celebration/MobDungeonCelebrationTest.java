@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 
 import example.HostExample;
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -42,7 +43,9 @@ public class MobDungeonCelebrationTest {
     }
 
     @Test
-    public void theSpiderTurnsToItsSecondStageWhenHitBelowSeventyPercent() {
+    public void theSpiderTurnsToItsSecondStageWhenHitBelowSeventyPercentAndItsClientCopyLearnsIt() {
+        HostExample.moveTo(HostExample.loginClient(host.server(), "Watcher"), 0.5, 64, 10.5, 0, 0);
+        World client = Minecraft.func_71410_x().field_71441_e;
         MobDungeonCelebration boss = (MobDungeonCelebration) HostExample.summon(world, "MobDungeonCelebration", 0.5, 64, 0.5);
         host.tick(1);
         EntityDamageSource hit = new EntityDamageSource("player", player);
@@ -53,6 +56,9 @@ public class MobDungeonCelebrationTest {
         assertEquals(1, boss.stage);
         assertEquals(2.25F, boss.field_70130_N, 0);
         assertTrue(magicObject(176) != null);
+        MobDungeonCelebration copy = (MobDungeonCelebration) client.func_73045_a(boss.func_145782_y());
+        assertEquals(1, copy.stage);
+        assertEquals(2.25F, copy.field_70130_N, 0);
         // it cannot be hurt while it changes
         assertFalse(boss.func_70097_a(hit, 1000));
     }

@@ -340,7 +340,7 @@ public class ManorTest {
     }
 
     @Test
-    public void inSomeonesManorAVisitorWithoutRightsMayNotBreakOrPlaceButTheOwnerMay() throws Exception {
+    public void inSomeonesManorAVisitorWithoutRightsMayNotBreakOrPlaceButTheOwnerAndAPassHolderMay() throws Exception {
         EntityPlayerMP owner = HostExample.login(server, "Keeper", false);
         EntityPlayerMP visitor = HostExample.login(server, "Intruder", false);
         buildIsland(owner);
@@ -365,15 +365,18 @@ public class ManorTest {
         HostExample.run(server, owner, "break " + x + " 64 " + z);
         assertSame(Blocks.field_150350_a, manor.func_147439_a(x, 64, z));
 
-        // the visitor, still without rights, may use a pass to get them
+        // the visitor, still without rights, may use a pass to get them; breaking needs no right to use items
         HostExample.give(owner, new ItemStack(ManorCore.ItemManorPass, 1, 1));
-        NBTTagCompound request = permissions(ManorPermissionType.PlaceBlock);
+        NBTTagCompound request = permissions(ManorPermissionType.PlaceBlock, ManorPermissionType.BreakBlock);
         request.func_74778_a("name", "Gate key");
         request.func_74778_a("target", "Intruder");
         send(owner, new MessageManor(3, request));
         HostExample.give(visitor, owner.func_71045_bC().func_77946_l());
         HostExample.run(server, visitor, "useitem");
         assertEquals(ManorPermission.SOURCE_PASS, ManorPermission.getActiveAccess(visitor).source);
+        HostExample.give(visitor, new ItemStack(Blocks.field_150346_d, 1, 0));
+        HostExample.run(server, visitor, "break " + x + " 63 " + z);
+        assertSame(Blocks.field_150350_a, manor.func_147439_a(x, 63, z));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class Block {
     protected double field_149755_E = 1.0D;
     protected double field_149756_F = 1.0D;
     protected double field_149757_G = 1.0D;
+    private int lightValue;
 
     protected Block(Material material) {
         this.field_149764_J = material;
@@ -62,10 +63,14 @@ public class Block {
 
     public Block func_149672_a(Block.SoundType sound) { return this; }
 
-    /** Blast resistance and light serve explosions and lighting, which the stand-in has not. */
+    /** Blast resistance serves explosions, which the stand-in has not. */
     public Block func_149752_b(float resistance) { return this; }
 
-    public Block func_149715_a(float light) { return this; }
+    /** The light the block gives off, 0 to 1: 15 times it, as a level. */
+    public Block func_149715_a(float light) {
+        lightValue = (int) (15.0F * light);
+        return this;
+    }
 
     /** Forge: the tool and its level that mine the block; the stand-in breaks blocks by a line of the host. */
     public void setHarvestLevel(String toolClass, int level) {}
@@ -108,8 +113,8 @@ public class Block {
     /** Forge: whether the block at the position counts as air. */
     public boolean isAir(IBlockAccess world, int x, int y, int z) { return field_149764_J == Material.field_151579_a; }
 
-    /** Forge: the light the block gives off, 0 to 15; the stand-in's own blocks give none. */
-    public int getLightValue(IBlockAccess world, int x, int y, int z) { return 0; }
+    /** Forge: the light the block gives off, 0 to 15, as func_149715_a set it. */
+    public int getLightValue(IBlockAccess world, int x, int y, int z) { return lightValue; }
 
     /** Forge: whether the side holds what is placed against it; full cubes of solid material do. */
     public boolean isSideSolid(IBlockAccess world, int x, int y, int z, ForgeDirection side) {

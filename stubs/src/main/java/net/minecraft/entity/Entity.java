@@ -27,7 +27,7 @@ import net.minecraftforge.event.entity.EntityEvent;
  */
 public abstract class Entity {
     private static int nextEntityId;
-    private final int entityId = nextEntityId++;
+    private int entityId = nextEntityId++;
     public World field_70170_p;
     public double field_70165_t;
     public double field_70163_u;
@@ -88,6 +88,9 @@ public abstract class Entity {
     }
 
     public int func_145782_y() { return entityId; }
+
+    /** The client gives its copy of an entity the server's id. */
+    public void func_145769_d(int id) { entityId = id; }
 
     public void func_70105_a(float width, float height) {
         this.field_70130_N = width;

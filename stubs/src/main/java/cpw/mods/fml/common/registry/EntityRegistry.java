@@ -40,12 +40,16 @@ public class EntityRegistry {
 
     /** A new entity of the registered name in the world; null for an unknown name. */
     public static Entity createEntity(String name, World world) {
-        Class<? extends Entity> entityClass = BY_NAME.get(name);
-        if (entityClass == null) return null;
+        return createEntity(BY_NAME.get(name), world);
+    }
+
+    /** A new entity of the registered class in the world, as a client makes the copy of one; null for a class not registered. */
+    public static Entity createEntity(Class<? extends Entity> entityClass, World world) {
+        if (!BY_NAME.containsValue(entityClass) && !BY_GLOBAL_ID.containsValue(entityClass)) return null;
         try {
             return entityClass.getConstructor(World.class).newInstance(world);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create the entity " + name, e);
+            throw new IllegalStateException("Cannot create the entity " + entityClass.getName(), e);
         }
     }
 }
