@@ -78,7 +78,8 @@ public final class HostExample {
         String line;
         while ((line = in.readLine()) != null) {
             if (line.trim().isEmpty()) continue;
-            player = server.func_71203_ab().func_152612_a(player.func_70005_c_());
+            // a respawn puts a new player object in the list
+            if (server.func_71203_ab().func_152612_a(player.func_70005_c_()) != null) player = server.func_71203_ab().func_152612_a(player.func_70005_c_());
             int seen = player.receivedChat.size();
             int seenClient = client.receivedChat.size();
             Object view = player.field_71070_bA;
