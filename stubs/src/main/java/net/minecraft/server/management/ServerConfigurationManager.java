@@ -98,10 +98,9 @@ public class ServerConfigurationManager {
         player.field_71135_a.field_147369_b = player;
         ChunkCoordinates spawn = player.getBedLocation(dimension);
         if (spawn == null) spawn = world.func_72861_E();
-        player.func_70012_b(spawn.field_71574_a + 0.5D, spawn.field_71572_b, spawn.field_71573_c + 0.5D, 0.0F, 0.0F);
+        player.field_71135_a.func_147364_a(spawn.field_71574_a + 0.5D, spawn.field_71572_b, spawn.field_71573_c + 0.5D, 0.0F, 0.0F);
         field_72404_b.set(field_72404_b.indexOf(old), player);
         world.func_72838_d(player);
-        player.field_71135_a.func_147364_a(player.field_70165_t, player.field_70163_u, player.field_70161_v, 0.0F, 0.0F);
         return player;
     }
 
