@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
 import net.minecraft.init.Blocks;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
@@ -14,6 +15,7 @@ import net.minecraft.world.World;
 import net.minecraft.world.WorldProvider;
 import net.minecraft.world.WorldSettings;
 import net.minecraft.world.WorldType;
+import net.minecraft.world.chunk.IChunkProvider;
 
 /**
  * A world that is a blueprint: its cells start at the position set by updatePos (0, 0, 0 at
@@ -97,5 +99,20 @@ public class WorldFake extends World {
         }
         schematic.data[i] = (byte) (meta & 15);
         return true;
+    }
+
+    @Override
+    protected IChunkProvider func_72970_h() {
+        return null;
+    }
+
+    @Override
+    protected int func_152379_p() {
+        return 0;
+    }
+
+    @Override
+    public Entity func_73045_a(int id) {
+        return null;
     }
 }
