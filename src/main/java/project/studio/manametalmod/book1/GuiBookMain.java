@@ -20,6 +20,7 @@ public class GuiBookMain extends GuiScreenBase implements IBookmark {
 	public static final DictionaryType[] pages = DictionaryType.values();//书的章节
     public static final ResourceLocation Textures1 = new ResourceLocation("manametalmod:textures/gui/book/NewBookGUI0Title.png");
     public static final ResourceLocation Textures2 = new ResourceLocation("manametalmod:textures/gui/book/NewBookGUITitle2.png");
+    private boolean turningPage = false;
 	
     public GuiBookMain() {
     	super(388,256);  
@@ -57,11 +58,13 @@ public class GuiBookMain extends GuiScreenBase implements IBookmark {
     {
 	 	// A chapter button opens that chapter. Every button, chapter or not, is still passed on to
 	 	// the bookmark handler below.
+	 	turningPage = true;
 	 	if(guibutton instanceof ManaButtonTile) {
 	 		ManaButtonTile mbt = (ManaButtonTile) guibutton;
 	 		this.field_146297_k.func_147108_a(new GuiBookMainTable(mbt.dt));
 	 	}
         actionPerformedBookmark(this, guibutton);
+        turningPage = false;
     }
     
     @Override
@@ -113,7 +116,11 @@ public class GuiBookMain extends GuiScreenBase implements IBookmark {
     @Override
     public void func_146281_b()
     {
-        // Leaving the book drops both the back-page history and the bookmarks.
+        // Leaving the book drops both the back-page history and the bookmarks; a button turning
+        // to another of its pages keeps them.
+        if (turningPage) {
+            return;
+        }
         BookLibrary.backPages.clear();
         BookLibrary.bookmarks.clear();
     }

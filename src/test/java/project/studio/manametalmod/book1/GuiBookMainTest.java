@@ -73,6 +73,7 @@ public class GuiBookMainTest {
 
     @Test
     public void aChapterButtonOpensItsPageWhoseBackButtonReturns() {
+        BookLibrary.bookmarks.add(new GuiBookMainTable(DictionaryType.Season));
         GuiBookMain book = new GuiBookMain();
         mc.func_147108_a(book);
         book.func_146284_a(button(book, DictionaryType.Pet.ordinal()));
@@ -83,6 +84,10 @@ public class GuiBookMainTest {
         page.func_146284_a(button(page, IBookmark.BACK));
         assertSame(book, mc.field_71462_r);
         assertTrue(BookLibrary.backPages.isEmpty());
+        // turning the book's pages keeps the bookmark; leaving the book drops it
+        assertEquals(1, BookLibrary.bookmarks.size());
+        mc.func_147108_a(null);
+        assertTrue(BookLibrary.bookmarks.isEmpty());
     }
 
     @Test
