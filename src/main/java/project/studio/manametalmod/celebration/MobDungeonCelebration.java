@@ -133,6 +133,9 @@ public class MobDungeonCelebration extends EntityMobAntiMagic implements IEntity
 		super.func_70037_a(nbt);
 		this.type = DungeonCelebrationType.values()[NBTHelp.getIntSafe("type", nbt, 0)];
 		this.Difficult = IDungeonDifficult.values()[NBTHelp.getIntSafe("Difficult", nbt, 0)];
+		float savedHealth = this.func_110143_aJ();
+		this.setAttributes();
+		this.func_70606_j(savedHealth);
 		this.mobuuid = NBTHelp.getLongSafe("mobuuid", nbt, -1);
 		this.posspawn.readFromNBT(nbt);
 		this.stage = NBTHelp.getIntSafe("stage", nbt, 0);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static project.studio.manametalmod.TestHelpers.loginAt;
 
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,10 +16,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.EntityDamageSource;
 import net.minecraft.world.World;
 
 import project.studio.manametalmod.HostServer;
+import project.studio.manametalmod.ManaMetalAPI;
+import project.studio.manametalmod.instance_dungeon.IDungeonDifficult;
 import project.studio.manametalmod.mob.EntityMagicBallGravitySuper;
 import project.studio.manametalmod.mob.EntityMagicObject;
 
@@ -76,5 +81,23 @@ public class MobDungeonCelebrationTest {
         EntityMagicObject obj = magicObject(155);
         assertEquals(100, obj.Life);
         assertTrue(obj.field_70165_t > 3 && obj.field_70165_t < 4);
+    }
+
+    @Test
+    public void aHardBossReloadedInOctoberKeepsItsAttackAndHealth() {
+        int month = ManaMetalAPI.cal.get(Calendar.MONTH);
+        ManaMetalAPI.cal.set(Calendar.MONTH, Calendar.OCTOBER);
+        try {
+            MobDungeonCelebration boss = new MobDungeonCelebration(world, IDungeonDifficult.HARD, 1, DungeonCelebrationType.Spider);
+            boss.func_70606_j(1000);
+            NBTTagCompound tag = new NBTTagCompound();
+            boss.func_70109_d(tag);
+            MobDungeonCelebration loaded = new MobDungeonCelebration(world);
+            loaded.func_70020_e(tag);
+            assertEquals(24000, loaded.attackBase);
+            assertEquals(1000, loaded.func_110143_aJ(), 0);
+        } finally {
+            ManaMetalAPI.cal.set(Calendar.MONTH, month);
+        }
     }
 }
