@@ -25,9 +25,11 @@ public class RenderMobDungeonCelebration  extends RenderLiving
 	public final ModelPlayerSkinDouble player = new ModelPlayerSkinDouble(0.0F, false);
 	public final ModelPlayerSkinDouble playerSlim = new ModelPlayerSkinDouble(0.0F, true);
 	public final ModelSpider spider = new ModelSpider();
+	private final ModelBase defaultModel;
 
 	public RenderMobDungeonCelebration(ModelBase model){
 		super(model, 0.5f);
+		this.defaultModel = model;
 		field_76989_e *= 0.85F;
     }
 
@@ -52,8 +54,7 @@ public class RenderMobDungeonCelebration  extends RenderLiving
     }
 	    
 	public void setModel(MobDungeonCelebration mob){
-		// WineWind and CirculationLight leave the model unchanged. They keep the constructor's
-		// model or whichever one an earlier draw set.
+		// WineWind and CirculationLight use the constructor's model.
 		switch(type) {
 			case Spider:
 				if(mob.stage > 0) {
@@ -67,6 +68,7 @@ public class RenderMobDungeonCelebration  extends RenderLiving
 				field_77045_g = playerSlim;
 				break;
 			default:
+				field_77045_g = defaultModel;
 				break;
 			
 		}
