@@ -197,7 +197,7 @@ public class TileEntityDefensiveTower extends TileEntity
 		if (sub.isEmpty()) return null;
 
 		if (sub.size() == 1) {
-			return sub.get(0);
+			return canAttack(sub.get(0)) ? sub.get(0) : null;
 		} else {
 			int close = 999999999;
 			int i = -1;
