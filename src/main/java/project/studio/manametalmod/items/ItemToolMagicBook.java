@@ -308,9 +308,11 @@ public class ItemToolMagicBook extends ItemTool implements IWeapon {
 					ManaMetalModRoot root = MMM.getEntityNBT(player);
 					if (root != null) {
 
-						// Mana is subtracted without a balance check here; the check happens only
-						// when use starts in func_77659_a.
-						root.mana.addPower(-getUseMana());
+						// Mana is taken before each shot; when too little remains, use stops.
+						if (!MMM.removePlayerMana(root, getUseMana())) {
+							player.func_71034_by();
+							return;
+						}
 
 						Spell spell = SpellData.getData(CareerCore.Priest, SpellID.A200_HolyLightBurning, player);
 						int attack = (int) EventSpell.getattack(getWeaponType(), root.carrer, 0, player);

@@ -69,6 +69,7 @@ public class ItemToolMagicBookTest {
 
     @Test
     public void otherwiseFiresLightBallsEveryFifteenTicks() {
+        root.mana.addPower(-1940);
         HostExample.run(host.server(), priest, "useitem");
         // the first tick of use, at the full count, never fires
         host.tick(15);
@@ -77,7 +78,11 @@ public class ItemToolMagicBookTest {
         EntityMagicBallNew ball = ball();
         assertSame(ManaElements.Light, ball.GetElements());
         assertEquals(10, ball.attack);
-        assertEquals(2000 - 50, root.mana.getMana());
+        assertEquals(60 - 50, root.mana.getMana());
+        // too little mana left for the next shot: use stops
+        host.tick(15);
+        assertEquals(10, root.mana.getMana());
+        assertNull(priest.getItemInUse());
     }
 
     @Test

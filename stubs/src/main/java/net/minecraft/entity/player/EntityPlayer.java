@@ -100,7 +100,7 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         if (itemInUse != null) {
             if (func_71045_bC() == itemInUse) {
                 itemInUse.func_77973_b().onUsingTick(itemInUse, this, itemInUseCount);
-                if (--itemInUseCount <= 0) {
+                if (--itemInUseCount == 0) {
                     if (!field_70170_p.field_72995_K) finishItemUse();
                     func_71034_by();
                 }
