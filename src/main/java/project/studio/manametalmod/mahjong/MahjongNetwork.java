@@ -112,6 +112,9 @@ public final class MahjongNetwork {
         @Override
         public IMessage onMessage(MessageAction message, MessageContext context) {
             EntityPlayerMP player = context.getServerHandler().field_147369_b;
+            if (!player.field_70170_p.func_72899_e(message.x, message.y, message.z)) {
+                return null;
+            }
             TileEntity tile = player.field_70170_p.func_147438_o(message.x, message.y, message.z);
             if (tile instanceof TileEntityMahjongTable && message.action < MahjongTableAction.values().length) {
                 ((TileEntityMahjongTable) tile).acceptAction(player, message.revision, MahjongTableAction.fromId(message.action),
