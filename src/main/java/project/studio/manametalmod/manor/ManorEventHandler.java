@@ -3,6 +3,7 @@ package project.studio.manametalmod.manor;
 import cpw.mods.fml.common.eventhandler.Event;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
+import net.minecraft.item.ItemBlock;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
@@ -29,6 +30,9 @@ public class ManorEventHandler {
     public void onInteract(PlayerInteractEvent event) {
         if (event.action == PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK) {
             if (!ManorPermission.playerHasManorPermission(event.entityPlayer, ManorPermissionType.UseBlock)) event.useBlock = Event.Result.DENY;
+            if (event.entityPlayer.func_71045_bC() != null && !(event.entityPlayer.func_71045_bC().func_77973_b() instanceof ItemManorPass)
+                    && !(event.entityPlayer.func_71045_bC().func_77973_b() instanceof ItemBlock)
+                    && !ManorPermission.playerHasManorPermission(event.entityPlayer, ManorPermissionType.UseItem)) event.useItem = Event.Result.DENY;
         } else if (event.action == PlayerInteractEvent.Action.RIGHT_CLICK_AIR && !(event.entityPlayer.func_71045_bC() != null && event.entityPlayer.func_71045_bC().func_77973_b() instanceof ItemManorPass)
                 && !ManorPermission.playerHasManorPermission(event.entityPlayer, ManorPermissionType.UseItem)) {
             event.setCanceled(true);
