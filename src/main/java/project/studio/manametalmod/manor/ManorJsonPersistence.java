@@ -84,6 +84,10 @@ public final class ManorJsonPersistence {
                     }
                     object.add((String) key, numbers);
                     break;
+                case 5:
+                case 6:
+                    object.addProperty((String) key, ((NBTBase.NBTPrimitive) value).func_150286_g());
+                    break;
                 default:
                     if (value instanceof NBTBase.NBTPrimitive) {
                         object.addProperty((String) key, ((NBTBase.NBTPrimitive) value).func_150291_c());
@@ -117,6 +121,8 @@ public final class ManorJsonPersistence {
                 }
             } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
                 tag.func_74778_a(key, value.getAsString());
+            } else if (value.isJsonPrimitive() && value.getAsDouble() != Math.floor(value.getAsDouble())) {
+                tag.func_74780_a(key, value.getAsDouble());
             } else if (value.isJsonPrimitive()) {
                 long number = value.getAsLong();
                 if (number == (int) number) {
