@@ -113,7 +113,7 @@ public class EntityMagicBallGravity extends EntityThrowable implements IEntityAd
     /**
      * Aims from the thrower's eye along its yaw plus offset degrees and its pitch. It shifts 0.16
      * sideways and 0.1 down, then scales a base speed of 0.4 by speed before the throwable setup
-     * is applied with velocity 0.3 and inaccuracy 1.
+     * is applied with velocity 0.3 times speed and inaccuracy 1.
      */
     public EntityMagicBallGravity(World world, EntityLivingBase thrower, float attack, int type, float size,
             int offset, float speed)
@@ -150,7 +150,7 @@ public class EntityMagicBallGravity extends EntityThrowable implements IEntityAd
         this.field_70159_w *= speed;
         this.field_70181_x *= speed;
         this.field_70179_y *= speed;
-        this.func_70186_c(this.field_70159_w, this.field_70181_x, this.field_70179_y, this.func_70182_d(), 1.0F);
+        this.func_70186_c(this.field_70159_w, this.field_70181_x, this.field_70179_y, this.func_70182_d() * speed, 1.0F);
     }
 
     @Override
