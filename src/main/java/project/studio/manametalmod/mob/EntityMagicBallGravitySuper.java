@@ -227,12 +227,15 @@ public class EntityMagicBallGravitySuper extends EntityThrowable implements IEnt
         if (MOP.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK)
         {
             Block block = this.field_70170_p.func_147439_a(MOP.field_72311_b, MOP.field_72312_c, MOP.field_72309_d);
-            // Air, plants and vines let the ball pass on. The explosion and magic object still
-            // happen on every block hit, including those.
+            // Air, plants and vines let the ball pass on, with no explosion or magic object.
             if (block.func_149688_o() != Material.field_151579_a && block.func_149688_o() != Material.field_151585_k
                     && block.func_149688_o() != Material.field_151582_l)
             {
                 this.func_70106_y();
+            }
+            else
+            {
+                return;
             }
             this.deadFX();
             // The explosion uses radius 6 and this ball's attack as damage. It runs on both sides;

@@ -71,6 +71,8 @@ public class MobDungeonCelebrationTest {
     @Test
     public void theSuperBallExplodesOnABlockAndLeavesAMagicObject() {
         world.func_147465_d(4, 65, 20, Blocks.field_150348_b, 0, 3);
+        // a flower on the way lets it pass without exploding
+        world.func_147465_d(2, 65, 20, Blocks.field_150327_N, 0, 3);
         player.func_70107_b(0.5, 64, 24.5);
         EntityMagicBallGravitySuper ball = new EntityMagicBallGravitySuper(world, 0.5, 65.5, 20.5, 0.5, 0);
         world.func_72838_d(ball);
