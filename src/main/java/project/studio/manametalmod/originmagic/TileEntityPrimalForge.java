@@ -216,7 +216,7 @@ public class TileEntityPrimalForge extends TileEntity implements IMysteriousEner
 		} else if (temp instanceof ItemEnchantmentGem)
 		{
 			// 附魔宝石按等级计算。
-			if (item.func_77978_p().func_150297_b("keyEnchantmentGemTier", Constants.NBT.TAG_INT))
+			if (item.func_77978_p() != null && item.func_77978_p().func_150297_b("keyEnchantmentGemTier", Constants.NBT.TAG_INT))
 			{
 				// The tier tag is read from the stack's NBT, and the value is tier times 5.
 				return item.func_77978_p().func_74762_e("keyEnchantmentGemTier") * 5;

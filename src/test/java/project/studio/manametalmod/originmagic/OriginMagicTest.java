@@ -31,6 +31,7 @@ import project.studio.manametalmod.inventory.ContainerMachine;
 import project.studio.manametalmod.itemAndBlockCraft.ItemCraft2;
 import project.studio.manametalmod.potion.PotionEffectM3;
 import project.studio.manametalmod.potion.PotionM3;
+import project.studio.manametalmod.produce.gemcraft.ItemEnchantmentGem;
 
 /**
  * The origin magic machines as the mod joins them, on the structure template the tests ship (stone,
@@ -213,11 +214,14 @@ public class OriginMagicTest {
         TileEntityPrimalForge forge = tile(new TileEntityPrimalForge());
         forge.items[0] = new ItemStack(Items.field_151116_aA, 7);
         forge.items[1] = new ItemStack(Items.field_151034_e, 1);
+        // an enchantment gem without a tier is worth 1
+        forge.items[2] = new ItemStack(new ItemEnchantmentGem(), 10);
         run("tick 200");
         assertEquals(7, forge.items[0].field_77994_a);
         forge.energy.addEnergy(100);
         run("tick 200");
         assertNull(forge.items[0]);
+        assertNull(forge.items[2]);
         assertEquals(Items.field_151034_e, forge.items[1].func_77973_b());
         ItemStack crystals = forge.items[TileEntityPrimalForge.OUTPUT_SLOT_START];
         assertEquals(OriginMagic.ItemPureCrystal, crystals.func_77973_b());
