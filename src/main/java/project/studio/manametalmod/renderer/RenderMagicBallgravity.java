@@ -194,9 +194,9 @@ public class RenderMagicBallgravity extends Render {
             GL11.glEnable(3008);
             // Full-bright lightmap (240, 240), so the ball ignores world lighting.
             OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, 240.0f, 240.0f);
-            // These alpha-test, depth-mask and blend settings are overridden by the lines after
-            // them before anything is drawn. Only the later values (0.01 threshold, writeDepth,
-            // normal alpha blend) take effect on the quad.
+            // These alpha-test, depth-mask and blend settings are used for the halo. The lines after
+            // it switch to the later values (0.01 threshold, writeDepth, normal alpha blend) for the
+            // quad.
             GL11.glAlphaFunc(516, clamp(this.outerAlphaTest, 0.0f, 1.0f));
             GL11.glDepthMask(false);
             if (this.additiveBlend) {
@@ -205,6 +205,7 @@ public class RenderMagicBallgravity extends Render {
             else {
                 OpenGlHelper.func_148821_a(770, 771, 1, 0);
             }
+            this.renderOuterBall(ball, time);
             GL11.glAlphaFunc(516, 0.01f);
             GL11.glDepthMask(this.writeDepth);
             OpenGlHelper.func_148821_a(770, 771, 1, 0);
