@@ -189,7 +189,7 @@ public class TileEntityWeaponScroll extends TileEntity implements ISidedInventor
         if (this.white > 0) this.white--;
         if (this.isStart) {
             this.time += 1;
-            // This aborts when the scroll is gone or the weapon differs from the clone. The flags
+            // This aborts when the scroll is gone, the stones are too few or the weapon differs from the clone. The flags
             // and timer reset, and no items are consumed.
             if (is_can_continue()) {
                 // time counts up from 0, so the scroll is applied on the 100th server tick after
@@ -216,7 +216,7 @@ public class TileEntityWeaponScroll extends TileEntity implements ISidedInventor
     public boolean is_can_continue() {
         if ((items[0] != null) && (items[0].func_77973_b() instanceof IWeaponScroll) && (items[0].field_77994_a > 0)) {
 
-            return MMM.isItemStackEqual(items[1], itemclone);
+            return (items[2] != null) && (items[2].field_77994_a >= get_use_stone(items[0])) && MMM.isItemStackEqual(items[1], itemclone);
         }
         return false;
     }

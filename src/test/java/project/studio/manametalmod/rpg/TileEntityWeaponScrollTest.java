@@ -130,5 +130,13 @@ public class TileEntityWeaponScrollTest {
         assertFalse(table.isStart);
         assertEquals(1, table.func_70301_a(0).field_77994_a);
         assertEquals(3, table.func_70301_a(2).field_77994_a);
+        // so does taking the stones out during a run
+        table.func_70299_a(1, new ItemStack(SWORD));
+        table.setStart("Smith");
+        table.func_70299_a(2, null);
+        host.tick(100);
+        assertFalse(table.isStart);
+        assertEquals(0, rolls(table.func_70301_a(1)));
+        assertEquals(1, table.func_70301_a(0).field_77994_a);
     }
 }
