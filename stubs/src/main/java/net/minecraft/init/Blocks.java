@@ -18,7 +18,7 @@ public class Blocks {
     public static final Block field_150364_r = new Block(Material.field_151575_d) {};
     public static final Block field_150362_t = new Block(Material.field_151584_j) {};
     public static final Block field_150322_A = new Block(Material.field_151576_e) {};
-    public static final Block field_150354_m = new Block(new Material(true)) {};
+    public static final Block field_150354_m = new Block(Material.field_151595_p) {};
     public static final BlockTallGrass field_150329_H = new BlockTallGrass();
     public static final Block field_150327_N = new Block(Material.field_151585_k) {};
     public static final Block field_150328_O = new Block(Material.field_151585_k) {};

@@ -453,7 +453,7 @@ public final class TerrainSmoothingHelper {
                 final int z = bounds.outerMinZ + localZ;
 
                 // Start just below the precipitation height and search down for the biome's
-                // terrain blocks, skipping leaves and other blocks above the ground.
+                // terrain blocks or natural ground, skipping leaves and other blocks above it.
                 final int waterAwareY = Math.max(
                         MIN_SURFACE_Y,
                         world.func_72976_f(x, z) - 1);
@@ -504,7 +504,9 @@ public final class TerrainSmoothingHelper {
         if (top != null || filler != null) {
             for (int y = Math.min(world.func_72800_K() - 1, startY); y >= MIN_SURFACE_Y; y--) {
                 final Block block = world.func_147439_a(x, y, z);
-                if (block == top || block == filler) {
+                final Material material = block.func_149688_o();
+                if (block == top || block == filler || material == Material.field_151576_e
+                        || material == Material.field_151595_p || material == Material.field_151578_c) {
                     return y;
                 }
             }
