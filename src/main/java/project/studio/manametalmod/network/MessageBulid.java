@@ -72,6 +72,9 @@ public class MessageBulid implements IMessage, IMessageHandler<MessageBulid, IMe
 	@Override
 	public IMessage onMessage(MessageBulid message, MessageContext ctx) {
 		EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+		if (!player.field_70170_p.func_72899_e(message.X, message.Y, message.Z)) {
+			return null;
+		}
 		TileEntity tile = player.field_70170_p.func_147438_o(message.X, message.Y, message.Z);
 		if (tile instanceof TileEntityBuild) {
 			if(MMM.isPlayerCreativeMode(player) && isRelativeName(message.name)){
