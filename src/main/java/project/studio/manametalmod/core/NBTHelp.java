@@ -4,6 +4,7 @@ import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Reads a value of a compound, or the default when the key holds no such value; saves and reads
@@ -19,7 +20,7 @@ public class NBTHelp {
     }
 
     public static int[] getIntArraySafe(String key, NBTTagCompound nbt, int[] defaultValue) {
-        return nbt.func_150297_b(key, 11) ? nbt.func_74759_k(key) : defaultValue;
+        return nbt.func_150297_b(key, Constants.NBT.TAG_INT_ARRAY) ? nbt.func_74759_k(key) : defaultValue;
     }
 
     public static String getStringSafe(String key, NBTTagCompound nbt, String defaultValue) {

@@ -28,6 +28,7 @@ import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 import project.studio.manametalmod.FXHelp;
 import project.studio.manametalmod.Lapuda.BossAstrid;
@@ -7454,7 +7455,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 	public void readEntityFromNBTPlayer(NBTTagCompound nbt)
 	{
 		// Tag type 3 is an int tag, so a missing key or one of another type is ignored.
-		if(nbt.func_150297_b("player", 3))
+		if(nbt.func_150297_b("player", Constants.NBT.TAG_INT))
 		{
 			int ID=nbt.func_74762_e("player");
 			Entity entity=field_70170_p.func_73045_a(ID);
@@ -7463,7 +7464,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				player=(EntityLivingBase)entity;
 			}
 		}
-		if(nbt.func_150297_b("targettemp", 3))
+		if(nbt.func_150297_b("targettemp", Constants.NBT.TAG_INT))
 		{
 			int ID=nbt.func_74762_e("targettemp");
 			Entity entity=field_70170_p.func_73045_a(ID);
@@ -7472,7 +7473,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				targettemp=(EntityLivingBase)entity;
 			}
 		}
-		if(nbt.func_150297_b("move_target_entity", 3))
+		if(nbt.func_150297_b("move_target_entity", Constants.NBT.TAG_INT))
 		{
 			this.moveTargetEntityID=nbt.func_74762_e("move_target_entity");
 			Entity entity=field_70170_p.func_73045_a(moveTargetEntityID);

@@ -13,6 +13,7 @@ import net.minecraft.network.Packet;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraftforge.common.util.Constants;
 
 import project.studio.manametalmod.MMM;
 import project.studio.manametalmod.core.Pos;
@@ -122,7 +123,7 @@ public class TileEntityOriginCrystalCore extends TileEntity implements ISidedInv
 		// Saved progress is clamped to 0..PROCESS_TIME.
 		progress = Math.max(0, Math.min(PROCESS_TIME, nbt.func_74762_e("Progress")));
 		// Type 3 is an int tag. A missing key gives -1.
-		selectedRecipe = nbt.func_150297_b("SelectedRecipe", 3) ? nbt.func_74762_e("SelectedRecipe") : -1;
+		selectedRecipe = nbt.func_150297_b("SelectedRecipe", Constants.NBT.TAG_INT) ? nbt.func_74762_e("SelectedRecipe") : -1;
 		working = nbt.func_74767_n("Working");
 		pendingResult = nbt.func_150297_b("PendingResult", 10) ? ItemStack.func_77949_a(nbt.func_74775_l("PendingResult")) : null;
 		// A saved state with working set but no result, or the reverse, is reset to idle.
