@@ -230,7 +230,7 @@ public class CommandPlayerAttributeStatistics extends CommandBaseM3 {
             // inherit entries can still be matched to players who never stored a name.
             String playerName = career.func_74779_i("player_name");
             if (playerName == null || playerName.length() == 0) {
-                playerName = (String) UsernameCache.getMap().get(uuid);
+                playerName = UsernameCache.getMap().get(uuid);
             }
             if (playerName == null || playerName.length() == 0) {
                 return null;

@@ -160,7 +160,7 @@ public final class TileEntityMahjongTable extends TileEntity {
         if (game != null || !isFull() || getSeat(getPlayerId(player)) != 0 || field_145850_b == null || field_145850_b.field_72995_K) return false;
         roundSeed = field_145850_b.field_73012_v.nextLong();
         dealerSeat = 0; roundWind = MahjongTileType.EAST; roundNumber = 0; honba = 0; nextRoundAtWorldTime = 0L; matchEnded = false;
-        game = new MahjongGameCore(Arrays.asList((String[])seatIds.clone()), MahjongRules.createStandard());
+        game = new MahjongGameCore(Arrays.asList(seatIds.clone()), MahjongRules.createStandard());
         game.setHonba(honba);
         game.startRound(dealerSeat, roundWind, new Random(roundSeed));
         captureRoundStartState();
@@ -550,7 +550,7 @@ public final class TileEntityMahjongTable extends TileEntity {
         if (game != null) {
             return MahjongGameSnapshot.create(game, tableId, revision, roundNumber, honba,
                     nextRoundAtWorldTime, matchEnded,
-                    viewer, Arrays.asList((String[])seatNames.clone()));
+                    viewer, Arrays.asList(seatNames.clone()));
         }
         List<MahjongSeatSnapshot> seats = new ArrayList<MahjongSeatSnapshot>();
         List<MahjongScoreSnapshot> scores = new ArrayList<MahjongScoreSnapshot>();
@@ -596,7 +596,7 @@ public final class TileEntityMahjongTable extends TileEntity {
             tag.func_74774_a("RoundWind", (byte)roundWind.getId());
             // Points and sticks from the start of the round are stored because the replay starts
             // from them, not from the current scores.
-            tag.func_74783_a("RoundStartPoints", (int[])roundStartPoints.clone());
+            tag.func_74783_a("RoundStartPoints", roundStartPoints.clone());
             tag.func_74768_a("RoundStartRiichi", roundStartRiichiSticks);
             // Only the actions of the current round are stored; history is cleared at every deal,
             // so the list stays short.
@@ -664,7 +664,7 @@ public final class TileEntityMahjongTable extends TileEntity {
             }
             roundStartRiichiSticks = Math.max(0, tag.func_74762_e("RoundStartRiichi"));
             MahjongGameCore restored = new MahjongGameCore(
-                    Arrays.asList((String[])seatIds.clone()), MahjongRules.createStandard());
+                    Arrays.asList(seatIds.clone()), MahjongRules.createStandard());
             restored.restoreMatchState(roundStartPoints, roundStartRiichiSticks);
             restored.setHonba(honba);
             restored.startRound(dealerSeat, roundWind, new Random(roundSeed));

@@ -195,7 +195,7 @@ public class EntityMagicBallGravitySuper extends EntityThrowable implements IEnt
         if (this.func_85052_h() != null)
         {
             int LV = 1;
-            ManaMetalModRoot root = MMM.getEntityNBT((EntityLivingBase) this.func_85052_h());
+            ManaMetalModRoot root = MMM.getEntityNBT(this.func_85052_h());
             if (root != null)
             {
                 LV = root.ManaEntityData.getLV();

@@ -398,9 +398,9 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 			{
 				EntityLivingBase target=list.get(s);
 				if(target.func_70685_l(this)&&!IEntityTag.hasTagEntity(EntityTag.NotTowable, target)) {
-					 target.field_70159_w += (double)((this.field_70165_t - target.field_70165_t) < 0 ? -speed : speed);
-					 target.field_70181_x += (double)(((this.field_70163_u+field_70131_O/2) - target.field_70163_u) < 0 ? -speed : speed);
-					 target.field_70179_y += (double)((this.field_70161_v - target.field_70161_v) < 0 ? -speed : speed);
+					 target.field_70159_w += ((this.field_70165_t - target.field_70165_t) < 0 ? -speed : speed);
+					 target.field_70181_x += (((this.field_70163_u+field_70131_O/2) - target.field_70163_u) < 0 ? -speed : speed);
+					 target.field_70179_y += ((this.field_70161_v - target.field_70161_v) < 0 ? -speed : speed);
 				}
 								
 			}
@@ -416,7 +416,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, data2);
 	            int size = list.size();
 	            for (int s = 0; s < size; s = s + 1) {
-	            	 EntityLivingBase entity = (EntityLivingBase) list.get(s);
+	            	 EntityLivingBase entity = list.get(s);
 	            	 if(entity instanceof EntityPlayer||entity instanceof IFriendly) {
 	            	 	entity.func_70691_i(damage);
 	            	 	if(entity instanceof EntityPlayer)
@@ -502,7 +502,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, data3);
 	            int size = list.size();
 	            for (int s = 0; s < size; s = s + 1) {
-	            	 EntityLivingBase entity = (EntityLivingBase) list.get(s);
+	            	 EntityLivingBase entity = list.get(s);
 	            	 if(entity instanceof EntityPlayer||entity instanceof IFriendly) {
 	            		 entity.func_70691_i(damage);
 	            		 PotionEffectM3.addPotion(entity, PotionM3.potionGrass, data1, 0);
@@ -558,7 +558,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, 2);
 	            int size = list.size();
 	            for (int s = 0; s < size; s = s + 1) {
-	            	 EntityLivingBase entity = (EntityLivingBase) list.get(s);
+	            	 EntityLivingBase entity = list.get(s);
 	            	 if(entity instanceof EntityPlayer||entity instanceof IFriendly) {
 		            	  PotionEffectM3.addPotion(list.get(s), PotionM3.potionPoison, 16, 0);
 	            	 }
@@ -575,7 +575,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, 2);
 	            int size = list.size();
 	            for (int s = 0; s < size; s = s + 1) {
-	            	 EntityLivingBase entity = (EntityLivingBase) list.get(s);
+	            	 EntityLivingBase entity = list.get(s);
 	            	 if(entity instanceof EntityPlayer||entity instanceof IFriendly) {
 	            		 PotionEffectM3.addPotion(list.get(s), PotionM3.potionMissed, 16, 0);
 	            		 list.get(s).func_70097_a(DamageSource.field_76372_a, 150);
@@ -593,7 +593,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, 2);
 	            int size = list.size();
 	            for (int s = 0; s < size; s = s + 1) {
-	            	 EntityLivingBase entity = (EntityLivingBase) list.get(s);
+	            	 EntityLivingBase entity = list.get(s);
 	            	 if(entity instanceof EntityPlayer||entity instanceof IFriendly) {
 	            		 PotionEffectM3.addPotion(list.get(s), PotionM3.potionFireDisabled, 30, 0);
 	            	 }
@@ -613,7 +613,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 					List<EntityLivingBase> traget = new ArrayList();
 					// The box reaches 48 below this object and no higher than it, data3 to each
 					// side on X and Z.
-					AxisAlignedBB axisalignedbb = AxisAlignedBB.func_72330_a((double)this.field_70165_t - this.data3, (double)this.field_70163_u-48, (double)this.field_70161_v - this.data3,  (double)this.field_70165_t + this.data3, (double)this.field_70163_u, (double)this.field_70161_v + this.data3);
+					AxisAlignedBB axisalignedbb = AxisAlignedBB.func_72330_a(this.field_70165_t - this.data3, this.field_70163_u-48, this.field_70161_v - this.data3,  this.field_70165_t + this.data3, this.field_70163_u, this.field_70161_v + this.data3);
 					entitys = this.field_70170_p.func_72872_a(EntityLivingBase.class, axisalignedbb);
 					if(!entitys.isEmpty()) {
 						for(int s=0;s<entitys.size();s++) {
@@ -926,9 +926,9 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 					if(target.func_70685_l(this)) {
 						
 						if(!IEntityTag.hasTagEntity(EntityTag.NotTowable, target)) {
-							 target.field_70159_w += (double)((this.field_70165_t - target.field_70165_t) < 0 ? -speed : speed);
-							 target.field_70181_x += (double)(((this.field_70163_u+field_70131_O/2) - target.field_70163_u) < 0 ? -speed : speed);
-							 target.field_70179_y += (double)((this.field_70161_v - target.field_70161_v) < 0 ? -speed : speed);
+							 target.field_70159_w += ((this.field_70165_t - target.field_70165_t) < 0 ? -speed : speed);
+							 target.field_70181_x += (((this.field_70163_u+field_70131_O/2) - target.field_70163_u) < 0 ? -speed : speed);
+							 target.field_70179_y += ((this.field_70161_v - target.field_70161_v) < 0 ? -speed : speed);
 						}	
 											
 						 // Damage also needs the target to be closer than 4.
@@ -1071,7 +1071,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, 2);
 	            int size = list.size();
 	            for (int s = 0; s < size; s = s + 1) {
-	            	 EntityLivingBase entity = (EntityLivingBase) list.get(s);
+	            	 EntityLivingBase entity = list.get(s);
 	            	 if(entity instanceof EntityPlayer||entity instanceof IFriendly) {
 	            		 entity.func_70097_a(DamageSource.field_76376_m, this.damage);
 	            		 entity.func_70690_d(new PotionEffect(2, 100, 2));
@@ -1519,9 +1519,9 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 					EntityLivingBase target=list.get(s);
 					
 					{
-						 target.field_70159_w += (double)((this.field_70165_t - target.field_70165_t) < 0 ? -speed : speed);
-						 target.field_70181_x += (double)(((this.field_70163_u+field_70131_O/2) - target.field_70163_u) < 0 ? -speed : speed);
-						 target.field_70179_y += (double)((this.field_70161_v - target.field_70161_v) < 0 ? -speed : speed);
+						 target.field_70159_w += ((this.field_70165_t - target.field_70165_t) < 0 ? -speed : speed);
+						 target.field_70181_x += (((this.field_70163_u+field_70131_O/2) - target.field_70163_u) < 0 ? -speed : speed);
+						 target.field_70179_y += ((this.field_70161_v - target.field_70161_v) < 0 ? -speed : speed);
 					}		
 										
 					 if(data2>0&&this.time%data2==0)
@@ -1665,7 +1665,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 		        		List<EntityLivingBase> tragetattack = new ArrayList();
 						// The box spans from 3 below to 10 above, data2 to each side, and only
 						// mobs that can see this object are kept.
-						AxisAlignedBB axisalignedbb = AxisAlignedBB.func_72330_a((double)this.field_70165_t - data2, (double)this.field_70163_u-3, (double)this.field_70161_v - data2,  (double)this.field_70165_t + data2, (double)this.field_70163_u+10, (double)this.field_70161_v + data2);					
+						AxisAlignedBB axisalignedbb = AxisAlignedBB.func_72330_a(this.field_70165_t - data2, this.field_70163_u-3, this.field_70161_v - data2,  this.field_70165_t + data2, this.field_70163_u+10, this.field_70161_v + data2);					
 			            entitys = this.field_70170_p.func_72872_a(EntityLivingBase.class, axisalignedbb);
 			            if(!entitys.isEmpty())
 						{
@@ -1823,7 +1823,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, 2);
 	            int size = list.size();
 	            for (int s = 0; s < size; s = s + 1) {
-	            	 EntityLivingBase entity = (EntityLivingBase) list.get(s);
+	            	 EntityLivingBase entity = list.get(s);
 	            	 if(entity instanceof EntityPlayer||entity instanceof IFriendly) {
 	            		 PotionEffectM3.addPotion(list.get(s), PotionM3.potionFireDisabled, 30, 0);
 		            	 PotionEffectM3.addPotion(list.get(s), PotionM3.potionBeat, 30, 0);
@@ -1991,7 +1991,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, 2);
 	            int size = list.size();
 	            for (int s = 0; s < size; s = s + 1) {
-	            	 EntityLivingBase entity = (EntityLivingBase) list.get(s);
+	            	 EntityLivingBase entity = list.get(s);
 	            	 if(entity instanceof EntityPlayer||entity instanceof IFriendly) {
 	            		 
 	            		 PotionEffectM3.addPotion(list.get(s), PotionM3.potionFireDisabled, 30, 0);
@@ -2047,9 +2047,9 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				for (int s = 0; s < list.size(); s = s + 1)
 				{
 					EntityLivingBase entity = list.get(s);
-					entity.field_70159_w += (double)((this.field_70165_t - entity.field_70165_t) < 0 ? -speed : speed);
-					entity.field_70181_x += (double)(((this.field_70163_u+field_70131_O/2) - entity.field_70163_u) < 0 ? -speed : speed);
-					entity.field_70179_y += (double)((this.field_70161_v - entity.field_70161_v) < 0 ? -speed : speed);
+					entity.field_70159_w += ((this.field_70165_t - entity.field_70165_t) < 0 ? -speed : speed);
+					entity.field_70181_x += (((this.field_70163_u+field_70131_O/2) - entity.field_70163_u) < 0 ? -speed : speed);
+					entity.field_70179_y += ((this.field_70161_v - entity.field_70161_v) < 0 ? -speed : speed);
 				}
 			}
 			
@@ -2126,7 +2126,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, data1);
 		            int size = list.size();
 		            for (int s = 0; s < size; s = s + 1) {
-		            	EntityLivingBase entity = (EntityLivingBase) list.get(s);
+		            	EntityLivingBase entity = list.get(s);
 		            	if(entity instanceof EntityPlayer)
 		            	{
 		            		if(entity.func_70097_a(DamageSource.field_76376_m, this.damage))
@@ -2166,7 +2166,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				List<EntityLivingBase> list = MMM.findEntityLivingBase(field_70170_p, field_70165_t,field_70163_u, field_70161_v, 2);
 	            int size = list.size();
 	            for (int s = 0; s < size; s = s + 1) {
-	            	 EntityLivingBase entity = (EntityLivingBase) list.get(s);
+	            	 EntityLivingBase entity = list.get(s);
 	            	 if(entity instanceof EntityPlayer||entity instanceof IFriendly) {
 	            		 PotionEffectM3.addPotion(list.get(s), PotionM3.potionFireDisabled, 10, 0);
 		            	 PotionEffectM3.addPotion(list.get(s), PotionM3.potionPoison, 10, 0);
@@ -2280,7 +2280,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 			        double deltaZ = this.player.field_70161_v - this.field_70161_v;
 			        
 			        
-			        double distance = (double)Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ);
+			        double distance = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ);
 			        
 			        
 			        double unitX = deltaX / distance;
@@ -2325,9 +2325,9 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				{
 					EntityLivingBase target=list.get(s);
 					if(target.func_70685_l(this)&&!IEntityTag.hasTagEntity(EntityTag.NotTowable, target)) {
-						 target.field_70159_w += (double)((this.field_70165_t - target.field_70165_t) < 0 ? -speed : speed);
-						 target.field_70181_x += (double)(((this.field_70163_u+this.field_70131_O/2) - target.field_70163_u) < 0 ? -speed : speed);
-						 target.field_70179_y += (double)((this.field_70161_v - target.field_70161_v) < 0 ? -speed : speed);
+						 target.field_70159_w += ((this.field_70165_t - target.field_70165_t) < 0 ? -speed : speed);
+						 target.field_70181_x += (((this.field_70163_u+this.field_70131_O/2) - target.field_70163_u) < 0 ? -speed : speed);
+						 target.field_70179_y += ((this.field_70161_v - target.field_70161_v) < 0 ? -speed : speed);
 					}
 
 				}
@@ -2672,9 +2672,9 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				EntityLivingBase target=list.get(s);
 				if(target.func_70685_l(this)) {		
 					if(!IEntityTag.hasTagEntity(EntityTag.NotTowable, target)) {
-						target.field_70159_w += (double)((this.field_70165_t - target.field_70165_t) < 0 ? -power : power);
-						target.field_70181_x += (double)(((this.field_70163_u+this.field_70131_O/2) - target.field_70163_u) < 0 ? -power : power);
-						target.field_70179_y += (double)((this.field_70161_v - target.field_70161_v) < 0 ? -power : power);			
+						target.field_70159_w += ((this.field_70165_t - target.field_70165_t) < 0 ? -power : power);
+						target.field_70181_x += (((this.field_70163_u+this.field_70131_O/2) - target.field_70163_u) < 0 ? -power : power);
+						target.field_70179_y += ((this.field_70161_v - target.field_70161_v) < 0 ? -power : power);			
 					}			
 					// Damage also needs the target to be closer than 2.5.
 					if(data1>0&&this.time%data1==0&&this.player!=null&&target.func_70011_f(field_70165_t, field_70163_u, field_70161_v)<2.5)
@@ -3804,9 +3804,9 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 						entity=list.get(s);
 						if(entity.func_70685_l(this)) {
 							if(!IEntityTag.hasTagEntity(EntityTag.NotTowable, entity)) {
-								entity.field_70159_w += (double)((this.field_70165_t - entity.field_70165_t) < 0 ? -power : power);
-								entity.field_70181_x += (double)(((this.field_70163_u+this.field_70131_O/2) - entity.field_70163_u) < 0 ? -power : power);
-								entity.field_70179_y += (double)((this.field_70161_v - entity.field_70161_v) < 0 ? -power : power);				
+								entity.field_70159_w += ((this.field_70165_t - entity.field_70165_t) < 0 ? -power : power);
+								entity.field_70181_x += (((this.field_70163_u+this.field_70131_O/2) - entity.field_70163_u) < 0 ? -power : power);
+								entity.field_70179_y += ((this.field_70161_v - entity.field_70161_v) < 0 ? -power : power);				
 							}
 						}
 															
@@ -4467,7 +4467,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 				if(list!=null&&list.isEmpty()==false){
 					for(int s=0;s<list.size();s++){
 						if(field_70170_p.field_73012_v.nextInt(100)<40){
-						EntityLivingBase target=(EntityLivingBase) list.get(s);
+						EntityLivingBase target=list.get(s);
 						double temp1=target.field_70165_t+(0.5F -this.field_70170_p.field_73012_v.nextFloat())*0.8F;
 						double temp2=target.field_70163_u+target.field_70131_O*0.5F+(0.5F -this.field_70170_p.field_73012_v.nextFloat())*0.8F;
 						double temp3=target.field_70161_v+(0.5F -this.field_70170_p.field_73012_v.nextFloat())*0.8F;
@@ -4856,7 +4856,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 					List<Vec3> list=this.getRainbowArcPoints(field_70165_t, field_70163_u, field_70161_v, offsetX, offsetY, offsetZ, 3.5D, segments);
 					int size=list.size();
 					for(int s=0;s<size;s++){
-						Vec3 vec3=(Vec3)list.get(s);
+						Vec3 vec3=list.get(s);
 						FXHelp.spawnParticle(field_70170_p, Particle.fireworksSpark, vec3.field_72450_a+(0.5F -this.field_70170_p.field_73012_v.nextFloat())*0.8F,vec3.field_72448_b,vec3.field_72449_c+(0.5F -this.field_70170_p.field_73012_v.nextFloat())*0.8F, 0.0D,-0.05F, 0.0D,2F);
 					}
 				}
@@ -5008,7 +5008,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 		      
 		        for(int s=0;s<list.size();s++){
 		        	if(field_70170_p.field_73012_v.nextInt(100)<50){
-		        	pos=(Pos)list.get(s);
+		        	pos=list.get(s);
 		        	block=pos.getPosBlock(field_70170_p);  
 		        	// Debris only rises from non-air blocks whose block directly above fails
 		        	// func_149721_r.
@@ -5214,7 +5214,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 						if(data2>0){
 							List<EntityLivingBase> list=MMM.findMobs(this.field_70170_p, this.player.field_70165_t, this.player.field_70163_u+1D, this.player.field_70161_v, data2);
 							
-							AttackType.attackListEntityMob(list, AttackType.getDamage(player, elements, spelltype, weapon, true, true), (float)damage);
+							AttackType.attackListEntityMob(list, AttackType.getDamage(player, elements, spelltype, weapon, true, true), damage);
 						
 						}
 						
@@ -5672,7 +5672,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 		// Without a caster, a fixed damage source is used, so the effect still damages.
 		DamageSource damagesource = this.player == null ? DamageSource.field_76376_m : AttackType.getDamage(this.player, this.elements, this.spelltype, this.weapon, true, true);
 		for(int i = 0; i < players.size(); i++){
-			EntityPlayer target = (EntityPlayer)players.get(i);
+			EntityPlayer target = players.get(i);
 			// This skips move_target_entity, not the caster field.
 			if(target == this.move_target_entity || target.field_70128_L) continue;
 			double dx = target.field_70165_t - this.field_70165_t;
@@ -5716,7 +5716,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 		List<EntityPlayer> players = this.field_70170_p.func_72872_a(EntityPlayer.class, box);
 		DamageSource damagesource = this.player == null ? DamageSource.field_76376_m : AttackType.getDamage(this.player, this.elements, this.spelltype, this.weapon, true, true);
 		for(int i = 0; i < players.size(); i++){
-			EntityPlayer target = (EntityPlayer)players.get(i);
+			EntityPlayer target = players.get(i);
 			if(target == this.player || target.field_70128_L) continue;
 			double dx = target.field_70165_t - this.field_70165_t;
 			// Unlike the prison, this range test is spherical and measured between body centres.
@@ -5787,7 +5787,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 		// up to 512 blocks.
 		List<EntityPlayer> players = this.field_70170_p.field_73010_i;
 		for(int i = 0; i < players.size(); i++){
-			EntityPlayer target = (EntityPlayer)players.get(i);
+			EntityPlayer target = players.get(i);
 			if(target == this.player || target.field_70128_L) continue;
 			// The hit radius is widened by half the target's width, at least 0.2. A 0.6-wide
 			// player with the default 0.45 gets 0.75.
@@ -5864,7 +5864,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 		DamageSource damagesource = this.player == null ? DamageSource.field_76376_m : AttackType.getDamage(this.player, this.elements, this.spelltype, this.weapon, true, true);
 		List<EntityPlayer> players = this.field_70170_p.field_73010_i;
 		for(int i = 0; i < players.size(); i++){
-			EntityPlayer target = (EntityPlayer)players.get(i);
+			EntityPlayer target = players.get(i);
 			if(target == this.player || target.field_70128_L) continue;
 			double effectiveRadius = hitRadius + Math.max(0.2D, target.field_70130_N * 0.5D);
 			if(this.isPlayerTouchingLaserSegment(target, this.field_70165_t, startY, this.field_70161_v, end.field_72450_a, end.field_72448_b, end.field_72449_c, effectiveRadius * effectiveRadius)) target.func_70097_a(damagesource, this.damage);
@@ -5963,7 +5963,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 		double lineZ = endZ - startZ;
 		double lineLengthSq = lineX * lineX + lineY * lineY + lineZ * lineZ;
 		for(int i = 0; i < players.size(); i++){
-			EntityPlayer target = (EntityPlayer)players.get(i);
+			EntityPlayer target = players.get(i);
 			if(target == this.player || target.field_70128_L) continue;
 			double targetX = target.field_70165_t;
 			double targetY = target.field_70163_u + target.field_70131_O * 0.5D;
@@ -6011,7 +6011,7 @@ public class EntityMagicObject extends Entity implements IEntityAdditionalSpawnD
 
 		double launchPower = this.data5 > 0 ? this.data5 / 100.0D : 0.80D;
 		for(int i = 0; i < players.size(); i++){
-			EntityPlayer target = (EntityPlayer)players.get(i);
+			EntityPlayer target = players.get(i);
 			if(target == this.player || target.field_70128_L) continue;
 			double dx = target.field_70165_t - centerX;
 			double dz = target.field_70161_v - centerZ;
