@@ -96,41 +96,33 @@ public class ManaMetalMod {
     @SidedProxy(clientSide = "project.studio.manametalmod.client.ClientProxy", serverSide = "project.studio.manametalmod.CommonProxy")
     public static CommonProxy proxy;
 
-    public static final CreativeTabs tab_Machine = new CreativeTabs("tab_Machine") {
+    /** The mod's creative tabs, each showing the mana crystal. */
+    private static class ManaTab extends CreativeTabs {
+        ManaTab(String label) {
+            super(label);
+        }
+
         @Override
         public Item func_78016_d() {
             return ManaCrystal;
         }
-    };
+    }
+
+    public static final CreativeTabs tab_Machine = new ManaTab("tab_Machine");
 
     public static final Item ManaCrystal = new ItemBase("ManaCrystal");
     public static final Block BLOCKGoldChest = new BlockBase(Material.field_151575_d, "BLOCKGoldChest");
 
     public static final Block BlockMahjongTable = new BlockMahjongTable();
 
-    public static final CreativeTabs tab_Weapon = new CreativeTabs("tab_Weapon") {
-        @Override
-        public Item func_78016_d() {
-            return ManaCrystal;
-        }
-    };
+    public static final CreativeTabs tab_Weapon = new ManaTab("tab_Weapon");
     public static final Item dustMana = new Item();
     public static final Item bigbowl = new ItemBase("bigbowl");
     public static final Item goldBowl = new ItemBase("goldBowl");
     public static final Item silverBowl = new ItemBase("silverBowl");
 
-    public static final CreativeTabs tab_Season = new CreativeTabs("tab_Season") {
-        @Override
-        public Item func_78016_d() {
-            return ManaCrystal;
-        }
-    };
-    public static final CreativeTabs tab_create = new CreativeTabs("tab_create") {
-        @Override
-        public Item func_78016_d() {
-            return ManaCrystal;
-        }
-    };
+    public static final CreativeTabs tab_Season = new ManaTab("tab_Season");
+    public static final CreativeTabs tab_create = new ManaTab("tab_create");
     public static final Block BLOCKManaChest2 = new BlockTileEntityRuneSteelBox(Material.field_151573_f, "BLOCKManaChest2");
 
     @Mod.EventHandler
