@@ -39,7 +39,7 @@ public enum DefensiveTowerType {
     /** One attack of the tower on the living entities in its range: the nearest it may attack is hit, for the tower's energy. */
     public void update(List<EntityLivingBase> list, TileEntityDefensiveTower tower) {
         EntityLivingBase target = tower.getCloseEntityCanAttack(list, new Pos(tower));
-        if (target != null && tower.canAttack(target) && target.func_70097_a(DamageSource.field_76376_m, tower.getAttack())) {
+        if (target != null && target.func_70097_a(DamageSource.field_76376_m, tower.getAttack())) {
             tower.renovePower(cost);
         }
     }
