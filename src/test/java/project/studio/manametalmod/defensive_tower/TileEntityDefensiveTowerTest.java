@@ -73,6 +73,12 @@ public class TileEntityDefensiveTowerTest {
         assertTrue(hurt(stranger));
         assertEquals(owner.func_110138_aP(), owner.func_110143_aJ(), 0.001F);
         assertEquals(80, tower.getEnergy().getEnergy());
+        // the owner alone in range is no target either
+        raider.func_70106_y();
+        HostExample.moveTo(stranger, 100, 64, 100, 0, 0);
+        host.tick(10);
+        assertEquals(owner.func_110138_aP(), owner.func_110143_aJ(), 0.001F);
+        assertEquals(80, tower.getEnergy().getEnergy());
     }
 
     @Test
