@@ -229,7 +229,7 @@ public abstract class World implements IBlockAccess {
     /** The chunk of the column, with the tile entities that are in it now. */
     @SuppressWarnings("unchecked")
     public Chunk func_72964_e(int chunkX, int chunkZ) {
-        Chunk chunk = new Chunk();
+        Chunk chunk = new Chunk(this, chunkX, chunkZ);
         for (Map.Entry<Long, TileEntity> entry : tileEntities.entrySet()) {
             TileEntity tile = entry.getValue();
             if (tile.field_145851_c >> 4 == chunkX && tile.field_145849_e >> 4 == chunkZ) chunk.field_150816_i.put(entry.getKey(), tile);

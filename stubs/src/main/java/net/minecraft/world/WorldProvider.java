@@ -1,9 +1,15 @@
 // Stand-in for Minecraft 1.7.10, written from the mod's calls.
 package net.minecraft.world;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.entity.EnumCreatureType;
 import net.minecraft.init.Blocks;
+import net.minecraft.util.IProgressUpdate;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.biome.WorldChunkManager;
+import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunkProvider;
 
 /** A dimension's kind: its biomes, its chunk generator and how its sky looks. */
@@ -49,6 +55,18 @@ public class WorldProvider {
     public IChunkProvider func_76555_c() {
         return new IChunkProvider() {
             public boolean func_73149_a(int chunkX, int chunkZ) { return true; }
+            public Chunk func_73154_d(int chunkX, int chunkZ) { return field_76579_a.func_72964_e(chunkX, chunkZ); }
+            public Chunk func_73158_c(int chunkX, int chunkZ) { return func_73154_d(chunkX, chunkZ); }
+            public void func_73153_a(IChunkProvider provider, int chunkX, int chunkZ) {}
+            public boolean func_73151_a(boolean all, IProgressUpdate progress) { return true; }
+            public boolean func_73156_b() { return false; }
+            public boolean func_73157_c() { return true; }
+            public String func_73148_d() { return "StandInLevelSource"; }
+            public List func_73155_a(EnumCreatureType type, int x, int y, int z) { return new ArrayList(); }
+            public ChunkPosition func_147416_a(World world, String structure, int x, int y, int z) { return null; }
+            public int func_73152_e() { return 0; }
+            public void func_82695_e(int chunkX, int chunkZ) {}
+            public void func_104112_b() {}
         };
     }
 
